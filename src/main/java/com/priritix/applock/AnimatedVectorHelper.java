@@ -1,0 +1,18 @@
+package com.priritix.applock;
+
+import android.annotation.TargetApi;
+import android.graphics.drawable.AnimatedVectorDrawable;
+import android.widget.ImageView;
+
+public class AnimatedVectorHelper {
+
+    /**
+     * Callers must check for API 23. The drawable is set on the view before start() so the
+     * animation plays where it is shown.
+     */
+    @TargetApi(23)
+    public static void setAnimatedDrawable(ImageView ivLocked, AnimatedVectorDrawable drawableLayouts) {
+        ivLocked.setImageDrawable(drawableLayouts);
+        drawableLayouts.start();
+    }
+}

@@ -1,0 +1,107 @@
+package com.priritix.applock;
+
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.os.Build;
+
+import c.f.k_2;
+
+import com.priritix.applock.activities.lock.GestureUnlockActivity;
+import com.priritix.applock.activities.vaults.PhotoVault.VaultItem;
+import com.priritix.applock.base.BaseActivity;
+import com.priritix.applock.model.AppInfo;
+import com.priritix.applock.utils.ConnectivityReceiver;
+import com.priritix.applock.utils.PrefsManager;
+import com.google.android.gms.ads.MobileAds;
+import com.onesignal.OneSignal;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.litepal.LitePalApplication;
+
+/**
+ * Holds app-wide static state and the list of open activities that closeActivities finishes.
+ */
+public class LockApplication extends LitePalApplication {
+    public static HashMap<String, String> packageNames = new HashMap<>();
+    public static HashMap<String, String> packageLabels = new HashMap<>();
+    public static ArrayList<AppInfo> installedApps;
+    private static LockApplication instance;
+    public static ArrayList<VaultItem> vaultPhotos;
+    public static boolean appLockEnabled;
+    /**
+     * Null until onCreate assigns it. addActivity or removeActivity called earlier throws
+     * NullPointerException.
+     */
+    private static List<BaseActivity> activities;
+    private ConnectivityReceiver connectivityReceiver;
+
+    public static LockApplication getInstance() {
+        return instance;
+    }
+
+    private boolean isGestureActivity(BaseActivity activity) {
+        return activity instanceof GestureUnlockActivity;
+    }
+
+    /**
+     * Finishes every tracked activity except GestureUnlockActivity, then clears the whole list,
+     * skipped ones included. Any exception is printed and swallowed, which can leave the list
+     * uncleared.
+     */
+    public void closeActivities() {
+
+        try {
+            for (BaseActivity bActivity : activities) {
+                if (bActivity != null) {
+                    if (!isGestureActivity(bActivity)) {
+                        bActivity.finishActivity();
+                    }
+                }
+            }
+            activities.clear();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void addActivity(BaseActivity activity) {
+        activities.add(activity);
+    }
+
+    public void removeActivity(BaseActivity activity) {
+        activities.remove(activity);
+    }
+
+    public void registerConnectivityReceiver() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            registerReceiver(connectivityReceiver,
+                    new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            registerReceiver(connectivityReceiver,
+                    new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        }
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        OneSignal.g(this)
+                .inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification)
+                .d(false)
+                .a();
+        // Must come before PrefsManager init below, which is passed this instance.
+        instance = this;
+        c.f.i_2.a(this, k_2.f().a(true).a());
+        // registerConnectivityReceiver has to run after this line, or the field is still null.
+        connectivityReceiver = new ConnectivityReceiver();
+        MobileAds.initialize(this, new AdsInitListener(this));
+
+        PrefsManager.getInstance().init(instance);
+        // Created last, so anything in the calls above that reached addActivity would throw.
+        activities =  new ArrayList<BaseActivity>();
+    }
+}

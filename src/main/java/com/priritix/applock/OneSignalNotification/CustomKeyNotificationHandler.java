@@ -1,0 +1,24 @@
+package com.priritix.applock.OneSignalNotification;
+
+import android.util.Log;
+
+import com.onesignal.wa;
+import com.onesignal.yb;
+
+import org.json.JSONObject;
+
+public class CustomKeyNotificationHandler implements yb.m_2 {
+    @Override
+    public void a(wa result) {
+        // Reads the payload object; it may be null, and is checked before use.
+        JSONObject data = result.d.f;
+        // With no payload there is nothing to read, so the notification is ignored.
+        if (data != null) {
+            // The null fallback makes a missing "customkey" yield null rather than an empty
+            // string.
+            String customKey = data.optString("customkey", null);
+            if (customKey != null)
+                Log.i("OneSignalExample", "customkey set with value: " + customKey);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.priritix.applock.activities;
+
+import com.priritix.applock.activities.pinLock.PinLockListener;
+
+class AppWiseLockPinListener implements PinLockListener {
+
+    final AppWiseLockCreateActivity activity;
+
+    AppWiseLockPinListener(AppWiseLockCreateActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPinEntered(String pin) {
+        activity.handlePinEntry(pin);
+    }
+
+    @Override
+    public void onCancel() {
+    }
+
+    @Override
+    public void onError(int error, String message) {
+    }
+}

@@ -1,0 +1,68 @@
+package com.priritix.applock.activities.Backup_Restore;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import java.io.File;
+
+/**
+ * On confirm, sends one restore request per selected file that has no stored thumbnail yet, images
+ * first, then videos.
+ */
+class RestoreConfirmListener implements android.content.DialogInterface.OnClickListener {
+    final BackupAndRestoreActivity activity;
+    final File[] mediaFiles;
+    final File[] movieFiles;
+
+    RestoreConfirmListener(BackupAndRestoreActivity activity, File[] imageFiles, File[] videoFiles) {
+        this.activity = activity;
+        mediaFiles = imageFiles;
+        movieFiles = videoFiles;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int i) {
+        android.util.Log.e("dataondone", (new StringBuilder()).append(activity.restoreInProgress).append("   ").append(activity.backupInProgress).toString());
+        if (activity.backupInProgress) {
+            File imageFiles[] = mediaFiles;
+            int j = imageFiles.length;
+            for (int k = 0; k < j; k++) {
+                File file = imageFiles[k];
+                // Files that already have a thumbnail are skipped, so confirming again does not
+                // restore them twice.
+                if (!activity.database.hasThumbnail(file.getName())) {
+                    Intent intent = new Intent(activity, ImageRestoreService.class);
+                    intent.putExtra("path", file.getName());
+                    // API 26 needs startForegroundService for these starts. VideoRestoreService
+                    // meets this by calling startForeground in onCreate.
+                    if (android.os.Build.VERSION.SDK_INT >= 26) {
+                        activity.startForegroundService(intent);
+                    } else {
+                        activity.startService(intent);
+                    }
+                }
+            }
+
+        }
+        if (activity.restoreInProgress) {
+            File videoFiles[] = movieFiles;
+            int l = videoFiles.length;
+            for (int index = 0; index < l; index++) {
+                File file = videoFiles[index];
+                if (!activity.database.hasThumbnail(file.getName())) {
+                    // Each file is a separate start command. VideoRestoreService counts these
+                    // commands and stops after the last one finishes.
+                    Intent intent = new Intent(activity, VideoRestoreService.class);
+                    intent.putExtra("path", file.getName());
+                    if (android.os.Build.VERSION.SDK_INT >= 26) {
+                        activity.startForegroundService(intent);
+                    } else {
+                        activity.startService(intent);
+                    }
+                }
+            }
+
+        }
+        dialog.dismiss();
+    }
+}

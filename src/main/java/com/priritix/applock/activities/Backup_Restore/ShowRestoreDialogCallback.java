@@ -1,0 +1,17 @@
+package com.priritix.applock.activities.Backup_Restore;
+
+/**
+ * On the app-background callback, asks the activity to show its restore dialog.
+ */
+class ShowRestoreDialogCallback implements BackupAndRestoreActivity.RestoreCallback {
+    final BackupAndRestoreActivity activity;
+
+    ShowRestoreDialogCallback(BackupAndRestoreActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAppBackground() {
+        activity.showRestoreDialog();
+    }
+}

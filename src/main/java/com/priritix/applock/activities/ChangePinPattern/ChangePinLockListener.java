@@ -1,0 +1,28 @@
+package com.priritix.applock.activities.ChangePinPattern;
+
+import com.priritix.applock.activities.pinLock.PinLockListener;
+
+/**
+ * Passes on only the completed PIN. Clearing the PIN and intermediate digits need no handling
+ * here.
+ */
+class ChangePinLockListener implements PinLockListener {
+    final ChangePinActivity activity;
+
+    ChangePinLockListener(ChangePinActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onComplete(String pin) {
+        activity.onPinEntered(pin);
+    }
+
+    @Override
+    public void onEmpty() {
+    }
+
+    @Override
+    public void onPinChange(int pinLength, String intermediatePin) {
+    }
+}

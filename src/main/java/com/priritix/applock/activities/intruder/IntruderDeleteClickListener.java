@@ -1,0 +1,37 @@
+package com.priritix.applock.activities.intruder;
+
+import android.graphics.Typeface;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.priritix.applock.R;
+
+class IntruderDeleteClickListener implements View.OnClickListener {
+    final IntruderImageViewActivity activity;
+
+    IntruderDeleteClickListener(IntruderImageViewActivity activity){
+        this.activity = activity;
+    }
+    @Override
+    public void onClick(View v){
+        // Captured now so the confirm step deletes the image shown when delete was tapped, even if
+        // the pager moves later.
+        activity.currentPage = IntruderImageViewActivity.viewPager.getCurrentItem();
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity, R.style.MyAlertDialogStyle);
+        // Setting Dialog Title
+        alertDialog.b(activity.getString(R.string.delete_text));
+        alertDialog.a(activity.getString(R.string.delete_intruder_message));
+        alertDialog.c(activity.getString(R.string.ok), new IntruderDeleteConfirmListener(this,alertDialog));
+        alertDialog.a(activity.getString(R.string.cancel), new IntruderDeleteCancelListener(this));
+
+        AlertDialog dialog = alertDialog.a();
+        dialog.show();
+        // The font is applied after show(), since the message view only exists once the dialog is
+        // shown.
+        Typeface typeface = Typeface.createFromAsset(activity.getApplicationContext().getAssets(), "Fonts/GTWalsheimRegular.ttf");
+        TextView tv = (TextView) dialog.findViewById(android.R.id.message);
+        tv.setTypeface(typeface);
+    }
+}

@@ -1,0 +1,58 @@
+package com.priritix.applock.activities.intruder;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import com.priritix.applock.R;
+import com.priritix.applock.base.BaseActivity;
+import com.priritix.applock.model.AppInfo;
+
+/**
+ * One pager page showing a single intruder image. The path and position travel in the argument
+ * bundle, so they come back when the system recreates the fragment.
+ */
+public class IntruderImageFragment extends Fragment {
+
+    Activity activity;
+    String imagePath;
+    int position;
+
+    public static IntruderImageFragment newInstance(AppInfo appInfo, int position)
+    {
+
+        IntruderImageFragment themePreviewImage = new IntruderImageFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("path", appInfo.getPath());
+        bundle.putInt("position", position);
+        themePreviewImage.setArguments(bundle);
+        return themePreviewImage;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle bundle)
+    {
+        super.onCreate(bundle);
+        // Arguments exist only when the fragment is built through newInstance. Created any other
+        // way, getArguments() is null here.
+        this.imagePath = getArguments().getString("path");
+        this.position = getArguments().getInt("position");
+        this.activity = getActivity();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle)
+    {
+        View inflate = layoutInflater.inflate(R.layout.fragment_intruder_view, viewGroup, false);
+        ImageView imagePagerView = inflate.findViewById(R.id.image);
+        // The launcher icon serves as both the placeholder and the error image.
+        BaseActivity.loadImageInto(this.activity, imagePagerView, this.imagePath, R.mipmap.ic_launcher, R.mipmap.ic_launcher);
+        return inflate;
+    }
+}

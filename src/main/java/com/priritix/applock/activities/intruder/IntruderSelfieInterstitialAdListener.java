@@ -1,0 +1,37 @@
+package com.priritix.applock.activities.intruder;
+
+import com.priritix.applock.ads.AdMobHelper;
+
+class IntruderSelfieInterstitialAdListener implements AdMobHelper.AdMobCallback {
+    final IntruderSelfieSettingActivity activity;
+    IntruderSelfieInterstitialAdListener(IntruderSelfieSettingActivity activity){
+        this.activity = activity;
+    }
+    @Override
+    public void onAdLoaded() {
+        // Shows the ad as soon as it loads, only if it exists and reports loaded; other events are
+        // ignored.
+        if(activity.interstitialAd != null && activity.interstitialAd.isLoaded())
+            activity.interstitialAd.show();
+    }
+
+    @Override
+    public void onAdFailedToLoad(int errorCode) {
+
+    }
+
+    @Override
+    public void onAdOpened() {
+
+    }
+
+    @Override
+    public void onAdClosed() {
+
+    }
+
+    @Override
+    public void onAdClicked() {
+
+    }
+}

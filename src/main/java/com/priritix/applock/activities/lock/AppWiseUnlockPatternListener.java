@@ -1,0 +1,75 @@
+package com.priritix.applock.activities.lock;
+
+import android.content.Intent;
+import android.os.Build;
+import android.view.View;
+
+import androidx.annotation.H;
+
+import com.priritix.applock.R;
+import com.priritix.applock.activities.main.MainActivity;
+import com.priritix.applock.utils.PrefsManager;
+import com.priritix.applock.widget.LockPatternView;
+import com.priritix.applock.widget.PatternViewController;
+
+import java.util.List;
+
+/**
+ * Checks a drawn pattern on the per-app lock screen using captureIntruderSelfie.checkPattern. A
+ * match routes like the PIN path.
+ */
+class AppWiseUnlockPatternListener implements PatternViewController.OnPatternDetectedListener {
+    final GestureUnlockAppWiseActivity activity;
+
+    AppWiseUnlockPatternListener(GestureUnlockAppWiseActivity gestureUnlockAppWiseActivity) {
+        this.activity = gestureUnlockAppWiseActivity;
+    }
+
+    @Override
+    public void onDetected(@H List<LockPatternView.PatternCell> list) {
+        if (this.activity.captureIntruderSelfie.checkPattern(list)) {
+            this.activity.patternView.setDisplayMode(LockPatternView.DisplayMode.Correct);
+            if (this.activity.lockFrom.equals("lock_from_lock_main_activity")) {
+                if (this.activity.isFingerprintEnabled() && Build.VERSION.SDK_INT >= 23) {
+                    this.activity.fingerprintHelper.stopListening();
+                }
+                this.activity.startActivity(new Intent(this.activity, MainActivity.class));
+            } else {
+                PrefsManager.getInstance().putLong("lock_curr_milliseconds", System.currentTimeMillis());
+                PrefsManager.getInstance().putString("last_load_package_name", this.activity.appPackageName);
+                Intent intent = new Intent("UNLOCK_ACTION");
+                intent.putExtra("LOCK_SERVICE_LASTTIME", System.currentTimeMillis());
+                intent.putExtra("LOCK_SERVICE_LASTAPP", this.activity.appPackageName);
+                this.activity.sendBroadcast(intent);
+                this.activity.preferences.markUnlocked(this.activity.appPackageName);
+            }
+            this.activity.finish();
+            return;
+        }
+        // On failure the device vibrates first. forgetPassword then counts every wrong pattern,
+        // regardless of length.
+        this.activity.vibrateDevice();
+        // The threshold is 1 here but 2 for PINs, so the option shows from the second wrong
+        // pattern.
+        if (this.activity.forgetPassword >= 1 && PrefsManager.getInstance().getBoolean("primium_state")) {
+            this.activity.passwordUnlockText.setVisibility(View.VISIBLE);
+        }
+        this.activity.forgetPassword = this.activity.forgetPassword + 1;
+        this.activity.handleIntruderSelfie();
+        this.activity.patternView.setDisplayMode(LockPatternView.DisplayMode.Wrong);
+        // Only patterns of 4 or more cells count toward retryCount. For example, after three such
+        // failures remaining is 1.
+        if (list.size() >= 4) {
+            this.activity.retryCount = this.activity.retryCount + 1;
+            int remaining = 4 - this.activity.retryCount;
+            if (remaining >= 0) {
+                this.activity.unlockFailTip.setText(this.activity.getResources().getString(R.string.password_error_count));
+            }
+        }
+        if (this.activity.retryCount >= 3) {
+            this.activity.patternView.postDelayed(this.activity.adRunnable, 500);
+        }
+        int failCount = this.activity.retryCount;
+        this.activity.patternView.postDelayed(this.activity.adRunnable, 500);
+    }
+}

@@ -1,0 +1,76 @@
+package com.priritix.applock.activities.lock;
+
+import android.content.Intent;
+import android.os.Build;
+import android.view.View;
+
+import androidx.annotation.H;
+
+import com.priritix.applock.R;
+import com.priritix.applock.activities.main.MainActivity;
+import com.priritix.applock.utils.PrefsManager;
+import com.priritix.applock.widget.LockPatternView;
+import com.priritix.applock.widget.PatternViewController;
+
+import java.util.List;
+
+/**
+ * Checks a drawn pattern on the app lock screen. A match either opens the main screen or releases
+ * lockPackageName.
+ */
+class UnlockPatternListener implements PatternViewController.OnPatternDetectedListener {
+    final GestureUnlockActivity activity;
+
+    UnlockPatternListener(GestureUnlockActivity gestureUnlockActivity) {
+        this.activity = gestureUnlockActivity;
+    }
+
+    @Override
+    public void onDetected(@H List<LockPatternView.PatternCell> list) {
+        if (this.activity.patternHelper.checkPattern(list)) {
+            this.activity.patternView.setDisplayMode(LockPatternView.DisplayMode.Correct);
+            // Any lockFrom other than the main-activity source unlocks the package, so a correct
+            // pattern always finishes this screen.
+            if (this.activity.lockFrom.equals("lock_from_lock_main_activity")) {
+                if (this.activity.isFingerprintEnabled() && Build.VERSION.SDK_INT >= 23) {
+                    this.activity.intruderHelper.stopListening();
+                }
+                this.activity.startActivity(new Intent(this.activity, MainActivity.class));
+            } else {
+                PrefsManager.getInstance().putLong("lock_curr_milliseconds", System.currentTimeMillis());
+                PrefsManager.getInstance().putString("last_load_package_name", this.activity.lockPackageName);
+                Intent intent = new Intent("UNLOCK_ACTION");
+                intent.putExtra("LOCK_SERVICE_LASTTIME", System.currentTimeMillis());
+                intent.putExtra("LOCK_SERVICE_LASTAPP", this.activity.lockPackageName);
+                this.activity.sendBroadcast(intent);
+                this.activity.preferences.markUnlocked(this.activity.lockPackageName);
+            }
+            this.activity.finish();
+            return;
+        }
+        // On failure: vibrate, count the attempt, then show the Wrong state.
+        this.activity.vibrateDevice();
+        // The threshold is 1 here but 2 for PINs, so the option appears from the second wrong
+        // pattern, checked before incrementing.
+        if (this.activity.retryCount >= 1 && PrefsManager.getInstance().getBoolean("primium_state")) {
+            this.activity.passwordUnlockText.setVisibility(View.VISIBLE);
+        }
+        this.activity.retryCount = this.activity.retryCount + 1;
+        this.activity.handleIntruderSelfie();
+        this.activity.patternView.setDisplayMode(LockPatternView.DisplayMode.Wrong);
+        // Patterns under 4 cells do not count toward setupPattern. With two counted failures,
+        // remaining is 4 - 2 = 2.
+        if (list.size() >= 4) {
+            this.activity.setupPattern = this.activity.setupPattern + 1;
+            int remaining = 4 - this.activity.setupPattern;
+            if (remaining >= 0) {
+                this.activity.unlockFailTip.setText(this.activity.getResources().getString(R.string.password_error_count));
+            }
+        }
+        if (this.activity.setupPattern >= 3) {
+            this.activity.patternView.postDelayed(this.activity.adRunnable, 500);
+        }
+        int failCount = this.activity.setupPattern;
+        this.activity.patternView.postDelayed(this.activity.adRunnable, 500);
+    }
+}

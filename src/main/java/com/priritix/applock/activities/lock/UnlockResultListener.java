@@ -1,0 +1,55 @@
+package com.priritix.applock.activities.lock;
+
+import android.content.Intent;
+import android.os.Build;
+
+import com.priritix.applock.AnimatedVectorHelper;
+import com.priritix.applock.activities.billing.BillingManager;
+import com.priritix.applock.activities.main.MainActivity;
+import com.priritix.applock.utils.PrefsManager;
+import com.priritix.applock.widget.LockPatternView;
+
+/**
+ * Success callback for the app lock screen. It mirrors the correct-PIN path and leaves the failure
+ * counters untouched.
+ */
+class UnlockResultListener implements BillingManager.PatternCallback {
+    final GestureUnlockActivity activity;
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onStop() {
+    }
+
+    UnlockResultListener(GestureUnlockActivity gestureUnlockActivity) {
+        this.activity = gestureUnlockActivity;
+    }
+
+    @Override
+    public void onSuccess() {
+        AnimatedVectorHelper.setAnimatedDrawable(this.activity.iconView, this.activity.iconDrawable);
+        this.activity.patternView.setDisplayMode(LockPatternView.DisplayMode.Correct);
+        // Fingerprint listening goes through intruderHelper here. It stops only when fingerprint
+        // unlock is on and the API level is 23 or higher.
+        if (this.activity.lockFrom.equals("lock_from_lock_main_activity")) {
+            if (this.activity.isFingerprintEnabled() && Build.VERSION.SDK_INT >= 23) {
+                this.activity.intruderHelper.stopListening();
+            }
+            this.activity.startActivity(new Intent(this.activity, MainActivity.class));
+        } else {
+            // Timestamp and package are written to prefs before "UNLOCK_ACTION" is sent and before
+            // the package is marked unlocked.
+            PrefsManager.getInstance().putLong("lock_curr_milliseconds", System.currentTimeMillis());
+            PrefsManager.getInstance().putString("last_load_package_name", this.activity.lockPackageName);
+            Intent intent = new Intent("UNLOCK_ACTION");
+            intent.putExtra("LOCK_SERVICE_LASTTIME", System.currentTimeMillis());
+            intent.putExtra("LOCK_SERVICE_LASTAPP", this.activity.lockPackageName);
+            this.activity.sendBroadcast(intent);
+            this.activity.preferences.markUnlocked(this.activity.lockPackageName);
+        }
+        this.activity.finish();
+    }
+}

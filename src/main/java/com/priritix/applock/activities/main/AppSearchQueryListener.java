@@ -1,0 +1,42 @@
+package com.priritix.applock.activities.main;
+
+import android.util.Log;
+
+import androidx.appcompat.widget.SearchView;
+
+import com.priritix.applock.model.CommLockInfo;
+
+import java.util.ArrayList;
+
+class AppSearchQueryListener implements SearchView.OnQueryTextListener {
+
+    final AppLockAppListActivity activity;
+
+    AppSearchQueryListener(AppLockAppListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onQueryTextSubmit(String query) {
+        return false;
+    }
+
+    @Override
+    public boolean onQueryTextChange(String newText) {
+
+        newText = newText.toLowerCase();
+        ArrayList<CommLockInfo> newList = new ArrayList<>();
+        for (CommLockInfo apps : activity.apps) {
+            Log.e("dataname",String.valueOf(activity.packageManager3.getApplicationLabel(apps.getAppInfo())));
+
+            String name = String.valueOf(activity.packageManager3.getApplicationLabel(apps.getAppInfo())).toLowerCase();
+            if (name.startsWith(newText)) {
+                newList.add(apps);
+            }
+        }
+        activity.adapter.setItems(newList);
+        return true;
+
+    }
+
+}

@@ -1,0 +1,283 @@
+package com.priritix.applock.activities.vaults.PhotoVault;
+
+import android.annotation.SuppressLint;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.IBinder;
+import android.util.Log;
+
+import androidx.annotation.RequiresApi;
+import androidx.core.app.NotificationCompat;
+
+import com.priritix.applock.R;
+import com.priritix.applock.config.AppConfig;
+import com.priritix.applock.db.AppDatabaseHelper;
+import com.priritix.applock.utils.CryptoManager;
+import com.priritix.applock.utils.FileAddedEvent;
+import com.priritix.applock.utils.FileUtils;
+import com.priritix.applock.utils.TextHolder;
+
+import de.greenrobot.event.EventBus;
+
+import java.io.File;
+
+/**
+ * Restores vault images. Each start command decrypts one stored file from smallDataDir into
+ * dcimDir, then removes the vault copy and its thumbnail row. The service stops itself once
+ * pendingCount is back to zero.
+ */
+public class DecryptionServiceImage extends Service {
+
+    private static final String errorTag = "DesError";
+    Thread workerThread;
+    AppDatabaseHelper fileStore;
+    /**
+     * This count is shared by every task of this service. Only onStartCommand and onPostExecute
+     * change it, and both run on the main thread.
+     */
+    public static int pendingCount;
+    public static NotificationManager notificationManager ;
+    public static NotificationCompat.Builder notificationBuilder;
+    final String notificationTag;
+    private int notificationId;
+
+
+    public DecryptionServiceImage() {
+        notificationTag = "com.example.applock.Notification";
+        // EncryptionServiceImage uses the same id, so the two services' notifications replace each
+        // other. The progress notification and the foreground notification also share this id.
+        notificationId = 1127;
+    }
+
+    @SuppressLint("WrongConstant")
+    @RequiresApi(api = Build.VERSION_CODES.O)
+    private String createNotificationChannel(NotificationManager notificationManager){
+        String channelId = "com.example.applock.notification";
+        String channelName = "NotificationService";
+        NotificationChannel channel = new NotificationChannel(channelId,
+                channelName, NotificationManager.IMPORTANCE_HIGH);
+        // The channel is registered with IMPORTANCE_NONE; this overrides the HIGH value passed to
+        // the constructor.
+        channel.setImportance(NotificationManager.IMPORTANCE_NONE);
+        channel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
+        notificationManager.createNotificationChannel(channel);
+        return channelId;
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+
+    @RequiresApi(api = Build.VERSION_CODES.O)
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        Log.e("SERVICE","START");
+
+        fileStore=new AppDatabaseHelper(getApplicationContext());
+
+        notificationManager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
+
+        // Create a notification channel for Android Oreo and above
+        String channelId = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                ? createNotificationChannel(notificationManager)
+                : "";
+
+        notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), channelId );
+        notificationBuilder.d("File Removing")
+                .g(R.drawable.ic_stat_onesignal_default)
+                .c(5)
+                .e(true);
+        notificationBuilder.setProgress(0,0,true);
+        notificationManager.notify(notificationId, notificationBuilder.a());
+
+        // Registering the same channel id again leaves an existing channel's importance unchanged.
+        // Because this notification reuses notificationId, it replaces the one posted just above,
+        // and later notify calls replace it in turn.
+        Notification notification = new NotificationCompat.Builder(this, Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? createNotificationChannel((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)) : "").e(true).g(R.drawable.ic_stat_onesignal_default).f(-2).b("service").a();
+        startForeground(notificationId, notification);
+
+    }
+
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+
+        // There is one increment per start command; each task started below decrements the count
+        // once in onPostExecute.
+        pendingCount++;
+        Log.e("file_count",String.valueOf(pendingCount));
+
+        if (notificationBuilder!=null) {
+            notificationBuilder.c(pendingCount+getString(R.string.file_remains))
+                    .e(false);
+            notificationManager.notify(notificationId, notificationBuilder.a());
+        }
+        // With START_STICKY the system may restart the service with a null intent, and then no
+        // task is started.
+        if (intent != null) {
+            String path = intent.getStringExtra("path");
+            DecryptionTask t=new DecryptionTask();
+            // AsyncTask.execute runs tasks one at a time on a single background thread, so files
+            // are decrypted in start order.
+            t.execute(path);
+        }else {
+            Log.e(errorTag,"onStartCommand: nullll");
+        }
+
+        return START_STICKY;
+    }
+
+    class DecryptionTask extends AsyncTask<String,Integer,String[]> {
+
+        int progress=0;
+
+        private void scanMediaFile(String filepath, Context context) {
+                Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                File file = new File(filepath);
+                Uri contentUri = Uri.fromFile(file);
+                mediaScanIntent.setData(contentUri);
+                context.sendBroadcast(mediaScanIntent);
+        }
+
+        @Override
+        protected void onProgressUpdate(Integer... values) {
+            super.onProgressUpdate(values);
+        }
+
+        @RequiresApi(api = Build.VERSION_CODES.KITKAT)
+        @Override
+        protected String[] doInBackground(String... strings) {
+            try {
+
+                byte[] ftpm;
+                try {
+                    String outPath = AppConfig.dcimDir;
+                    File checkData=new File(outPath);
+                    if (!checkData.isDirectory() && !checkData.exists()){
+
+                        checkData.mkdirs();
+
+                    }
+                    // strings[0] is a name relative to smallDataDir, such as "photo.des". s[0]
+                    // keeps only the text before the first dot, so "a.b.des" is restored as
+                    // "a.jpg".
+                    String[] s= strings[0].split("\\.");
+                    Log.e("fileextension",s[s.length-1]);
+                    String tfe=s[s.length-1].toLowerCase();
+                    // Map the stored vault extension back to the original image extension
+                    String fe=null;
+                    if( tfe.equals("des")){
+                        fe=".jpg";
+                    }else if(tfe.equals("dse")){
+                        fe=".png";
+                    }else if(tfe.equals("dis")){
+                        fe=".gif";
+                    }else if(tfe.equals("dsi")){
+                        fe=".bmp";
+                    }else if(tfe.equals("diw")){
+                        fe=".webp";
+                    }else if(tfe.equals("dij")){
+                        fe=".jpeg";
+                    }
+
+                    ftpm = FileUtils.readFileBytes(AppConfig.smallDataDir+ strings[0]);
+
+
+
+                    ftpm= CryptoManager.decrypt(CryptoManager.getInstance(getApplicationContext()).getSecretKey(),ftpm);
+
+                    // As a round trip, "photo.jpg" is stored as "photo.des" and restored as
+                    // dcimDir + "photo.jpg".
+                    FileUtils.writeFileBytes(ftpm,outPath+s[0]+fe );
+                    // Element 0 is the vault name, used as the deletion key; element 1 is the
+                    // restored path, used for the media scan.
+                    return new String[]{strings[0],outPath+s[0]+fe};
+
+
+                }catch (Exception e) {
+                    return new String[]{"Error"};
+                }
+
+
+            }catch (Exception er) {
+                return new String[]{"Error"};
+            }
+
+
+        }
+
+
+        @SuppressLint("WrongThread")
+        @Override
+        protected void onPostExecute(String... strings) {
+            super.onPostExecute(strings);
+
+            if (!strings[0].equals("Error")) {
+
+                // Control only reaches this point if the decrypted file was written, so the vault
+                // copy and its thumbnail are never removed for a failed file.
+                boolean d1=new File(AppConfig.smallDataDir+strings[0]).delete();
+                Log.e("file_deleted",String.valueOf(d1));
+                boolean d2=fileStore.deleteThumbnail(strings[0]);
+                Log.e("delete_file",String.valueOf(d2));
+
+                pendingCount--;
+                EventBus.getDefault().post(new FileAddedEvent("FileRemoved"));
+                // This broadcast lets the gallery index the restored image.
+                scanMediaFile(strings[1],getApplicationContext());
+                if (notificationBuilder!=null) {
+                    notificationBuilder.c(pendingCount+getString(R.string.file_remains))
+                            .e(false);
+                    notificationManager.notify(notificationId, notificationBuilder.a());
+                }
+
+                // On the last pending file, listeners are notified once and the service stops.
+                if (pendingCount==0){
+                    EventBus.getDefault().post(new TextHolder("FileRemoved"));
+                    stopSelf();
+
+                }
+            }
+            else {
+
+                // A failed file still counts as finished so the service can reach zero and stop;
+                // its vault copy is kept.
+                pendingCount--;
+                EventBus.getDefault().post(new FileAddedEvent("FileRemoved"));
+                // An error result carries no output path
+                if (strings.length > 1) {
+                    scanMediaFile(strings[1],getApplicationContext());
+                }
+                if (notificationBuilder!=null) {
+                    notificationBuilder.c(pendingCount+getString(R.string.file_remains))
+                            .e(false);
+                    notificationManager.notify(notificationId, notificationBuilder.a());
+                }
+
+                if (pendingCount==0){
+                    EventBus.getDefault().post(new TextHolder("FileRemoved"));
+                    stopSelf();
+
+                }
+            }
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+        }
+
+    }
+
+
+}

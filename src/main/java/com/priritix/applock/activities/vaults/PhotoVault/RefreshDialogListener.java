@@ -1,0 +1,18 @@
+package com.priritix.applock.activities.vaults.PhotoVault;
+
+import android.content.DialogInterface;
+
+class RefreshDialogListener implements DialogInterface.OnClickListener {
+   final PhotoVaultActivity activity;
+
+   RefreshDialogListener(PhotoVaultActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public void onClick(DialogInterface dialog, int which) {
+      // `which` is not checked, so any button deletes the selection.
+      activity.deleteSelectedFiles();
+
+   }
+}

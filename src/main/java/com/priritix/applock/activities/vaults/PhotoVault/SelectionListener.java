@@ -1,0 +1,19 @@
+package com.priritix.applock.activities.vaults.PhotoVault;
+
+import com.priritix.applock.utils.GridSpacingDecoration;
+
+/**
+ * Passes drag-selection changes to the adapter with their arguments unchanged.
+ */
+class SelectionListener implements GridSpacingDecoration.ImageSelectionCallback {
+   final PhotoVaultActivity activity;
+
+   SelectionListener(PhotoVaultActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public void onSelectionChanged(int index, int width, boolean shouldHighlight) {
+      activity.imageAdapter.setRangeSelected(index, width, shouldHighlight);
+   }
+}

@@ -1,0 +1,306 @@
+package com.priritix.applock.activities.vaults.VideoVault;
+
+import android.annotation.SuppressLint;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.ThumbnailUtils;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.IBinder;
+import android.provider.MediaStore;
+import android.util.Log;
+
+import androidx.annotation.RequiresApi;
+import androidx.core.app.v.e_2;
+
+import com.priritix.applock.R;
+import com.priritix.applock.base.AppConstants;
+import com.priritix.applock.db.AppDatabaseHelper;
+import com.priritix.applock.utils.CryptoManager;
+import com.priritix.applock.utils.FileAddedEvent;
+import com.priritix.applock.utils.FileUtils;
+import com.priritix.applock.utils.TextHolder;
+
+import de.greenrobot.event.EventBus;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.util.Objects;
+
+public class EncryptionServiceVideo extends Service {
+
+
+    private static final String ERROR_TAG = "AesError";
+    final String notificationTag = "com.priritix.applock.Notification";
+
+    /**
+     * Same channel as the decryption service: built at high importance, registered as
+     * IMPORTANCE_NONE, and safe to register again under the same ID.
+     */
+    @SuppressLint("WrongConstant")
+    @RequiresApi(api = Build.VERSION_CODES.O)
+    private String createChannel(NotificationManager notificationManager){
+        String channelID = "com.priritix.applock.notification";
+        String channelName = "NotificationService";
+        NotificationChannel notificationChannel = new NotificationChannel(channelID, channelName, NotificationManager.IMPORTANCE_HIGH);
+        notificationChannel.setImportance(NotificationManager.IMPORTANCE_NONE);
+        notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
+        notificationManager.createNotificationChannel(notificationChannel);
+        return channelID;
+    }
+
+
+    private int notificationId = 1127;
+    /**
+     * Counts start commands whose task has not finished. onPostExecute lowers it on both success
+     * and error and stops the service at zero. It is separate from the decryption service's
+     * counter.
+     */
+    public static int pendingCount;
+    Thread workerThread;
+    AppDatabaseHelper vaultDatabase;
+    public static NotificationManager notificationManager;
+    public static e_2 notificationBuilder ;
+    @Override
+    public IBinder onBind(Intent arg0) {
+        return null;
+    }
+
+    @RequiresApi(api = Build.VERSION_CODES.O)
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        Log.e("SERVICE","START");
+        vaultDatabase=new AppDatabaseHelper(getApplicationContext());
+        notificationManager = (NotificationManager) getApplicationContext().getSystemService(NOTIFICATION_SERVICE);
+        notificationBuilder = new e_2(getApplicationContext(),
+                (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? createChannel(notificationManager) : ""));
+        notificationBuilder
+                .d("File Adding")
+                .g(R.drawable.ic_stat_onesignal_default)
+                .c(5)
+                .e(true);
+        notificationBuilder.a(0, 0, true);
+
+        notificationManager.notify( notificationId, notificationBuilder.a());
+        // Shares id 1127 with the progress notification, so it replaces the one just posted, and
+        // later updates go to the same entry.
+        startForeground(1127,
+                new e_2(this,
+                        Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? createChannel((NotificationManager) this.getSystemService(NOTIFICATION_SERVICE)) : "")
+                        .e(true)
+                        .g(R.drawable.ic_stat_onesignal_default)
+                        .f(-2)
+                        .b("service")
+                        .a());
+
+
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+
+        pendingCount++;
+        if ((notificationBuilder) != null) {
+            notificationBuilder
+                    .c(pendingCount + getString(R.string.file_remains))
+                    .e(false);
+
+            notificationManager.notify( notificationId, notificationBuilder.a());
+        }
+
+        // A service restarted under START_STICKY may get a null intent, and no task is started for
+        // it.
+        if (intent != null) {
+            String path = intent.getStringExtra("path");
+
+            EncryptionTask encryptionTask = new EncryptionTask();
+            // Tasks run one after another on AsyncTask's single background thread.
+            encryptionTask.execute(path);
+        }
+
+        return START_STICKY;
+    }
+
+    class EncryptionTask extends AsyncTask<String, Integer, String[]> {
+        int progress = 0;
+
+
+        @Override
+        protected void onProgressUpdate(Integer... values) {
+            super.onProgressUpdate(values);
+        }
+
+        @RequiresApi(api = Build.VERSION_CODES.KITKAT)
+        @Override
+        protected String[] doInBackground(String... strings) {
+
+            String path = strings[0];
+            String largeDir = AppConstants.largeDataDir;
+            String temp2Dir = AppConstants.temp2Dir;
+
+            try {
+                File lFile = new File(largeDir);
+                File temp2File = new File(temp2Dir);
+
+                if (lFile.isDirectory() || lFile.exists()) {
+
+                } else {
+                    lFile.mkdirs();
+                }
+
+                String resultType = "video";
+
+                File file = new File(path);
+                String filenameArray[] = null;
+                String extension = null;
+                String mainFileExtension = "";
+
+                File keyfile = null;
+                File ivfile = null;
+                // Example: ".../Movies/clip.mp4" gives ["clip", "mp4"], so fe is "clip.dse" and
+                // the ciphertext goes to largeDir + "clip.dse". Only the text before the first dot
+                // is kept as the base name.
+                filenameArray = path.substring(path.lastIndexOf("/")+1).split("\\.");
+                // The extension is lowercased so "MP4" and "mp4" map to the same vault extension.
+                extension = filenameArray[filenameArray.length-1].toLowerCase();
+
+                keyfile = new File(temp2Dir, filenameArray[0] + ".enc");
+                ivfile = new File(temp2Dir, filenameArray[0] + "iv.enc");
+
+                // Encrypted files get a disguised extension per video type
+                if(extension.equals("mpeg")){
+                    mainFileExtension = ".des";
+                } else if(extension.equals("mp4")){
+                    mainFileExtension = ".dse";
+                }else if(extension.equals("mov")){
+                    mainFileExtension = ".dis";
+                }else if(extension.equals("3gp")){
+                    mainFileExtension = ".dsi";
+                }else if(extension.equals("3gp2")){
+                    mainFileExtension = ".diw";
+                }else if(extension.equals("mkv")){
+                    mainFileExtension = ".dij";
+                }else if(extension.equals("webm")){
+                    mainFileExtension = ".dsj";
+                }
+
+                // fe is the vault name stored in the thumbnail table. DecryptionServiceVideo maps
+                // its extension back, so both extension tables must stay in step, or restored
+                // files get the wrong type.
+                String fe = filenameArray[0] + mainFileExtension;
+
+                    try{
+                       byte[] tempfile = FileUtils.readBytes(path);
+                        FileUtils.writeBytes(CryptoManager.encrypt(CryptoManager.getInstance(getApplicationContext()).getSecretKey(), tempfile), largeDir+fe);
+                        // Result order {vault name, type, original path} is read by position in
+                        // onPostExecute.
+                        return new String[]{fe, resultType, path};
+                    }catch(Exception e){
+                    return new String[]{"Error"};
+                }
+
+            } catch (Exception e) {
+                Log.e(ERROR_TAG, Objects.requireNonNull(e.getMessage()));
+                e.printStackTrace();
+                return new String[]{"Error"};
+            }
+        }
+
+        @SuppressLint("WrongThread")
+        @Override
+        protected void onPostExecute(String... strings) {
+            super.onPostExecute(strings);
+            // A failed task returns only {"Error"}, so this check must come before strings[1] or
+            // strings[2] is read.
+            if (!strings[0].equals("Error")) {
+                String fileName = strings[0];
+                String resultType = strings[1];
+                String imagepath = strings[2];
+                if (resultType.equals("video")) {
+
+                    try {
+
+                        // The thumbnail is taken from the plaintext original, so it has to be made
+                        // before that file is deleted below.
+                        Bitmap video_thumb = ThumbnailUtils.createVideoThumbnail(imagepath, MediaStore.Images.Thumbnails.FULL_SCREEN_KIND);
+                        ByteArrayOutputStream stream = new ByteArrayOutputStream();
+                        video_thumb.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+                        byte[] imageInByte = stream.toByteArray();
+                        if (imageInByte != null) {
+
+                            vaultDatabase.insertThumbnail(fileName, resultType, imageInByte);
+
+                            // The original is deleted only after its thumbnail row has been
+                            // stored.
+                            File file = new File(imagepath);
+                            if(file.delete())
+                            {
+                                System.gc();
+                                // The scan runs after deletion so the media index drops the
+                                // removed file.
+                                getApplicationContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(imagepath))));
+                            }
+
+                        }
+
+
+                    } catch (Exception e) {
+                        // Thumbnail failures leave the original file in place
+                    }
+                }
+                pendingCount--;
+                EventBus.getDefault().post(new FileAddedEvent("FileAdded"));
+
+                if ((notificationBuilder) != null) {
+                    notificationBuilder
+                            .c(pendingCount + getString(R.string.file_remains))
+                            .e(false);
+
+                    notificationManager.notify( notificationId, notificationBuilder.a());
+                }
+
+                if (pendingCount == 0) {
+                    EventBus.getDefault().post(new TextHolder("FileAdded"));
+                    stopSelf();
+                }
+            } else {
+
+                // The counter is lowered on failure too, so a failed file cannot keep the service
+                // running.
+                pendingCount--;
+                EventBus.getDefault().post(new FileAddedEvent("FileAdded"));
+
+                if ((notificationBuilder) != null) {
+                    notificationBuilder
+                            .c(pendingCount + getString(R.string.file_remains))
+                            .e(false);
+
+                    notificationManager.notify( notificationId, notificationBuilder.a());
+                }
+
+
+                if (pendingCount == 0) {
+                    EventBus.getDefault().post(new TextHolder("FileAdded"));
+                    stopSelf();
+                }
+
+            }
+
+
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+
+        }
+    }
+
+
+}

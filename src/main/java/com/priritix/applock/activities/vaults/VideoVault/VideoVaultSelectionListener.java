@@ -1,0 +1,22 @@
+package com.priritix.applock.activities.vaults.VideoVault;
+
+import com.priritix.applock.utils.GridSpacingDecoration;
+
+/**
+ * Passes the grid decoration's selection callback to the adapter, with both range ends and the
+ * long-press flag unchanged.
+ */
+class VideoVaultSelectionListener implements GridSpacingDecoration.ImageSelectionCallback {
+
+    final VideoVaultActivity activity;
+
+    VideoVaultSelectionListener(VideoVaultActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSelectionChanged(int previousSelected, int currentSelected, boolean isLongPress) {
+
+        activity.adapter.selectRange(previousSelected, currentSelected, isLongPress);
+    }
+}

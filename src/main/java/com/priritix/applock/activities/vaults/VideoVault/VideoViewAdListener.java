@@ -1,0 +1,59 @@
+package com.priritix.applock.activities.vaults.VideoVault;
+
+import android.util.Log;
+
+import com.priritix.applock.ads.FacebookAdHelper;
+import com.facebook.ads.AdError;
+
+/**
+ * Facebook ad callback for the viewer; it logs load errors with code and message joined without a
+ * separator and ignores every other event.
+ */
+class VideoViewAdListener implements FacebookAdHelper.FacebookCallback {
+    final VideoViewActivity activity;
+
+    VideoViewAdListener(VideoViewActivity activity) {
+        this.activity = activity;
+
+    }
+
+    @Override
+    public void onError(AdError error) {
+        Log.e(activity.TAG, "onFaildToLoad: " + error.getErrorCode() + error.getErrorMessage());
+
+    }
+
+    @Override
+    public void onAdLoaded() {
+    }
+
+    @Override
+    public void onAdClosed() {
+
+    }
+
+    @Override
+    public void onAdClicked() {
+
+    }
+
+    @Override
+    public void onDismissed() {
+
+    }
+
+    @Override
+    public void onImpression() {
+
+    }
+
+    @Override
+    public void onDisplayed() {
+
+    }
+
+    @Override
+    public void onAdOpened() {
+
+    }
+}

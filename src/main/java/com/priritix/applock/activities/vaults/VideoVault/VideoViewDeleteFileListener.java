@@ -1,0 +1,36 @@
+package com.priritix.applock.activities.vaults.VideoVault;
+
+import android.content.DialogInterface;
+import android.util.Log;
+
+import com.priritix.applock.LockApplication;
+import com.priritix.applock.base.AppConstants;
+import com.priritix.applock.utils.ValueHolder;
+
+import org.greenrobot.eventbus.e_2;
+
+import java.io.File;
+
+class VideoViewDeleteFileListener implements DialogInterface.OnClickListener {
+
+    final VideoViewActivity activity;
+
+    VideoViewDeleteFileListener(VideoViewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Two files are removed: the vaultDir one named through packageLabels, and the
+        // largeDataDir one under the raw name.
+        File deleteFile = new File(activity.vaultDir + LockApplication.packageLabels.get(LockApplication.vaultPhotos.get(activity.position).getFileName()));
+        File deleteVideo = new File(AppConstants.largeDataDir + LockApplication.vaultPhotos.get(activity.position).getFileName());
+        Log.e("delete_file", String.valueOf(activity.database.deleteVideo(LockApplication.vaultPhotos.get(activity.position).getFileName())));
+        // && short-circuits: if the first delete fails, the second is skipped and no page event is
+        // posted.
+        if (deleteFile.delete() && deleteVideo.delete()) {
+            System.gc();
+            e_2.c().c(new ValueHolder("" + activity.pagePosition));
+        }
+    }
+}

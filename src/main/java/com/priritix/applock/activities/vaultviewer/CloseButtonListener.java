@@ -1,0 +1,20 @@
+package com.priritix.applock.activities.vaultviewer;
+
+import android.view.View;
+
+/**
+ * Closes the owning PhotoMoveActivity when the close button is tapped.
+ */
+class CloseButtonListener implements View.OnClickListener {
+    final PhotoMoveActivity activity;
+
+    CloseButtonListener(PhotoMoveActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        PhotoMoveActivity photoMoveActivity = this.activity;
+        photoMoveActivity.finish();
+    }
+}

@@ -1,0 +1,7 @@
+package com.priritix.applock.base;
+
+/**
+ * Empty generic interface whose type argument must implement Marker.
+ */
+public interface Bindable<T extends Marker> {
+    }

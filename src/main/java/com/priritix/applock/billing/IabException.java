@@ -1,0 +1,32 @@
+package com.priritix.applock.billing;
+
+/**
+ * Carries the IabResult so callers can report its code via getResult.
+ */
+public class IabException extends Exception {
+    IabResult result;
+
+    /**
+     * Wraps the code and message into an IabResult; the exception message comes from that result.
+     */
+    public IabException(int i, String str) {
+        this(new IabResult(i, str));
+    }
+
+    public IabException(int i, String str, Exception exception) {
+        this(new IabResult(i, str), exception);
+    }
+
+    public IabException(IabResult iabResult) {
+        this(iabResult, null);
+    }
+
+    public IabException(IabResult iabResult, Exception exception) {
+        super(iabResult.getMessage(), exception);
+        this.result = iabResult;
+    }
+
+    public IabResult getResult() {
+        return this.result;
+    }
+}

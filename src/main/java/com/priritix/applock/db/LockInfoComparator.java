@@ -1,0 +1,76 @@
+package com.priritix.applock.db;
+
+import com.priritix.applock.model.CommLockInfo;
+
+import java.util.Comparator;
+
+/**
+ * Orders CommLockInfo entries by favourite and locked state. The manager field is stored but not
+ * read in compare.
+ */
+class LockInfoComparator implements Comparator {
+    final AppLockManager manager;
+
+    LockInfoComparator(AppLockManager appLockManager) {
+        this.manager = appLockManager;
+    }
+
+    @Override
+    public int compare(Object obj, Object obj2) {
+        CommLockInfo commLockInfo = (CommLockInfo) obj;
+        CommLockInfo commLockInfo2 = (CommLockInfo) obj2;
+        // These cases return -1 when the first entry is a favourite or locked, and the second is
+        // neither.
+        if (commLockInfo.isFaviterApp() && !commLockInfo.isLocked() && !commLockInfo2.isFaviterApp() && !commLockInfo2.isLocked()) {
+            return -1;
+        }
+        if (commLockInfo.isFaviterApp() && commLockInfo.isLocked() && !commLockInfo2.isFaviterApp() && !commLockInfo2.isLocked()) {
+            return -1;
+        }
+        if (!commLockInfo.isFaviterApp() && commLockInfo.isLocked() && !commLockInfo2.isFaviterApp() && !commLockInfo2.isLocked()) {
+            return -1;
+        }
+        // These cases return 1 when the first entry ranks lower, for example unlocked
+        // non-favourite against a favourite or a locked entry.
+        if (!commLockInfo.isFaviterApp() && !commLockInfo.isLocked() && commLockInfo2.isFaviterApp() && !commLockInfo2.isLocked()) {
+            return 1;
+        }
+        // When both entries share a state, the result is 1 if both have app info and 0 otherwise.
+        // The entries' contents never decide the order.
+        if (commLockInfo.isFaviterApp() && !commLockInfo.isLocked() && commLockInfo2.isFaviterApp() && !commLockInfo2.isLocked()) {
+            if (commLockInfo.getAppInfo() != null && commLockInfo2.getAppInfo() != null) {
+                return 1;
+            }
+            return 0;
+        }
+        if (commLockInfo.isFaviterApp() && commLockInfo.isLocked() && commLockInfo2.isFaviterApp() && !commLockInfo2.isLocked()) {
+            if (commLockInfo.getAppInfo() != null && commLockInfo2.getAppInfo() != null) {
+                return 1;
+            }
+            return 0;
+        }
+        if (!commLockInfo.isFaviterApp() && !commLockInfo.isLocked() && !commLockInfo2.isFaviterApp() && commLockInfo2.isLocked()) {
+            return 1;
+        }
+        if (!commLockInfo.isFaviterApp() && commLockInfo.isLocked() && commLockInfo2.isFaviterApp() && commLockInfo2.isLocked()) {
+            return 1;
+        }
+        if (!commLockInfo.isFaviterApp() && !commLockInfo.isLocked() && !commLockInfo2.isFaviterApp() && !commLockInfo2.isLocked()) {
+            if (commLockInfo.getAppInfo() != null && commLockInfo2.getAppInfo() != null) {
+                return 1;
+            }
+            return 0;
+        }
+        if (commLockInfo.isFaviterApp() && commLockInfo.isLocked() && commLockInfo2.isFaviterApp() && commLockInfo2.isLocked()) {
+            if (commLockInfo.getAppInfo() != null && commLockInfo2.getAppInfo() != null) {
+                return 1;
+            }
+            return 0;
+        }
+        if (!commLockInfo.isFaviterApp() && !commLockInfo.isLocked() && commLockInfo2.isFaviterApp() && commLockInfo2.isLocked()) {
+            return 1;
+        }
+        // Any state pairing not listed above compares as equal.
+        return 0;
+    }
+}

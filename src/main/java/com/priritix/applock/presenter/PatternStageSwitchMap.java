@@ -1,0 +1,7 @@
+package com.priritix.applock.presenter;
+
+/**
+ * Package-private class that declares no fields or methods.
+ */
+class PatternStageSwitchMap {
+}

@@ -1,0 +1,154 @@
+package com.priritix.applock.ui;
+
+import android.app.Activity;
+import android.content.ContextWrapper;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.priritix.applock.R;
+import com.priritix.applock.ThemeResources;
+import com.priritix.applock.adapter.ThemeListAdapter;
+import com.priritix.applock.db.AppDatabaseHelper;
+import com.priritix.applock.model.ThemeItem;
+import com.priritix.applock.utils.PreferenceStore;
+import com.priritix.applock.utils.RecyclerTapDetector;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileReader;
+import java.io.IOException;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Lists the built-in Default theme plus each theme from dataapp.json that has a folder under the
+ * app's files directory.
+ */
+public class InstalledThemesFragment extends Fragment {
+    AppDatabaseHelper themeConfig;
+    RecyclerView themeList;
+    TextView emptyView;
+    ThemeListAdapter adapter;
+    int selectedIndex;
+    ArrayList<ThemeItem> themes;
+    Activity activity;
+    private ContextWrapper context;
+    PreferenceStore prefs;
+
+    public InstalledThemesFragment(Activity activity) {
+        super();
+        themes = new ArrayList();
+        this.activity = activity;
+        this.context = new ContextWrapper(activity);
+        this.prefs = new PreferenceStore(activity);
+    }
+
+    /**
+     * Rebuilds the list and a new adapter on every call, so it may run repeatedly.
+     */
+    private void setupThemeList() {
+        loadThemes();
+        this.selectedIndex = findSelectedIndex();
+        this.adapter = new ThemeListAdapter(this.activity, this.themes, new ThemeOptionsClickListener(this));
+        this.themeList.setLayoutManager(new GridLayoutManager(this.activity, 3));
+        this.themeList.setAdapter(this.adapter);
+        this.adapter.d();
+        // The empty view shows only when adapter.a() is 0.
+        this.emptyView.setVisibility(this.adapter.a() == 0 ? View.VISIBLE : View.GONE);
+    }
+
+    private void loadThemes() {
+        if (this.context != null) {
+            File file = new File(this.context.getFilesDir().getPath(), "dataapp.json");
+            // Clearing is required because this reload runs on every resume and visibility change;
+            // without it entries would duplicate.
+            this.themes.clear();
+            // The Default entry always comes first, so index 0 always exists. It is selected when
+            // the stored name is "Default".
+            this.themes.add(new ThemeItem("Default", "#FFFFFF", Uri.parse("android.resource://" + ThemeResources.class.getPackage().getName() + "/2131231033").toString(), "", false, false, false, this.prefs.getStringOrEmpty("theme_selectd").equals("Default"), true));
+            StringBuilder stringBuilder = new StringBuilder();
+            // A missing or unreadable file is only logged. The empty text then fails JSON parsing
+            // below, leaving just Default.
+            try {
+                BufferedReader bufferedReader = new BufferedReader(new FileReader(file));
+                while (true) {
+                    String readLine = bufferedReader.readLine();
+                    if (readLine == null) {
+                        break;
+                    }
+                    stringBuilder.append(readLine);
+                    stringBuilder.append('\n');
+                }
+                bufferedReader.close();
+            } catch (IOException e) {
+                Log.e("datasize", e.getMessage());
+            }
+            try {
+                // A bad or missing key stops the loop at that entry; themes added before it stay
+                // listed.
+                JSONArray jSONArray = new JSONObject(stringBuilder.toString()).getJSONArray("theme_data");
+                for (int i = 0; i < jSONArray.length(); i++) {
+                    JSONObject jSONObject = jSONArray.getJSONObject(i);
+                    File file2 = new File(this.context.getFilesDir().getPath() + "/" + jSONObject.getString("theme_name"));
+                    // JSON entries whose folder is absent are skipped, so the list matches what is
+                    // on disk.
+                    if (file2.isDirectory() && file2.exists()) {
+                        this.themes.add(new ThemeItem(jSONObject.getString("theme_name"), jSONObject.getString("texr_color"), jSONObject.getString("imageurl"), jSONObject.getString("zip_url"), jSONObject.getBoolean("premium"), jSONObject.getBoolean("number_image"), jSONObject.getBoolean("pattern_image"), this.prefs.getStringOrEmpty("theme_selectd").equals(jSONObject.getString("theme_name")), true));
+                    }
+                }
+            } catch (JSONException e2) {
+                Log.e("datasize", e2.getMessage());
+            }
+        }
+    }
+
+    /**
+     * Returns the first selected theme, or 0 (Default) when none is marked.
+     */
+    private int findSelectedIndex() {
+        for (int i = 0; i < this.themes.size(); i++) {
+            if (this.themes.get(i).isSelected()) {
+                return i;
+            }
+        }
+        return 0;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(R.layout.fragment_installed_theme, viewGroup, false);
+        this.themeList = (RecyclerView) inflate.findViewById(R.id.theme_list);
+        this.emptyView = (TextView) inflate.findViewById(R.id.txt_no_data_available);
+        this.themeList.a(new RecyclerTapDetector(getActivity(), new ThemeItemClickListener(this)));
+        return inflate;
+    }
+
+    @Override
+    public void onResume() {
+        // The list is rebuilt before super.onResume runs.
+        setupThemeList();
+        super.onResume();
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean z) {
+        super.setUserVisibleHint(z);
+        // The hint can arrive before onCreateView has set themeList, so the rebuild waits for the
+        // view.
+        if (z && this.themeList != null) {
+            setupThemeList();
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package com.priritix.applock.ui;
+
+import android.widget.Toast;
+
+import java.io.File;
+
+/**
+ * Runs when a theme download ends well. It leaves a folder named after the theme and deletes the
+ * .zip.
+ */
+class ThemeDownloadCallback implements c.f.e_2 {
+
+    final ThemeListFragment fragment;
+    final String themeName;
+    final int position;
+
+    ThemeDownloadCallback(ThemeListFragment fragment, String themeName, int position) {
+        this.fragment = fragment;
+        this.themeName = themeName;
+        this.position = position;
+    }
+
+    @Override
+    public void a() {
+        // downloading clears only when the last running download ends, so the list is not rebuilt
+        // under the others.
+        fragment.pendingDownloads--;
+        if (fragment.pendingDownloads == 0) {
+            fragment.downloading = false;
+        }
+        new e.a.a.b.a_2();
+        // loadThemesFromFile checks for this folder; once it exists the theme drops out of the
+        // list.
+        File file = new File(fragment.contextWrapper.getFilesDir().getPath() + "/" + themeName);
+        if (!file.exists()) {
+            file.mkdir();
+        }
+        e.a.a.b.a_2.a(fragment.contextWrapper.getFilesDir().getPath() + "/" + themeName + ".zip", fragment.contextWrapper.getFilesDir().getPath() + "/" + themeName, "");
+        File zip = new File(fragment.contextWrapper.getFilesDir().getPath() + "/" + themeName + ".zip");
+        if (zip.exists()) {
+            zip.delete();
+        }
+        fragment.themes.get(position).setDownloaded(true);
+        fragment.adapter.c(position);
+    }
+
+    @Override
+    public void a(c.f.c_2 anError) {
+        Toast.makeText(fragment.activity, anError.d() + " 2", Toast.LENGTH_SHORT).show();
+    }
+}

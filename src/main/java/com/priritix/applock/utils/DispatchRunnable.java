@@ -1,0 +1,32 @@
+package com.priritix.applock.utils;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Replays one batch of deferred changes through animateChange.
+ */
+class DispatchRunnable implements Runnable {
+    final FadeItemAnimator owner;
+    final ArrayList pending;
+
+    DispatchRunnable(FadeItemAnimator owner, ArrayList pending) {
+        this.owner = owner;
+        this.pending = pending;
+    }
+
+    @Override
+    public void run() {
+        Iterator iterator = this.pending.iterator();
+
+        while (iterator.hasNext()) {
+            FadeItemAnimator.ChangeInfo info = (FadeItemAnimator.ChangeInfo) iterator.next();
+            owner.animateChange(info.holder, info.fromX, info.fromY, info.toX, info.toY);
+        }
+
+        // Clearing runs after the loop, so iteration is not disturbed. Removing the batch from the
+        // owner stops it being dispatched twice.
+        this.pending.clear();
+        owner.pendingChangeLists.remove(this.pending);
+    }
+}
