@@ -66,7 +66,7 @@ public class LockAccessibilityService extends AccessibilityService {
     private void handlePackage(String packageName) {
         Log.e(TAG,  packageName);
         if (lockManager.isLocked(packageName) &&
-                packageName != this.getPackageName() ) {
+                !packageName.equals(this.getPackageName()) ) {
             lockManager.clearLock(this.currentPackage);
             this.currentPackage = packageName;
             showLockScreen(packageName);
@@ -178,7 +178,8 @@ public class LockAccessibilityService extends AccessibilityService {
         intentFilter.addAction(ACTION_UNLOCK);
         // Paired with unregisterReceiver in onDestroy. Unregistering a receiver that was never
         // registered throws IllegalArgumentException.
-        registerReceiver(screenReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= 33) registerReceiver(screenReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        else registerReceiver(screenReceiver, intentFilter);
 
         serviceRunning = true;
     }

@@ -4,7 +4,8 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.os.Build;
 
-import c.f.k_2;
+import com.downloader.PRDownloader;
+import com.downloader.PRDownloaderConfig;
 
 import com.priritix.applock.activities.lock.GestureUnlockActivity;
 import com.priritix.applock.activities.vaults.PhotoVault.VaultItem;
@@ -89,13 +90,13 @@ public class LockApplication extends LitePalApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        OneSignal.g(this)
+        OneSignal.startInit(this)
                 .inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification)
-                .d(false)
-                .a();
+                .unsubscribeWhenNotificationsAreDisabled(false)
+                .init();
         // Must come before PrefsManager init below, which is passed this instance.
         instance = this;
-        c.f.i_2.a(this, k_2.f().a(true).a());
+        PRDownloader.initialize(this, PRDownloaderConfig.newBuilder().setDatabaseEnabled(true).build());
         // registerConnectivityReceiver has to run after this line, or the field is still null.
         connectivityReceiver = new ConnectivityReceiver();
         MobileAds.initialize(this, new AdsInitListener(this));

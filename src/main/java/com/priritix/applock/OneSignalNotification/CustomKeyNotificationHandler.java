@@ -2,16 +2,16 @@ package com.priritix.applock.OneSignalNotification;
 
 import android.util.Log;
 
-import com.onesignal.wa;
-import com.onesignal.yb;
+import com.onesignal.OSNotification;
+import com.onesignal.OneSignal;
 
 import org.json.JSONObject;
 
-public class CustomKeyNotificationHandler implements yb.m_2 {
+public class CustomKeyNotificationHandler implements OneSignal.NotificationReceivedHandler {
     @Override
-    public void a(wa result) {
+    public void notificationReceived(OSNotification result) {
         // Reads the payload object; it may be null, and is checked before use.
-        JSONObject data = result.d.f;
+        JSONObject data = result.payload.additionalData;
         // With no payload there is nothing to read, so the notification is ignored.
         if (data != null) {
             // The null fallback makes a missing "customkey" yield null rather than an empty

@@ -2,20 +2,20 @@ package com.priritix.applock.OneSignalNotification;
 
 import android.util.Log;
 
-import com.onesignal.Ba;
-import com.onesignal.U;
+import com.onesignal.NotificationExtenderService;
+import com.onesignal.OSNotificationReceivedResult;
 
-public class MyNotificationExtenderService extends U {
+public class MyNotificationExtenderService extends NotificationExtenderService {
 
     @Override
-    protected boolean a(Ba receivedResult) {
-        // Callback fields are set on an override-settings object before it is passed to a(); the
-        // extender set here is created per received notification.
-        U.a_2 overrideSettings = new U.a_2();
-        overrideSettings.a = new NotificationIconColorExtender(this);
+    protected boolean onNotificationProcessing(OSNotificationReceivedResult receivedResult) {
+        // Callback fields are set on an override-settings object before it is passed to
+        // displayNotification(); the extender set here is created per received notification.
+        NotificationExtenderService.OverrideSettings overrideSettings = new NotificationExtenderService.OverrideSettings();
+        overrideSettings.extender = new NotificationIconColorExtender(this);
 
-        // The id comes from the result of a(overrideSettings) and is logged only.
-        Log.d("OneSignalExample", "Notification displayed with id: " + a(overrideSettings).a);
+        // The id comes from the result of displayNotification(overrideSettings) and is logged only.
+        Log.d("OneSignalExample", "Notification displayed with id: " + displayNotification(overrideSettings).androidNotificationId);
 
         // Returns true in every case, for every notification received.
         return true;

@@ -140,9 +140,9 @@ public class AppWiseLockCreateActivity extends BaseActivity implements View.OnCl
     @Override
     public void setPatternDisplay(boolean animate, LockPatternView.DisplayMode display) {
         if (animate) {
-            lockPatternView.startAnimation();
+            lockPatternView.enableInput();
         } else {
-            lockPatternView.stopAnimation();
+            lockPatternView.disableInput();
         }
         lockPatternView.setDisplayMode(display);
     }
@@ -296,7 +296,7 @@ public class AppWiseLockCreateActivity extends BaseActivity implements View.OnCl
     private void setupPatternLock() {
         this.patternLockStore = new PatternLockStore(this, this.packageName);
         PatternViewController patternViewController = new PatternViewController(this.lockPatternView);
-        patternViewController.setPatternCallback(new AppWiseLockPatternListener(this));
+        patternViewController.setDetectedListener(new AppWiseLockPatternListener(this));
         this.lockPatternView.setOnPatternListener(patternViewController);
         this.lockPatternView.setTactileFeedbackEnabled(true);
     }
@@ -310,7 +310,7 @@ public class AppWiseLockCreateActivity extends BaseActivity implements View.OnCl
         AppWiseLockPinListener appWiseLockPinListener = new AppWiseLockPinListener(this);
         this.pinLockView = findViewById(R.id.pinlockView);
         this.indicatorDots = findViewById(R.id.indicator_dots);
-        this.pinLockView.setIndicatorDots(this.indicatorDots);
+        this.pinLockView.attachIndicatorDots(this.indicatorDots);
         this.pinLockView.setPinLockListener(appWiseLockPinListener);
         // A PIN is complete at 4 digits.
         this.pinLockView.setPinLength(4);
@@ -334,7 +334,7 @@ public class AppWiseLockCreateActivity extends BaseActivity implements View.OnCl
         ObjectAnimator.ofFloat(this.pinLockView, "translationX", 0, 25, -25, 25, -25,15, -15, 6, -6, 0).setDuration(1000).start();
     }
 
-    private void handlePinEntry(String pin) {
+    void handlePinEntry(String pin) {
         // No first entry yet, so store this one and ask for it again.
         if (this.firstPin.equals("")) {
             this.firstPin = pin;

@@ -1,6 +1,6 @@
 package com.priritix.applock.activities;
 
-import androidx.annotation.H;
+import androidx.annotation.NonNull;
 
 import com.priritix.applock.widget.LockPatternView;
 import com.priritix.applock.widget.PatternViewController;
@@ -16,7 +16,7 @@ class AppWiseLockPatternListener implements PatternViewController.OnPatternDetec
     }
 
     @Override
-    public void onDetected(@H List<LockPatternView.PatternCell> pattern) {
-        activity.presenter.handlePattern(pattern, activity.patternCells, activity.stage);
+    public void onDetected(@NonNull List<LockPatternView.PatternCell> pattern) {
+        activity.presenter.onPatternDetected(pattern, activity.patternCells, activity.stage);
     }
 }

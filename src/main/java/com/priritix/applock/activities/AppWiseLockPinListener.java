@@ -16,10 +16,10 @@ class AppWiseLockPinListener implements PinLockListener {
     }
 
     @Override
-    public void onCancel() {
+    public void onPinReset() {
     }
 
     @Override
-    public void onError(int error, String message) {
+    public void onPinFailed(int error, String message) {
     }
 }

@@ -8,9 +8,9 @@ import com.priritix.applock.R;
 import com.priritix.applock.activities.lock.GestureCreateActivity;
 import com.priritix.applock.widget.AppLockMenuDialog;
 
-import in.aabhasjindal.otptextview.d_2;
+import in.aabhasjindal.otptextview.OTPListener;
 
-class ForgotPasswordOtpListener implements d_2 {
+class ForgotPasswordOtpListener implements OTPListener {
 
     final ForgotPasswordActivity activity;
 
@@ -19,7 +19,7 @@ class ForgotPasswordOtpListener implements d_2 {
     }
 
     @Override
-    public void a(String code) {
+    public void onOTPComplete(String code) {
         if (activity.serverCode.getCode() == Integer.parseInt(code.trim())) {
             Intent intent;
             if (activity.fromAppWise) {
@@ -44,6 +44,6 @@ class ForgotPasswordOtpListener implements d_2 {
     }
 
     @Override
-    public void a() {
+    public void onInteractionListener() {
     }
 }

@@ -82,6 +82,9 @@ public class HideAppActivity extends BaseActivity implements SwitchButton.OnChec
     public void onCheckedChanged(SwitchButton view, boolean isChecked) {
         switch (view.getId()) {
             case R.id.hide_unhide_app:
+                // Checked means hidden. A switch set back from code already shows the component
+                // state and must not start the hide or show again.
+                if (isChecked != isLauncherHidden()) break;
                 if (permissionGranted) {
 
                     if (isLauncherHidden()) {

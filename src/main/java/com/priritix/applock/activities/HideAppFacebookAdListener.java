@@ -29,7 +29,7 @@ class HideAppFacebookAdListener implements FacebookAdHelper.FacebookCallback {
     }
 
     @Override
-    public void onLoggingImpression() {
+    public void onImpression() {
 
     }
 

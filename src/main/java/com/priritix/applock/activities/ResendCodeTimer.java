@@ -17,7 +17,7 @@ class ResendCodeTimer extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {
-        activity.timerText.setText("" + String.format(activity.getString(R.string.resend_code_after) + " %d:%d",
+        activity.timerText.setText("" + String.format(activity.getString(R.string.resend_code_after) + " %d:%02d",
                 TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished),
                 TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) -
                         TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished))));

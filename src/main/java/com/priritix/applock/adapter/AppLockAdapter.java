@@ -50,7 +50,7 @@ public class AppLockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * lockDatabase. It then redraws every row so the header and the rows agree. With an empty
      * list, only the redraw happens.
      */
-    private void applyLockToAll(CheckBox checkBox) {
+    void applyLockToAll(CheckBox checkBox) {
 
         if (checkBox.isChecked()) {
             for (int i = 0; i < appList.size(); i++) {

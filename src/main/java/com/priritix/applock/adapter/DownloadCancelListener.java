@@ -1,9 +1,11 @@
 package com.priritix.applock.adapter;
 
+import com.downloader.OnCancelListener;
+
 /**
  * Empty body: cancelling leaves the adapter and its views unchanged.
  */
-class DownloadCancelListener implements c.f.d_2 {
+class DownloadCancelListener implements OnCancelListener {
     final ThemeAdapter adapter;
 
     DownloadCancelListener(ThemeAdapter adapter) {

@@ -1,9 +1,11 @@
 package com.priritix.applock.adapter;
 
+import com.downloader.OnPauseListener;
+
 /**
  * Empty body: pausing leaves the adapter and its views unchanged.
  */
-class DownloadPauseListener implements c.f.f_2 {
+class DownloadPauseListener implements OnPauseListener {
     final ThemeAdapter adapter;
 
     DownloadPauseListener(ThemeAdapter adapter) {

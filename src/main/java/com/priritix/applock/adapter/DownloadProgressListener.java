@@ -3,7 +3,10 @@ package com.priritix.applock.adapter;
 import android.os.Build;
 import android.util.Log;
 
-class DownloadProgressListener implements c.f.g_2 {
+import com.downloader.OnProgressListener;
+import com.downloader.Progress;
+
+class DownloadProgressListener implements OnProgressListener {
     final ThemeAdapter.ThemeViewHolder holder;
     final ThemeAdapter adapter;
 
@@ -13,9 +16,9 @@ class DownloadProgressListener implements c.f.g_2 {
     }
 
     @Override
-    public void a(c.f.m_2 progress) {
-        // Integer percentage: a = 512 and b = 2048 give 25. A b of 0 throws ArithmeticException.
-        long percentage = (progress.a * 100L) / progress.b;
+    public void onProgress(Progress progress) {
+        // Integer percentage: 512 of 2048 bytes give 25. A total of 0 throws ArithmeticException.
+        long percentage = (progress.currentBytes * 100L) / progress.totalBytes;
         Log.e("progressss", String.valueOf(percentage));
 
         // Math.toIntExact needs API 24. Below that level the progress view is not updated.

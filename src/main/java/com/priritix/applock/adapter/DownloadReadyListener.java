@@ -1,9 +1,11 @@
 package com.priritix.applock.adapter;
 
+import com.downloader.OnStartOrResumeListener;
+
 /**
  * Empty body: this callback changes nothing in the adapter or its views.
  */
-class DownloadReadyListener implements c.f.h_2 {
+class DownloadReadyListener implements OnStartOrResumeListener {
     final ThemeAdapter adapter;
 
     DownloadReadyListener(ThemeAdapter adapter) {
@@ -11,7 +13,7 @@ class DownloadReadyListener implements c.f.h_2 {
     }
 
     @Override
-    public void a() {
+    public void onStartOrResume() {
 
     }
 }

@@ -33,11 +33,11 @@ class ThemeSelectCallback implements UseThemeDialog.UseThemeCallback {
         ThemeAdapter themeAdapter2 = this.parent.adapter;
         // These key strings, spelling included, must match whatever reads them back from
         // PreferenceStore.
-        preferenceStore.putValue("text_color", themeAdapter2.themes.get(themeAdapter2.selectedPosition).getTextColor());
+        preferenceStore.putString("text_color", themeAdapter2.themes.get(themeAdapter2.selectedPosition).getTextColor());
         ThemeAdapter themeAdapter3 = this.parent.adapter;
         PreferenceStore preferenceStore2 = themeAdapter3.prefs;
         ThemeAdapter themeAdapter4 = this.parent.adapter;
-        preferenceStore2.putValue("theme_selectd", themeAdapter4.themes.get(themeAdapter4.selectedPosition).getThemeName());
+        preferenceStore2.putString("theme_selectd", themeAdapter4.themes.get(themeAdapter4.selectedPosition).getThemeName());
         ThemeAdapter themeAdapter5 = this.parent.adapter;
         PreferenceStore preferenceStore3 = themeAdapter5.prefs;
         ThemeAdapter themeAdapter6 = this.parent.adapter;

@@ -94,7 +94,7 @@ public class AdMobHelper {
                     .addTestDevice("DEE482A3E0BA70DFF3283C9A3EB8DA2C")
                     .build();
             if (adView.getAdSize() !=null || adView.getAdUnitId() !=null) {
-                adView.setAdListener(new AdMobBannerListener(nativeCallback));
+                adView.setAdListener(new AdMobInterstitialListener(nativeCallback));
                 adView.loadAd(adRequest);
             }else{
                 adView.setVisibility(View.GONE);

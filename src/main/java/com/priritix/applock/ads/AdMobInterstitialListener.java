@@ -9,7 +9,7 @@ import com.google.android.gms.ads.AdListener;
 final class AdMobInterstitialListener extends AdListener {
 
     /**
-     * Receives every AdMob interstitial event; must be non-null, since each override calls it
+     * Receives every AdMob interstitial or banner event; must be non-null, since each override calls it
      * before the superclass.
      */
     final AdMobHelper.AdMobCallback callback;

@@ -1,6 +1,7 @@
 package com.priritix.applock.api;
 
-import m.M;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Keeps one lazily built client per endpoint kind, each cached in its own field, so the two can
@@ -8,16 +9,16 @@ import m.M;
  */
 public class ApiClient {
 
-    private static M apiClient;
-    private static M trendingClient;
+    private static Retrofit apiClient;
+    private static Retrofit trendingClient;
 
     // Each client is built once; the URL passed to later calls is ignored.
-    public static M getApiClient(String url) {
+    public static Retrofit getApiClient(String url) {
         if (apiClient == null) {
-            apiClient = new M.a_2()
-                    .a(url)
-                    .a(m.a.a.a_2.a())
-                    .a();
+            apiClient = new Retrofit.Builder()
+                    .baseUrl(url)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .build();
         }
         return apiClient;
     }
@@ -25,12 +26,12 @@ public class ApiClient {
     /**
      * Same build-once rule as getApiClient; a later url argument is ignored.
      */
-    public static M getTrendingClient(String url) {
+    public static Retrofit getTrendingClient(String url) {
         if (trendingClient == null) {
-            trendingClient = new M.a_2()
-                    .a(url)
-                    .a(m.a.a.a_2.a())
-                    .a();
+            trendingClient = new Retrofit.Builder()
+                    .baseUrl(url)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .build();
         }
         return trendingClient;
     }

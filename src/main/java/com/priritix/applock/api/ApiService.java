@@ -1,21 +1,24 @@
 package com.priritix.applock.api;
 
-import m.b.o;
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 public interface ApiService {
 
     /**
      * The quoted names are the keys sent to the server; keep them when renaming parameters.
      */
-    @m.b.e_2
-    @o("apps/Trending_api/gettrending")
-    m.b_2<AppListResponse> getTrendingApps(
-            @m.b.c_2("app_packagename") String app_packagename
+    @FormUrlEncoded
+    @POST("apps/Trending_api/gettrending")
+    Call<AppListResponse> getTrendingApps(
+            @Field("app_packagename") String app_packagename
     );
 
-    @m.b.e_2
-    @o("apps/ForgetPassword")
-    m.b_2<ErrorResponse> forgetPassword(
-            @m.b.c_2("email") String email
+    @FormUrlEncoded
+    @POST("apps/ForgetPassword")
+    Call<ErrorResponse> forgetPassword(
+            @Field("email") String email
     );
 }

@@ -1,57 +1,57 @@
 package com.priritix.applock.api;
 
-import c.g.d.a.a_2;
-import c.g.d.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One app entry from the server. Every field may be absent from a reply, so each stays null until
  * it is filled or set.
  */
 public class AppInfo {
-    @a_2
-    @c_2("app_packagename")
+    @Expose
+    @SerializedName("app_packagename")
     private String packageName;
-    @a_2
-    @c_2("app_name")
+    @Expose
+    @SerializedName("app_name")
     private String appName;
-    @a_2
-    @c_2("app_logo")
+    @Expose
+    @SerializedName("app_logo")
     private String appLogo;
-    @a_2
-    @c_2("app_url")
+    @Expose
+    @SerializedName("app_url")
     private String appUrl;
-    @a_2
-    @c_2("app_des")
+    @Expose
+    @SerializedName("app_des")
     private String appDes;
-    @a_2
-    @c_2("app_banner")
+    @Expose
+    @SerializedName("app_banner")
     private String appBanner;
     /**
      * A string here, unlike the boolean status in AppListResponse; compare it as text.
      */
-    @a_2
-    @c_2("status")
+    @Expose
+    @SerializedName("status")
     private String status;
-    @a_2
-    @c_2("privacy_policy_file")
+    @Expose
+    @SerializedName("privacy_policy_file")
     private String privacyPolicyFile;
     /**
      * Boxed so a missing id stays null rather than reading as zero; check for null before
      * unboxing.
      */
-    @a_2
-    @c_2("app_detail_id")
+    @Expose
+    @SerializedName("app_detail_id")
     private Integer appDetailId;
 
 
-    @a_2
-    @c_2("account_name")
+    @Expose
+    @SerializedName("account_name")
     private String accountName;
     /**
      * Same rule as appDetailId: unboxing a missing account id throws NullPointerException.
      */
-    @a_2
-    @c_2("account_detail_id")
+    @Expose
+    @SerializedName("account_detail_id")
     private Integer accountDetailId;
 
     public Integer getAccountDetailId() {

@@ -1,7 +1,7 @@
 package com.priritix.applock.api;
 
-import c.g.d.a.a_2;
-import c.g.d.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,17 +11,17 @@ import java.util.List;
  */
 public class AppListResponse {
 
-    @a_2
-    @c_2("message")
+    @Expose
+    @SerializedName("message")
     private String message;
-    @a_2
-    @c_2("status")
+    @Expose
+    @SerializedName("status")
     private boolean status;
-    @a_2
-    @c_2("data")
+    @Expose
+    @SerializedName("data")
     private List<AppInfo> data = new ArrayList<>();
-    @a_2
-    @c_2("my_app")
+    @Expose
+    @SerializedName("my_app")
     private AppInfo my_app;
 
     public void setMyApp(AppInfo my_app) {

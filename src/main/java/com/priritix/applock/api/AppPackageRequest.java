@@ -1,6 +1,6 @@
 package com.priritix.applock.api;
 
-import c.g.d.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds only the package name, serialized under the key "app_packagename".
@@ -11,6 +11,6 @@ public class AppPackageRequest {
         this.packageName = packageName;
     }
 
-    @c_2("app_packagename")
+    @SerializedName("app_packagename")
     private String packageName;
 }

@@ -11,17 +11,17 @@ public class AppConstants {
      * Paths are built once, when the class loads, from the external storage root. The leading dots
      * make these entries hidden in Unix-style listings.
      */
-    public static final String TEMP_DIR = Environment
+    public static final String tempDir = Environment
             .getExternalStorageDirectory() + "/.DataApp/.Temp";
-    public static final String TEMP2_DIR = Environment
+    public static final String temp2Dir = Environment
             .getExternalStorageDirectory() + "/.DataApp/.Temp2";
     /**
-     * SMALL_DATA_DIR and LARGE_DATA_DIR end with a slash, so callers append a file name directly.
-     * TEMP_DIR, TEMP2_DIR and APPDATA_DIR have no trailing slash, so callers must add one.
+     * smallDataDir and largeDataDir end with a slash, so callers append a file name directly.
+     * tempDir, temp2Dir and APPDATA_DIR have no trailing slash, so callers must add one.
      */
-    public static final String SMALL_DATA_DIR = Environment
+    public static final String smallDataDir = Environment
             .getExternalStorageDirectory() + "/.DataApp/.SmallData/";
-    public static final String LARGE_DATA_DIR = Environment
+    public static final String largeDataDir = Environment
             .getExternalStorageDirectory() + "/.DataApp/.LargeData/";
     public static final String BACKUP_ZIP_FILE = Environment
             .getExternalStorageDirectory() + "/applockbackup.zip";

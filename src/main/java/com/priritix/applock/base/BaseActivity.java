@@ -21,7 +21,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.b.s;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.priritix.applock.LanguageHelper;
 import com.priritix.applock.LockApplication;
 import com.priritix.applock.R;
@@ -34,7 +34,7 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-import l.a.a.a.h_2;
+import org.apache.commons.io.FileUtils;
 
 /**
  * Base screen class. The static fields are overwritten by every onCreate, so they refer to the
@@ -129,9 +129,9 @@ public abstract class BaseActivity extends AppCompatActivity {
             }
         }
         Glide.with(activity).load(source)
-                .e(placeholderDrawableResId)
-                .b(errorDrawableResId)
-                .a(s.a).i().a(imageView);
+                .placeholder(placeholderDrawableResId)
+                .error(errorDrawableResId)
+                .diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(imageView);
     }
 
     /**
@@ -148,7 +148,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                     final File theme = new File(contextWrapper.getFilesDir().getPath() + "/"
                             + prefs.getStringOrEmpty(AppConstants.themeSelectedKey));
                     try {
-                        h_2.c(theme);
+                        FileUtils.deleteDirectory(theme);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -233,7 +233,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void configureActionBar() {
-        getSupportActionBar().t();
+        getSupportActionBar().hide();
     }
 
     /**
@@ -243,10 +243,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         this.toolbar = (Toolbar) findViewById(R.id.toolbar);
         if (this.toolbar != null) {
             setSupportActionBar(this.toolbar);
-            getSupportActionBar().c("");
+            getSupportActionBar().setTitle("");
             this.toolbar.setNavigationOnClickListener(new FinishClickListener(this));
-            getSupportActionBar().e(true);
-            getSupportActionBar().a(0.0f);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setElevation(0.0f);
         }
     }
 
@@ -287,6 +287,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         contextWrapper1 = new ContextWrapper(this);
         LanguageHelper.setLanguageByIndex(this, prefs.getInt(AppConstants.languageKey));
         appContext = this;
+        LockApplication.getInstance().addActivity(this);
         restoreState(savedInstanceState);
 
         initData();

@@ -9,13 +9,13 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.i_2;
+import androidx.fragment.app.Fragment;
 
 /**
  * Base fragment that inflates getLayoutId without attaching it to the container, then hands the
  * root to bindViews. findView works only after onCreateView; before that rootView is null.
  */
-public abstract class BaseFragment extends i_2 {
+public abstract class BaseFragment extends Fragment {
     private View rootView;
 
     protected abstract int getLayoutId();

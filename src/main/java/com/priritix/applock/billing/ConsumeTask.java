@@ -11,11 +11,11 @@ import java.util.List;
 class ConsumeTask implements Runnable {
     final IabHelper helper;
     final List purchases;
-    final IabHelper.ConsumeFinishedListener singleListener;
+    final IabHelper.OnConsumeFinishedListener singleListener;
     final Handler handler;
     final IabHelper.ConsumeMultiFinishedListener multiListener;
 
-    ConsumeTask(IabHelper iabHelper, List list, IabHelper.ConsumeFinishedListener consumeFinishedListener, Handler handler, IabHelper.ConsumeMultiFinishedListener consumeMultiFinishedListener) {
+    ConsumeTask(IabHelper iabHelper, List list, IabHelper.OnConsumeFinishedListener consumeFinishedListener, Handler handler, IabHelper.ConsumeMultiFinishedListener consumeMultiFinishedListener) {
         this.helper = iabHelper;
         this.purchases = list;
         this.singleListener = consumeFinishedListener;

@@ -1,6 +1,6 @@
 package com.priritix.applock.security;
 
-import g.a.k_2;
+import javax.activation.DataSource;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -10,7 +10,7 @@ import java.io.OutputStream;
 /**
  * Read-only source over an in-memory byte array; any request for an output stream fails.
  */
-public class ByteArrayDataSource implements k_2 {
+public class ByteArrayDataSource implements DataSource {
     private byte[] data;
     private String type;
 
@@ -26,7 +26,7 @@ public class ByteArrayDataSource implements k_2 {
     }
 
     @Override
-    public OutputStream a() throws IOException {
+    public OutputStream getOutputStream() throws IOException {
         throw new IOException("Not Supported");
     }
 
@@ -35,7 +35,7 @@ public class ByteArrayDataSource implements k_2 {
     }
 
     @Override
-    public InputStream f() throws IOException {
+    public InputStream getInputStream() throws IOException {
         // Each call returns a new stream from the first byte, so the data can be read any number
         // of times.
         return new ByteArrayInputStream(data);

@@ -82,10 +82,10 @@ public class AppLockListFragment extends BaseFragment implements AppListContract
             }
         }
 
-        // The indicator is hidden in both cases; the adapter gets a list only when it is not
-        // empty.
+        // The indicator is hidden in both cases; an empty list also clears the adapter.
         if (filteredApps.size() == 0) {
             emptyTextView.setVisibility(View.VISIBLE);
+            adapter.setApps(filteredApps);
         } else {
             emptyTextView.setVisibility(View.GONE);
             adapter.setApps(filteredApps);

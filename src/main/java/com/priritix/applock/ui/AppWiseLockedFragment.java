@@ -86,6 +86,7 @@ public class AppWiseLockedFragment extends BaseFragment implements AppListContra
         loadingIndicator.hide();
         if (filteredApps.size() == 0) {
             emptyTextView.setVisibility(View.VISIBLE);
+            adapter.setApps(filteredApps);
         } else {
             emptyTextView.setVisibility(View.GONE);
             adapter.setApps(filteredApps);

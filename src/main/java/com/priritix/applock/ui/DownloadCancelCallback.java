@@ -1,6 +1,8 @@
 package com.priritix.applock.ui;
 
-class DownloadCancelCallback implements c.f.d_2 {
+import com.downloader.OnCancelListener;
+
+class DownloadCancelCallback implements OnCancelListener {
 
     final ThemeListFragment fragment;
 

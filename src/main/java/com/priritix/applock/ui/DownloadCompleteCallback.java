@@ -1,6 +1,8 @@
 package com.priritix.applock.ui;
 
-class DownloadCompleteCallback implements c.f.h_2 {
+import com.downloader.OnStartOrResumeListener;
+
+class DownloadCompleteCallback implements OnStartOrResumeListener {
 
     final ThemeListFragment fragment;
     final int position;
@@ -11,9 +13,9 @@ class DownloadCompleteCallback implements c.f.h_2 {
     }
 
     @Override
-    public void a() {
+    public void onStartOrResume() {
         // Marks the theme at position as downloading and redraws only that row.
         fragment.themes.get(position).setDownloading(true);
-        fragment.adapter.c(position);
+        fragment.adapter.notifyItemChanged(position);
     }
 }

@@ -1,6 +1,8 @@
 package com.priritix.applock.ui;
 
-class DownloadPauseCallback implements c.f.f_2 {
+import com.downloader.OnPauseListener;
+
+class DownloadPauseCallback implements OnPauseListener {
 
     final ThemeListFragment fragment;
 

@@ -2,7 +2,10 @@ package com.priritix.applock.ui;
 
 import android.os.Build;
 
-class DownloadProgressCallback implements c.f.g_2 {
+import com.downloader.OnProgressListener;
+import com.downloader.Progress;
+
+class DownloadProgressCallback implements OnProgressListener {
 
     final ThemeListFragment fragment;
     final int position;
@@ -13,16 +16,16 @@ class DownloadProgressCallback implements c.f.g_2 {
     }
 
     @Override
-    public void a(c.f.m_2 progress) {
-        // Multiplying first keeps whole-number precision, e.g. a=512, b=2048 gives 51200 / 2048 =
-        // 25.
-        long progressPercent = progress.a * 100L / progress.b;
+    public void onProgress(Progress progress) {
+        // Multiplying first keeps whole-number precision, e.g. 512 of 2048 bytes gives
+        // 51200 / 2048 = 25.
+        long progressPercent = progress.currentBytes * 100L / progress.totalBytes;
         fragment.downloading = true;
         // The row shows progress only on API 24 and later; older devices just get the downloading
         // flag.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             fragment.themes.get(position).setProgress((int) progressPercent);
-            fragment.adapter.c(position);
+            fragment.adapter.notifyItemChanged(position);
         }
     }
 }

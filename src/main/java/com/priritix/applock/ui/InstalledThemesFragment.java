@@ -18,7 +18,7 @@ import com.priritix.applock.R;
 import com.priritix.applock.ThemeResources;
 import com.priritix.applock.adapter.ThemeListAdapter;
 import com.priritix.applock.db.AppDatabaseHelper;
-import com.priritix.applock.model.ThemeItem;
+import com.priritix.applock.model.ThemeModel;
 import com.priritix.applock.utils.PreferenceStore;
 import com.priritix.applock.utils.RecyclerTapDetector;
 
@@ -42,7 +42,7 @@ public class InstalledThemesFragment extends Fragment {
     TextView emptyView;
     ThemeListAdapter adapter;
     int selectedIndex;
-    ArrayList<ThemeItem> themes;
+    ArrayList<ThemeModel> themes;
     Activity activity;
     private ContextWrapper context;
     PreferenceStore prefs;
@@ -64,9 +64,9 @@ public class InstalledThemesFragment extends Fragment {
         this.adapter = new ThemeListAdapter(this.activity, this.themes, new ThemeOptionsClickListener(this));
         this.themeList.setLayoutManager(new GridLayoutManager(this.activity, 3));
         this.themeList.setAdapter(this.adapter);
-        this.adapter.d();
-        // The empty view shows only when adapter.a() is 0.
-        this.emptyView.setVisibility(this.adapter.a() == 0 ? View.VISIBLE : View.GONE);
+        this.adapter.notifyDataSetChanged();
+        // The empty view shows only when the adapter is empty.
+        this.emptyView.setVisibility(this.adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
     }
 
     private void loadThemes() {
@@ -77,7 +77,7 @@ public class InstalledThemesFragment extends Fragment {
             this.themes.clear();
             // The Default entry always comes first, so index 0 always exists. It is selected when
             // the stored name is "Default".
-            this.themes.add(new ThemeItem("Default", "#FFFFFF", Uri.parse("android.resource://" + ThemeResources.class.getPackage().getName() + "/2131231033").toString(), "", false, false, false, this.prefs.getStringOrEmpty("theme_selectd").equals("Default"), true));
+            this.themes.add(new ThemeModel("Default", "#FFFFFF", Uri.parse("android.resource://" + ThemeResources.class.getPackage().getName() + "/2131231033").toString(), "", false, false, false, this.prefs.getStringOrEmpty("theme_selectd").equals("Default"), true));
             StringBuilder stringBuilder = new StringBuilder();
             // A missing or unreadable file is only logged. The empty text then fails JSON parsing
             // below, leaving just Default.
@@ -105,7 +105,7 @@ public class InstalledThemesFragment extends Fragment {
                     // JSON entries whose folder is absent are skipped, so the list matches what is
                     // on disk.
                     if (file2.isDirectory() && file2.exists()) {
-                        this.themes.add(new ThemeItem(jSONObject.getString("theme_name"), jSONObject.getString("texr_color"), jSONObject.getString("imageurl"), jSONObject.getString("zip_url"), jSONObject.getBoolean("premium"), jSONObject.getBoolean("number_image"), jSONObject.getBoolean("pattern_image"), this.prefs.getStringOrEmpty("theme_selectd").equals(jSONObject.getString("theme_name")), true));
+                        this.themes.add(new ThemeModel(jSONObject.getString("theme_name"), jSONObject.getString("texr_color"), jSONObject.getString("imageurl"), jSONObject.getString("zip_url"), jSONObject.getBoolean("premium"), jSONObject.getBoolean("number_image"), jSONObject.getBoolean("pattern_image"), this.prefs.getStringOrEmpty("theme_selectd").equals(jSONObject.getString("theme_name")), true));
                     }
                 }
             } catch (JSONException e2) {
@@ -131,7 +131,7 @@ public class InstalledThemesFragment extends Fragment {
         View inflate = layoutInflater.inflate(R.layout.fragment_installed_theme, viewGroup, false);
         this.themeList = (RecyclerView) inflate.findViewById(R.id.theme_list);
         this.emptyView = (TextView) inflate.findViewById(R.id.txt_no_data_available);
-        this.themeList.a(new RecyclerTapDetector(getActivity(), new ThemeItemClickListener(this)));
+        this.themeList.addOnItemTouchListener(new RecyclerTapDetector(getActivity(), new ThemeItemClickListener(this)));
         return inflate;
     }
 

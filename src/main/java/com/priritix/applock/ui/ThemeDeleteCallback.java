@@ -25,7 +25,7 @@ class ThemeDeleteCallback implements DeleteThemeDialog.DeleteThemeCallback {
         File file = new File(new ContextWrapper(this.listener.fragment.activity).getFilesDir().getPath() + "/" + this.listener.fragment.themes.get(this.position).getThemeName());
         try {
             // delete the installed theme's folder
-            l.a.a.a.h_2.c(file);
+            org.apache.commons.io.FileUtils.deleteDirectory(file);
         } catch (IOException e) {
             // A failed folder delete is only logged; the list entry is still removed below.
             e.printStackTrace();
@@ -38,15 +38,18 @@ class ThemeDeleteCallback implements DeleteThemeDialog.DeleteThemeCallback {
             this.listener.fragment.prefs.putBoolean("is_number_image_available", this.listener.fragment.themes.get(0).isNumberImageAvailable());
             this.listener.fragment.prefs.putBoolean("is_pattern_image_available", this.listener.fragment.themes.get(0).isPatternImageAvailable());
             this.listener.fragment.themes.get(0).setSelected(true);
-            this.listener.fragment.adapter.c(0);
+            this.listener.fragment.adapter.notifyItemChanged(0);
+            this.listener.fragment.selectedIndex = 0;
         }
         // Removal must come after every themes.get(position) above, or the index would point at
         // the next theme.
         this.listener.fragment.themes.remove(this.position);
-        this.listener.fragment.adapter.d();
+        // The applied theme's index moves up with the rows below the removed one.
+        if (this.position < this.listener.fragment.selectedIndex) this.listener.fragment.selectedIndex--;
+        this.listener.fragment.adapter.notifyDataSetChanged();
         // After removing the last item, position equals the new size, so the index is clamped (5
         // themes, delete index 4 → size 4 → 3).
-        this.listener.fragment.themeList.m(this.position == this.listener.fragment.themes.size() ? this.position - 1 : this.position);
+        this.listener.fragment.themeList.scrollToPosition(this.position == this.listener.fragment.themes.size() ? this.position - 1 : this.position);
     }
 
     @Override

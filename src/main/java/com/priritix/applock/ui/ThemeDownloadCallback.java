@@ -2,13 +2,18 @@ package com.priritix.applock.ui;
 
 import android.widget.Toast;
 
+import com.downloader.Error;
+import com.downloader.OnDownloadListener;
+
+import ir.mahdi.mzip.zip.ZipArchive;
+
 import java.io.File;
 
 /**
  * Runs when a theme download ends well. It leaves a folder named after the theme and deletes the
  * .zip.
  */
-class ThemeDownloadCallback implements c.f.e_2 {
+class ThemeDownloadCallback implements OnDownloadListener {
 
     final ThemeListFragment fragment;
     final String themeName;
@@ -21,31 +26,31 @@ class ThemeDownloadCallback implements c.f.e_2 {
     }
 
     @Override
-    public void a() {
+    public void onDownloadComplete() {
         // downloading clears only when the last running download ends, so the list is not rebuilt
         // under the others.
         fragment.pendingDownloads--;
         if (fragment.pendingDownloads == 0) {
             fragment.downloading = false;
         }
-        new e.a.a.b.a_2();
+        new ZipArchive();
         // loadThemesFromFile checks for this folder; once it exists the theme drops out of the
         // list.
         File file = new File(fragment.contextWrapper.getFilesDir().getPath() + "/" + themeName);
         if (!file.exists()) {
             file.mkdir();
         }
-        e.a.a.b.a_2.a(fragment.contextWrapper.getFilesDir().getPath() + "/" + themeName + ".zip", fragment.contextWrapper.getFilesDir().getPath() + "/" + themeName, "");
+        ZipArchive.unzip(fragment.contextWrapper.getFilesDir().getPath() + "/" + themeName + ".zip", fragment.contextWrapper.getFilesDir().getPath() + "/" + themeName, "");
         File zip = new File(fragment.contextWrapper.getFilesDir().getPath() + "/" + themeName + ".zip");
         if (zip.exists()) {
             zip.delete();
         }
         fragment.themes.get(position).setDownloaded(true);
-        fragment.adapter.c(position);
+        fragment.adapter.notifyItemChanged(position);
     }
 
     @Override
-    public void a(c.f.c_2 anError) {
-        Toast.makeText(fragment.activity, anError.d() + " 2", Toast.LENGTH_SHORT).show();
+    public void onError(Error anError) {
+        Toast.makeText(fragment.activity, anError.getServerErrorMessage() + " 2", Toast.LENGTH_SHORT).show();
     }
 }

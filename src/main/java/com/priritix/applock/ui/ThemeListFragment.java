@@ -17,6 +17,7 @@ import com.priritix.applock.R;
 import com.priritix.applock.adapter.ThemeAdapter;
 import com.priritix.applock.model.ThemeModel;
 import com.priritix.applock.utils.PreferenceStore;
+import com.downloader.PRDownloader;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -72,11 +73,11 @@ public class ThemeListFragment extends Fragment {
         pendingDownloads++;
         // The archive is saved as filesDir/<name>.zip, the path ThemeDownloadCallback later reads
         // and deletes.
-        c.f.i_2.a(url, contextWrapper.getFilesDir().getPath() + "/", name + ".zip")
-                .a()
-                .a(new DownloadCompleteCallback(this, position)).a(new DownloadPauseCallback(this))
-                .a(new DownloadCancelCallback(this)).a(new DownloadProgressCallback(this, position))
-                .a(new ThemeDownloadCallback(this, name, position));
+        PRDownloader.download(url, contextWrapper.getFilesDir().getPath() + "/", name + ".zip")
+                .build()
+                .setOnStartOrResumeListener(new DownloadCompleteCallback(this, position)).setOnPauseListener(new DownloadPauseCallback(this))
+                .setOnCancelListener(new DownloadCancelCallback(this)).setOnProgressListener(new DownloadProgressCallback(this, position))
+                .start(new ThemeDownloadCallback(this, name, position));
     }
 
     /**
@@ -162,7 +163,7 @@ public class ThemeListFragment extends Fragment {
         GridLayoutManager layoutManager = new GridLayoutManager(activity, 3);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        adapter.d();
+        adapter.notifyDataSetChanged();
         // The empty label shows when nothing is left to download.
         emptyTextView.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
     }

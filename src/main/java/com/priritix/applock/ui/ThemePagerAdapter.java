@@ -4,35 +4,35 @@ import android.util.SparseArray;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.G;
-import androidx.fragment.app.p;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 /**
  * Tracks the fragment currently alive at each position so getFragment can return it.
  */
-public class ThemePagerAdapter extends G {
+public class ThemePagerAdapter extends FragmentStatePagerAdapter {
     private SparseArray<Fragment> fragments = new SparseArray();
 
-    public ThemePagerAdapter(p fragmentManager) {
+    public ThemePagerAdapter(FragmentManager fragmentManager) {
         super(fragmentManager);
     }
 
     // page count
     @Override
-    public int a() {
+    public int getCount() {
         return 0;
     }
 
     // item position: always reported as changed so pages are recreated
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
         return -2;
     }
 
     // instantiate a page and remember its fragment
     @Override
-    public Object a(ViewGroup viewGroup, int i) {
-        Fragment fragment = (Fragment) super.a(viewGroup, i);
+    public Object instantiateItem(ViewGroup viewGroup, int i) {
+        Fragment fragment = (Fragment) super.instantiateItem(viewGroup, i);
         // Stored only after super has created or restored the fragment.
         this.fragments.put(i, fragment);
         return fragment;
@@ -40,14 +40,14 @@ public class ThemePagerAdapter extends G {
 
     // destroy a page and forget its fragment
     @Override
-    public void a(ViewGroup viewGroup, int i, Object obj) {
+    public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
         // Forgotten before super destroys it, so getFragment never returns a destroyed page.
         this.fragments.remove(i);
-        super.a(viewGroup, i, obj);
+        super.destroyItem(viewGroup, i, obj);
     }
 
     @Override
-    public Fragment c(int i) {
+    public Fragment getItem(int i) {
         return null;
     }
 

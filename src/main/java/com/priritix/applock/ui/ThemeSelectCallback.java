@@ -27,8 +27,8 @@ class ThemeSelectCallback implements UseThemeDialog.UseThemeCallback {
         // the old index is still known above.
         adapterHolder.fragment.themes.get(adapterHolder.fragment.selectedIndex).setSelected(false);
         adapterHolder.fragment.themes.get(position).setSelected(true);
-        adapterHolder.fragment.adapter.c(adapterHolder.fragment.selectedIndex);
-        adapterHolder.fragment.adapter.c(position);
+        adapterHolder.fragment.adapter.notifyItemChanged(adapterHolder.fragment.selectedIndex);
+        adapterHolder.fragment.adapter.notifyItemChanged(position);
         adapterHolder.fragment.selectedIndex = position;
     }
 }

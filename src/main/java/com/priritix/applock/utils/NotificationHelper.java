@@ -46,7 +46,7 @@ public class NotificationHelper {
 
         // FLAG_UPDATE_CURRENT reuses the PendingIntent for request code 112 and replaces its
         // extras rather than creating a second one.
-        pendingIntent = PendingIntent.getActivity(context, 112, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        pendingIntent = PendingIntent.getActivity(context, 112, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
         NotificationChannel notificationChannel =

@@ -33,7 +33,7 @@ public class RecyclerTapDetector implements RecyclerView.OnItemTouchListener {
         // The detector is only fed events that land on a child while a listener is set. The click
         // fires on the finger-up event of a tap.
         if (child != null && this.listener != null && this.detector.onTouchEvent(event)) {
-            this.listener.onItemClick(child, recyclerView.f(child));
+            this.listener.onItemClick(child, recyclerView.getChildAdapterPosition(child));
         }
 
         // Always false, so children and scrolling still receive every event.

@@ -71,8 +71,8 @@ public class DeleteThemeDialog extends BaseDialog {
         this.cancelButton = (TextView) this.findViewById(R.id.btn_cancel);
         this.themeImageView = (ImageView) this.findViewById(R.id.theme_image);
         this.themeNameView = (TextView) this.findViewById(R.id.theme_name);
-        this.themeNameView.setText(this.theme.getName());
-        Picasso.get().load(this.theme.getImage()).into(this.themeImageView);
+        this.themeNameView.setText(this.theme.getThemeName());
+        Picasso.get().load(this.theme.getImageUrl()).into(this.themeImageView);
         this.deleteButton.setOnClickListener(new DeleteThemeConfirmListener(this));
         this.cancelButton.setOnClickListener(new DeleteThemeCancelListener(this));
     }

@@ -21,7 +21,7 @@ public class TimeSelectDialog extends BaseDialog {
     private RecyclerView timeList;
     Context context;
     /**
-     * Passed to the adapter only once, inside setupViews.
+     * Passed to the adapter only once, inside initViews.
      */
     private String selectedTime;
 
@@ -32,19 +32,19 @@ public class TimeSelectDialog extends BaseDialog {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.dialog_lock_select_time;
     }
 
     /**
-     * Changes made after setupViews has run do not reach the adapter.
+     * Changes made after initViews has run do not reach the adapter.
      */
     public void setSelectedTime(String selectedTime) {
         this.selectedTime = selectedTime;
     }
 
     @Override
-    protected void setupViews() {
+    protected void initViews() {
         // Touching outside does not close the dialog; a selection or another action has to.
         this.setCanceledOnTouchOutside(false);
         this.timeList = (RecyclerView) this.findViewById(R.id.recycler_view);
@@ -72,19 +72,19 @@ public class TimeSelectDialog extends BaseDialog {
 
     @Override
     @Nullable
-    protected AnimatorSet getShowAnimator() {
+    protected AnimatorSet createShowAnimator() {
         // Both animators return null.
         return null;
     }
 
     @Override
     @Nullable
-    protected AnimatorSet getDismissAnimator() {
+    protected AnimatorSet createDismissAnimator() {
         return null;
     }
 
     @Override
-    protected float getWidthRatio() {
+    protected float getDialogScale() {
         return 0.9F;
     }
 

@@ -66,8 +66,8 @@ public class UseThemeDialog extends BaseDialog {
         this.applyButton = (TextView) this.findViewById(R.id.btn_apply);
         this.themeImageView = (ImageView) this.findViewById(R.id.theme_image);
         this.themeNameView = (TextView) this.findViewById(R.id.theme_name);
-        this.themeNameView.setText(this.theme.getName());
-        Picasso.get().load(this.theme.getImage()).into(this.themeImageView);
+        this.themeNameView.setText(this.theme.getThemeName());
+        Picasso.get().load(this.theme.getImageUrl()).into(this.themeImageView);
         this.applyButton.setOnClickListener(new ThemeApplyClickListener(this));
     }
 }

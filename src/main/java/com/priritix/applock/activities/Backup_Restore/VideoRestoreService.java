@@ -97,10 +97,10 @@ public class VideoRestoreService extends Service {
         notificationManager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
         // Below API 26 the channel id is not used, so an empty string is passed there.
         foregroundNotification = new NotificationCompat.Builder(getApplicationContext(), Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? createNotificationChannel(notificationManager) : "");
-        foregroundNotification.d(getString(R.string.extracting_file_message))
-                .g(R.drawable.ic_stat_onesignal_default)
-                .c(5)
-                .e(true);
+        foregroundNotification.setContentTitle(getString(R.string.extracting_file_message))
+                .setSmallIcon(R.drawable.ic_stat_onesignal_default)
+                .setDefaults(5)
+                .setOngoing(true);
 
         // Max and progress of 0 with indeterminate set to true shows a spinning bar, not a
         // percentage.
@@ -110,10 +110,10 @@ public class VideoRestoreService extends Service {
 
         Notification notification = new NotificationCompat.Builder(this,
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? createNotificationChannel((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)) : "")
-                .e(true)
-                .g(R.drawable.ic_stat_onesignal_default)
-                .f(NotificationCompat.PRIORITY_MIN)
-                .b("service")
+                .setOngoing(true)
+                .setSmallIcon(R.drawable.ic_stat_onesignal_default)
+                .setPriority(NotificationCompat.PRIORITY_MIN)
+                .setCategory("service")
                 .build();
 
         // A service launched with startForegroundService on API 26+ must call startForeground soon
@@ -130,7 +130,7 @@ public class VideoRestoreService extends Service {
         Log.e("file_count", String.valueOf(fileCount));
 
         if (foregroundNotification != null) {
-            foregroundNotification.c(fileCount + getString(R.string.file_remains)).e(false);
+            foregroundNotification.setContentText(fileCount + getString(R.string.file_remains)).setOngoing(false);
             notificationManager.notify(notificationId, foregroundNotification.build());
         }
 
@@ -153,7 +153,7 @@ public class VideoRestoreService extends Service {
         protected void onProgressUpdate(Integer... values) {
             super.onProgressUpdate(values);
             if (foregroundNotification != null) {
-                foregroundNotification.setProgress(100, values[0], false).e(false);
+                foregroundNotification.setProgress(100, values[0], false).setOngoing(false);
                 notificationManager.notify(notificationId, foregroundNotification.build());
             }
         }
@@ -263,7 +263,7 @@ public class VideoRestoreService extends Service {
                 EventBus.getDefault().post(new FileAddedEvent("FileAdded"));
 
                 if (foregroundNotification != null) {
-                    foregroundNotification.c(fileCount + getString(R.string.file_remains)).e(false);
+                    foregroundNotification.setContentText(fileCount + getString(R.string.file_remains)).setOngoing(false);
                     notificationManager.notify(notificationId, foregroundNotification.build());
                 }
                 // TextHolder is posted only after the last file, while FileAddedEvent is posted
@@ -274,12 +274,14 @@ public class VideoRestoreService extends Service {
                 }
             } else {
                 fileCount--;
+                EventBus.getDefault().post(new FileAddedEvent("FileAdded"));
                 if (foregroundNotification != null) {
-                    foregroundNotification.c(fileCount + getString(R.string.file_remains)).e(false);
+                    foregroundNotification.setContentText(fileCount + getString(R.string.file_remains)).setOngoing(false);
                     notificationManager.notify(notificationId, foregroundNotification.build());
                 }
 
                 if (fileCount == 0) {
+                    EventBus.getDefault().post(new TextHolder("FileAdded"));
                     VideoRestoreService.this.stopSelf();
                 }
 

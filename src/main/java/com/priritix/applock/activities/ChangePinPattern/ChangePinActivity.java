@@ -109,8 +109,8 @@ public class ChangePinActivity extends AppCompatActivity {
             // entry.
             if (pin.equals(newPin)) {
                 Log.e("pin_set", "pin updated");
-                savePin(pin);
                 setResult(RESULT_OK);
+                savePin(pin);
                 finish();
                 return;
             }
@@ -152,7 +152,7 @@ public class ChangePinActivity extends AppCompatActivity {
         indicatorDots = findViewById(R.id.indicator_dots);
         pinLockView.attachIndicatorDots(indicatorDots);
         pinLockView.setPinLockListener(mPinLockedListener);
-        // The listener fires onComplete only after 4 digits.
+        // The listener fires onPinEntered only after 4 digits.
         pinLockView.setPinLength(4);
         // The top layout is pushed down by the status bar height so its content sits below the
         // bar.

@@ -14,15 +14,15 @@ class ChangePinLockListener implements PinLockListener {
     }
 
     @Override
-    public void onComplete(String pin) {
+    public void onPinEntered(String pin) {
         activity.onPinEntered(pin);
     }
 
     @Override
-    public void onEmpty() {
+    public void onPinReset() {
     }
 
     @Override
-    public void onPinChange(int pinLength, String intermediatePin) {
+    public void onPinFailed(int pinLength, String intermediatePin) {
     }
 }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.D;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
@@ -92,11 +92,11 @@ public class AppTheme extends BaseActivity implements View.OnClickListener {
     @Override
     protected void initData() {
         // When online, the pager is set up only after ThemeDataListener has written the fetched
-        // data. If that read is cancelled, the pager is never set up.
+        // data, or has fallen back to the cached file.
         if (NetworkUtils.isNetworkAvailable(this.getApplicationContext())) {
             FirebaseDatabase.getInstance().getReference()
-                    .e("applock")
-                    .a(new ThemeDataListener(this));
+                    .child("applock")
+                    .addListenerForSingleValueEvent(new ThemeDataListener(this));
         } else {
             setupPager(viewPager);
         }
@@ -135,7 +135,7 @@ public class AppTheme extends BaseActivity implements View.OnClickListener {
      * fragments and titles are parallel lists that addFragment keeps the same length, so one
      * position indexes both.
      */
-    class ThemePagerAdapter extends D {
+    class ThemePagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 

@@ -173,11 +173,11 @@ public class IntruderActivity extends AppCompatActivity implements View.OnClickL
         recyclerView.setAdapter(imageAdapter);
 
         imageAdapter.setOnItemLongClickListener(new IntruderItemLongClickListener(this));
-        recyclerView.a(gridSpacing);
+        recyclerView.addOnItemTouchListener(gridSpacing);
         imageAdapter.setOnItemClickListener(new IntruderItemClickListener(this));
         gridSpacing.setSelectionListener(new IntruderSelectionListener(this));
         RecyclerView.ItemAnimator itemAnimator = new FadeItemAnimator();
-        itemAnimator.b(300L);
+        itemAnimator.setChangeDuration(300L);
         recyclerView.setItemAnimator(itemAnimator);
 
         Log.e("splashdata", String.valueOf(appPrefs.getBoolean("google_ads")));

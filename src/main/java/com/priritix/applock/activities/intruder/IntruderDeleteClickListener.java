@@ -21,12 +21,12 @@ class IntruderDeleteClickListener implements View.OnClickListener {
         activity.currentPage = IntruderImageViewActivity.viewPager.getCurrentItem();
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity, R.style.MyAlertDialogStyle);
         // Setting Dialog Title
-        alertDialog.b(activity.getString(R.string.delete_text));
-        alertDialog.a(activity.getString(R.string.delete_intruder_message));
-        alertDialog.c(activity.getString(R.string.ok), new IntruderDeleteConfirmListener(this,alertDialog));
-        alertDialog.a(activity.getString(R.string.cancel), new IntruderDeleteCancelListener(this));
+        alertDialog.setTitle(activity.getString(R.string.delete_text));
+        alertDialog.setMessage(activity.getString(R.string.delete_intruder_message));
+        alertDialog.setPositiveButton(activity.getString(R.string.ok), new IntruderDeleteConfirmListener(this,alertDialog));
+        alertDialog.setNegativeButton(activity.getString(R.string.cancel), new IntruderDeleteCancelListener(this));
 
-        AlertDialog dialog = alertDialog.a();
+        AlertDialog dialog = alertDialog.create();
         dialog.show();
         // The font is applied after show(), since the message view only exists once the dialog is
         // shown.

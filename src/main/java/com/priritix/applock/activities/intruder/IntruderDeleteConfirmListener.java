@@ -29,7 +29,7 @@ class IntruderDeleteConfirmListener implements DialogInterface.OnClickListener {
     }
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        AlertDialog alertDialog = dialogBuilder.a();
+        AlertDialog alertDialog = dialogBuilder.create();
         alertDialog.show();
         Typeface typeface = Typeface.createFromAsset(deleteClickListener.activity.getApplicationContext().getAssets(), "Fonts/GTWalsheimRegular.ttf");
         TextView tv = (TextView) alertDialog.findViewById(android.R.id.message);
@@ -42,7 +42,7 @@ class IntruderDeleteConfirmListener implements DialogInterface.OnClickListener {
             // Let the media scanner drop the deleted image
             deleteClickListener.activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(LockApplication.installedApps.get(deleteClickListener.activity.currentPage).getPath()))));
             // The start position is posted as a string, e.g. 4 becomes "4".
-            EventBus.c().c(new ValueHolder(deleteClickListener.activity.startPosition+""));
+            EventBus.getDefault().post(new ValueHolder(deleteClickListener.activity.startPosition+""));
 
             alertDialog.dismiss();
         }

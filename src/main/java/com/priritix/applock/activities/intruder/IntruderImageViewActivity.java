@@ -180,13 +180,13 @@ public class IntruderImageViewActivity extends BaseActivity {
         @Override
         protected void onStart() {
             super.onStart();
-            EventBus.getDefault().e(this);
+            EventBus.getDefault().register(this);
         }
 
         @Override
         protected void onStop() {
             super.onStop();
-            EventBus.getDefault().g(this);
+            EventBus.getDefault().unregister(this);
         }
 
 }

@@ -12,7 +12,7 @@ class IntruderItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int position = activity.recyclerView.f(v);
+        int position = activity.recyclerView.getChildAdapterPosition(v);
         // In selection mode a tap toggles the item's selected state; otherwise it opens the
         // full-screen viewer.
         if (activity.selectionMode) {

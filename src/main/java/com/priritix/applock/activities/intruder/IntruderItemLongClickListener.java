@@ -13,7 +13,7 @@ class IntruderItemLongClickListener implements View.OnLongClickListener {
         // Set first so later taps toggle selection instead of opening the viewer.
         activity.selectionMode = true;
         IntruderActivity.deleteImageButton.setVisibility(View.VISIBLE);
-        int position = activity.recyclerView.f(v);
+        int position = activity.recyclerView.getChildAdapterPosition(v);
         activity.imageAdapter.setSelected(position, true);
         activity.gridSpacing.startDragSelection(position);
         // The long press is reported as not consumed.

@@ -180,11 +180,11 @@ public class IntruderSelfieSettingActivity extends AppCompatActivity implements 
             alertDialog.dismiss();
         }
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this, R.style.MyAlertDialogStyle);
-        builder.a(message)
-                .c(getString(R.string.yes), new IntruderAppSettingsListener(this))
-                .a(getString(R.string.cancel), new IntruderSelfieCloseListener(this));
-        builder.a(false);
-        alertDialog = builder.a();
+        builder.setMessage(message)
+                .setPositiveButton(getString(R.string.yes), new IntruderAppSettingsListener(this))
+                .setNegativeButton(getString(R.string.cancel), new IntruderSelfieCloseListener(this));
+        builder.setCancelable(false);
+        alertDialog = builder.create();
         alertDialog.show();
     }
     /**
@@ -205,11 +205,11 @@ public class IntruderSelfieSettingActivity extends AppCompatActivity implements 
 
 
         androidx.appcompat.app.AlertDialog.Builder selectDialog = new androidx.appcompat.app.AlertDialog.Builder(this, R.style.MyAlertDialogStyle);
-        selectDialog.b(getString(R.string.select_your_choice));
+        selectDialog.setTitle(getString(R.string.select_your_choice));
         int index = appPrefs.getInt("chance_allowed");
         // The current setting is shown pre-checked.
         selectDialog.setSingleChoiceItems(chanceOptions, index,new IntruderChanceDialogListener(this));
-        selectDialog.a().show();
+        selectDialog.create().show();
     }
 
 

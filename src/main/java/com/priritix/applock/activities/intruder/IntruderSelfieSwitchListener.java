@@ -2,6 +2,7 @@ package com.priritix.applock.activities.intruder;
 
 import android.util.Log;
 
+import com.priritix.applock.utils.PrefsManager;
 import com.suke.widget.SwitchButton;
 
 class IntruderSelfieSwitchListener implements SwitchButton.OnCheckedChangeListener {
@@ -12,9 +13,10 @@ class IntruderSelfieSwitchListener implements SwitchButton.OnCheckedChangeListen
     @Override
     public void onCheckedChanged(SwitchButton view, boolean isChecked) {
         Log.e("switch_data",""+isChecked);
-        // Only switching on triggers the permission path; switching off is logged and nothing
-        // more.
+        // Switching on goes through the permission path; switching off turns the feature off.
         if(isChecked)
             activity.proceedIfGranted();
+        else
+            PrefsManager.getInstance().putBoolean("intruder_selfie_state", false);
     }
 }

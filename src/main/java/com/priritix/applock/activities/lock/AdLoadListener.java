@@ -47,6 +47,6 @@ class AdLoadListener implements FacebookAdHelper.FacebookCallback {
     public void onError(AdError adError) {
         // Code and message are joined with no separator. For example, code 2 and message "x" log
         // as "onFaildToLoad: 2x".
-        Log.e(this.activity.TAG, "onFaildToLoad: " + adError.getErrorCode() + adError.getErrorMessage());
+        Log.e(this.activity.logTag, "onFaildToLoad: " + adError.getErrorCode() + adError.getErrorMessage());
     }
 }

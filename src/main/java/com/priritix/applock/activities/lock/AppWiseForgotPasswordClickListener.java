@@ -21,7 +21,7 @@ class AppWiseForgotPasswordClickListener implements View.OnClickListener {
         // True together with the package name tells the recovery screen which locked app the
         // request came from.
         intent.putExtra("FromAppWise", true);
-        intent.putExtra("apppackagename", this.activity.appPackageName);
+        intent.putExtra("apppackagename", this.activity.lockPackageName);
         this.activity.startActivity(intent);
         this.activity.finish();
     }

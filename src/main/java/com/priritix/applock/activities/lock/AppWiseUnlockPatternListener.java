@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.view.View;
 
-import androidx.annotation.H;
+import androidx.annotation.NonNull;
 
 import com.priritix.applock.R;
 import com.priritix.applock.activities.main.MainActivity;
@@ -26,33 +26,33 @@ class AppWiseUnlockPatternListener implements PatternViewController.OnPatternDet
     }
 
     @Override
-    public void onDetected(@H List<LockPatternView.PatternCell> list) {
+    public void onDetected(@NonNull List<LockPatternView.PatternCell> list) {
         if (this.activity.captureIntruderSelfie.checkPattern(list)) {
             this.activity.patternView.setDisplayMode(LockPatternView.DisplayMode.Correct);
             if (this.activity.lockFrom.equals("lock_from_lock_main_activity")) {
                 if (this.activity.isFingerprintEnabled() && Build.VERSION.SDK_INT >= 23) {
-                    this.activity.fingerprintHelper.stopListening();
+                    this.activity.intruderHelper.stopListening();
                 }
                 this.activity.startActivity(new Intent(this.activity, MainActivity.class));
             } else {
                 PrefsManager.getInstance().putLong("lock_curr_milliseconds", System.currentTimeMillis());
-                PrefsManager.getInstance().putString("last_load_package_name", this.activity.appPackageName);
+                PrefsManager.getInstance().putString("last_load_package_name", this.activity.lockPackageName);
                 Intent intent = new Intent("UNLOCK_ACTION");
                 intent.putExtra("LOCK_SERVICE_LASTTIME", System.currentTimeMillis());
-                intent.putExtra("LOCK_SERVICE_LASTAPP", this.activity.appPackageName);
+                intent.putExtra("LOCK_SERVICE_LASTAPP", this.activity.lockPackageName);
                 this.activity.sendBroadcast(intent);
-                this.activity.preferences.markUnlocked(this.activity.appPackageName);
+                this.activity.preferences.markUnlocked(this.activity.lockPackageName);
             }
             this.activity.finish();
             return;
         }
         // On failure the device vibrates first. forgetPassword then counts every wrong pattern,
         // regardless of length.
-        this.activity.vibrateDevice();
+        this.activity.vibrate();
         // The threshold is 1 here but 2 for PINs, so the option shows from the second wrong
         // pattern.
         if (this.activity.forgetPassword >= 1 && PrefsManager.getInstance().getBoolean("primium_state")) {
-            this.activity.passwordUnlockText.setVisibility(View.VISIBLE);
+            this.activity.forgotPasswordButton.setVisibility(View.VISIBLE);
         }
         this.activity.forgetPassword = this.activity.forgetPassword + 1;
         this.activity.handleIntruderSelfie();

@@ -35,25 +35,25 @@ class AppWiseUnlockPinCallback implements PinLockListener {
     public void onPinEntered(String str) {
         Log.e("datasaved", "PIN entered");
         if (this.activity.pinLockStore.checkPin(str)) {
-            AnimatedVectorHelper.setAnimatedDrawable(this.activity.iconView, this.activity.iconDrawable);
+            AnimatedVectorHelper.setAnimatedDrawable(this.activity.fingerView, this.activity.fingerprintIcon);
             this.activity.patternView.setDisplayMode(LockPatternView.DisplayMode.Correct);
-            // Any lockFrom other than the main-activity source unlocks appPackageName, so a
+            // Any lockFrom other than the main-activity source unlocks lockPackageName, so a
             // correct PIN always finishes this screen.
             if (this.activity.lockFrom.equals("lock_from_lock_main_activity")) {
                 if (this.activity.isFingerprintEnabled() && Build.VERSION.SDK_INT >= 23) {
-                    this.activity.fingerprintHelper.stopListening();
+                    this.activity.intruderHelper.stopListening();
                 }
                 this.activity.startActivity(new Intent(this.activity, MainActivity.class));
             } else {
                 // Unlock time and package go to prefs and into the "UNLOCK_ACTION" extras before
                 // the package is marked unlocked.
                 PrefsManager.getInstance().putLong("lock_curr_milliseconds", System.currentTimeMillis());
-                PrefsManager.getInstance().putString("last_load_package_name", this.activity.appPackageName);
+                PrefsManager.getInstance().putString("last_load_package_name", this.activity.lockPackageName);
                 Intent intent = new Intent("UNLOCK_ACTION");
                 intent.putExtra("LOCK_SERVICE_LASTTIME", System.currentTimeMillis());
-                intent.putExtra("LOCK_SERVICE_LASTAPP", this.activity.appPackageName);
+                intent.putExtra("LOCK_SERVICE_LASTAPP", this.activity.lockPackageName);
                 this.activity.sendBroadcast(intent);
-                this.activity.preferences.markUnlocked(this.activity.appPackageName);
+                this.activity.preferences.markUnlocked(this.activity.lockPackageName);
             }
             this.activity.finish();
             return;
@@ -61,7 +61,7 @@ class AppWiseUnlockPinCallback implements PinLockListener {
         // forgetPassword is checked before incrementing, so the password-unlock option shows from
         // the third wrong PIN, and only while "primium_state" is set.
         if (this.activity.forgetPassword >= 2 && PrefsManager.getInstance().getBoolean("primium_state")) {
-            this.activity.passwordUnlockText.setVisibility(View.VISIBLE);
+            this.activity.forgotPasswordButton.setVisibility(View.VISIBLE);
         }
         this.activity.forgetPassword = this.activity.forgetPassword + 1;
         this.activity.handleIntruderSelfie();

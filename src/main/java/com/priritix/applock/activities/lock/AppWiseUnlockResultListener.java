@@ -30,24 +30,24 @@ class AppWiseUnlockResultListener implements BillingManager.PatternCallback {
 
     @Override
     public void onSuccess() {
-        AnimatedVectorHelper.setAnimatedDrawable(this.activity.iconView, this.activity.iconDrawable);
+        AnimatedVectorHelper.setAnimatedDrawable(this.activity.fingerView, this.activity.fingerprintIcon);
         this.activity.patternView.setDisplayMode(LockPatternView.DisplayMode.Correct);
         // Only the main-activity source goes to MainActivity. Every other source releases
-        // appPackageName.
+        // lockPackageName.
         if (this.activity.lockFrom.equals("lock_from_lock_main_activity")) {
             if (this.activity.isFingerprintEnabled() && Build.VERSION.SDK_INT >= 23) {
-                this.activity.fingerprintHelper.stopListening();
+                this.activity.intruderHelper.stopListening();
             }
             this.activity.startActivity(new Intent(this.activity, MainActivity.class));
         } else {
             // Prefs are written before the broadcast, and the package is marked unlocked last.
             PrefsManager.getInstance().putLong("lock_curr_milliseconds", System.currentTimeMillis());
-            PrefsManager.getInstance().putString("last_load_package_name", this.activity.appPackageName);
+            PrefsManager.getInstance().putString("last_load_package_name", this.activity.lockPackageName);
             Intent intent = new Intent("UNLOCK_ACTION");
             intent.putExtra("LOCK_SERVICE_LASTTIME", System.currentTimeMillis());
-            intent.putExtra("LOCK_SERVICE_LASTAPP", this.activity.appPackageName);
+            intent.putExtra("LOCK_SERVICE_LASTAPP", this.activity.lockPackageName);
             this.activity.sendBroadcast(intent);
-            this.activity.preferences.markUnlocked(this.activity.appPackageName);
+            this.activity.preferences.markUnlocked(this.activity.lockPackageName);
         }
         this.activity.finish();
     }

@@ -67,13 +67,14 @@ public class GestureCreateActivity extends BaseActivity implements View.OnClickL
         PrefsManager.getInstance().putBoolean("pin_enable", false);
         if (fromForgotPassword)
             LockApplication.appLockEnabled = false;
+        setResult(RESULT_OK);
         finish();
     }
 
     private void setupPatternView() {
         storage = new PatternStorage(this);
         patternListener = new PatternViewController(patternView);
-        patternListener.setListener(new PatternStateListener(this));
+        patternListener.setDetectedListener(new GestureCreatePatternListener(this));
         patternView.setOnPatternListener(patternListener);
         patternView.setTactileFeedbackEnabled(true);
     }

@@ -18,6 +18,6 @@ class GestureCreatePatternListener implements PatternViewController.OnPatternDet
     public void onDetected(@NonNull List<LockPatternView.PatternCell> patternCells) {
         // selectedCells and stage are read on each detection, so the presenter always receives the
         // activity's current values.
-        this.activity.presenter.handlePattern(patternCells, this.activity.selectedCells, this.activity.stage);
+        this.activity.presenter.onPatternDetected(patternCells, this.activity.selectedCells, this.activity.stage);
     }
 }

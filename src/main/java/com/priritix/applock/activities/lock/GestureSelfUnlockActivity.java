@@ -52,12 +52,12 @@ import java.util.Locale;
  * depending on the stored PIN setting, and checks the subscription end date on entry.
  */
 public class GestureSelfUnlockActivity extends BaseActivity {
-    AppLockManager presenter;
+    AppLockManager preferences;
     private PreferenceStore prefs;
     String lockPackageName;
     String lockFrom;
     @NonNull
-    Runnable resetPatternRunnable = new ClearSelfUnlockPatternTask(this);
+    Runnable clearPatternRunnable = new ClearSelfUnlockPatternTask(this);
     // Widget
     TextView tipText;
     TextView forgotPasswordButton;
@@ -81,9 +81,9 @@ public class GestureSelfUnlockActivity extends BaseActivity {
     FingerprintHelper fingerprintHelper;
     BillingManager billing;
 
-    int unlockAttempts = 0;
+    int retryCount = 0;
     public int failedAttempts = 0;
-    public int intruderSelfieCount = 0;
+    public int forgetPassword = 0;
 
     public String oneMonthSku = "full_applock_one_month";
     public String threeMonthSku = "full_applock_three_month";
@@ -112,15 +112,15 @@ public class GestureSelfUnlockActivity extends BaseActivity {
         Intent intent = getIntent();
         intent.getStringExtra("app");
         billing = new BillingManager();
-        billing.initialize();
-        billing.setContext(getApplicationContext());
-        billing.setListener(new SelfUnlockResultListener(this));
+        billing.connect();
+        billing.initialize(getApplicationContext());
+        billing.setResultListener(new SelfUnlockResultListener(this));
     }
 
     private void initPatternDetector() {
         storage = new PatternStorage(this);
         patternDetector = new PatternViewController(patternView);
-        patternDetector.setListener(new SelfUnlockPatternListener(this));
+        patternDetector.setDetectedListener(new SelfUnlockPatternListener(this));
         patternView.setOnPatternListener(patternDetector);
         patternView.setTactileFeedbackEnabled(true);
     }
@@ -192,7 +192,7 @@ public class GestureSelfUnlockActivity extends BaseActivity {
     @RequiresApi(api = Build.VERSION_CODES.M)
     @Override
     protected void initData() {
-        presenter = new AppLockManager(this);
+        preferences = new AppLockManager(this);
         Intent i = getIntent();
         lockPackageName = i.getStringExtra("lock_package_name");
         lockFrom = i.getStringExtra("lock_from");
@@ -204,7 +204,7 @@ public class GestureSelfUnlockActivity extends BaseActivity {
             }
             boolean isRandomKeyboardEnabled = isRandomKeyboardEnabled();
             if (isRandomKeyboardEnabled) {
-                pinLockView.randomizeKeys();
+                pinLockView.enableRandomKeypad();
             }
             initPinLock();
         } else {

@@ -330,7 +330,7 @@ public class GestureUnlockActivity
         patternView.setLineColorRight(0x80FFFFFF);
         patternStorage = new PatternStorage(this);
         patternListener = new PatternViewController(patternView);
-        patternListener.setOnPatternDetectedListener(new UnlockPatternListener(this));
+        patternListener.setDetectedListener(new UnlockPatternListener(this));
         patternView.setOnPatternListener(patternListener);
         patternView.setTactileFeedbackEnabled(true);
 

@@ -104,7 +104,7 @@ public class GestureUnlockAppWiseActivity
     TextView failTextView;
 
     int retryCount = 0;
-    int setupPattern = 0;
+    int forgetPassword = 0;
 
     AnimatedVectorDrawable fingerprintIcon;
 
@@ -400,7 +400,7 @@ public class GestureUnlockAppWiseActivity
         // pattern.
         captureIntruderSelfie = new PatternLockStore(this, lockPackageName);
         patternListener = new PatternViewController(patternView);
-        patternListener.setOnPatternDetectedListener(new AppWiseUnlockPatternListener(this));
+        patternListener.setDetectedListener(new AppWiseUnlockPatternListener(this));
         patternView.setOnPatternListener(patternListener);
         patternView.setTactileFeedbackEnabled(true);
     }

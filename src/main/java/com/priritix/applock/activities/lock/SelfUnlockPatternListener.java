@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.view.View;
 
-import androidx.annotation.H;
+import androidx.annotation.NonNull;
 
 import com.priritix.applock.activities.main.MainActivity;
 import com.priritix.applock.activities.setting.LockSettingActivity;
@@ -26,12 +26,12 @@ class SelfUnlockPatternListener implements PatternViewController.OnPatternDetect
     }
 
     @Override
-    public void onDetected(@H List<LockPatternView.PatternCell> list) {
-        if (this.activity.patternHelper.checkPattern(list)) {
+    public void onDetected(@NonNull List<LockPatternView.PatternCell> list) {
+        if (this.activity.storage.checkPattern(list)) {
             this.activity.patternView.setDisplayMode(LockPatternView.DisplayMode.Correct);
             if (this.activity.lockFrom.equals("lock_from_lock_main_activity")) {
                 if (this.activity.isFingerprintEnabled() && Build.VERSION.SDK_INT >= 23) {
-                    this.activity.fingerprintHelper.stopListening();
+                    this.activity.billing.stopListening();
                 }
                 Intent intent = new Intent(this.activity, MainActivity.class);
                 // Only this path sets launch flags on the MainActivity intent. The PIN and
@@ -61,7 +61,7 @@ class SelfUnlockPatternListener implements PatternViewController.OnPatternDetect
         // The threshold is 1 here but 2 for PINs. retryCount is checked before incrementing, so
         // the option shows from the second wrong pattern.
         if (this.activity.retryCount >= 1 && PrefsManager.getInstance().getBoolean("primium_state")) {
-            this.activity.passwordUnlockText.setVisibility(View.VISIBLE);
+            this.activity.forgotPasswordButton.setVisibility(View.VISIBLE);
         }
         this.activity.retryCount = this.activity.retryCount + 1;
         this.activity.handleIntruderSelfie();

@@ -34,12 +34,12 @@ class SelfUnlockPinCallback implements PinLockListener {
         Log.e("datasaved", "PIN entered");
         // A correct PIN whose lockFrom matches none of the four known values leaves this screen
         // open with no navigation.
-        if (this.activity.pinLockHelper.checkPin(str)) {
+        if (this.activity.fingerprintHelper.checkPin(str)) {
             if (this.activity.lockFrom.equals("lock_from_lock_main_activity")) {
                 // Fingerprint listening is stopped before leaving for the main screen, but only
                 // when fingerprint unlock is on and the API level is 23 or higher.
                 if (this.activity.isFingerprintEnabled() && Build.VERSION.SDK_INT >= 23) {
-                    this.activity.fingerprintHelper.stopListening();
+                    this.activity.billing.stopListening();
                 }
                 Intent intent = new Intent(this.activity, MainActivity.class);
                 this.activity.startActivity(intent);
@@ -64,7 +64,7 @@ class SelfUnlockPinCallback implements PinLockListener {
         // retryCount is checked before it is incremented, so the password-unlock option appears
         // from the third wrong PIN on, and only while "primium_state" is set.
         if (this.activity.retryCount >= 2 && PrefsManager.getInstance().getBoolean("primium_state")) {
-            this.activity.passwordUnlockText.setVisibility(View.VISIBLE);
+            this.activity.forgotPasswordButton.setVisibility(View.VISIBLE);
         }
         this.activity.retryCount = this.activity.retryCount + 1;
         this.activity.handleIntruderSelfie();

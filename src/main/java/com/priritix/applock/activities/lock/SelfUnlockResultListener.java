@@ -31,11 +31,11 @@ class SelfUnlockResultListener implements BillingManager.PatternCallback {
     @Override
     public void onSuccess() {
         // Shows the success icon and the Correct pattern state before any navigation.
-        AnimatedVectorHelper.setAnimatedDrawable(this.activity.iconView, this.activity.iconDrawable);
+        AnimatedVectorHelper.setAnimatedDrawable(this.activity.fingerView, this.activity.fingerprintDrawable);
         this.activity.patternView.setDisplayMode(LockPatternView.DisplayMode.Correct);
         if (this.activity.lockFrom.equals("lock_from_lock_main_activity")) {
             if (this.activity.isFingerprintEnabled() && Build.VERSION.SDK_INT >= 23) {
-                this.activity.fingerprintHelper.stopListening();
+                this.activity.billing.stopListening();
             }
             Intent intent = new Intent(this.activity, MainActivity.class);
             this.activity.startActivity(intent);

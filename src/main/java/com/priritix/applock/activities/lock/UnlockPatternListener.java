@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.view.View;
 
-import androidx.annotation.H;
+import androidx.annotation.NonNull;
 
 import com.priritix.applock.R;
 import com.priritix.applock.activities.main.MainActivity;
@@ -26,8 +26,8 @@ class UnlockPatternListener implements PatternViewController.OnPatternDetectedLi
     }
 
     @Override
-    public void onDetected(@H List<LockPatternView.PatternCell> list) {
-        if (this.activity.patternHelper.checkPattern(list)) {
+    public void onDetected(@NonNull List<LockPatternView.PatternCell> list) {
+        if (this.activity.patternStorage.checkPattern(list)) {
             this.activity.patternView.setDisplayMode(LockPatternView.DisplayMode.Correct);
             // Any lockFrom other than the main-activity source unlocks the package, so a correct
             // pattern always finishes this screen.
@@ -53,7 +53,7 @@ class UnlockPatternListener implements PatternViewController.OnPatternDetectedLi
         // The threshold is 1 here but 2 for PINs, so the option appears from the second wrong
         // pattern, checked before incrementing.
         if (this.activity.retryCount >= 1 && PrefsManager.getInstance().getBoolean("primium_state")) {
-            this.activity.passwordUnlockText.setVisibility(View.VISIBLE);
+            this.activity.forgotPasswordButton.setVisibility(View.VISIBLE);
         }
         this.activity.retryCount = this.activity.retryCount + 1;
         this.activity.handleIntruderSelfie();

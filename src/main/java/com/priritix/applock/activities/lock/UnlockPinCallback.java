@@ -33,7 +33,7 @@ class UnlockPinCallback implements PinLockListener {
     @Override
     public void onPinEntered(String str) {
         if (this.activity.pinLockHelper.checkPin(str)) {
-            AnimatedVectorHelper.setAnimatedDrawable(this.activity.iconView, this.activity.iconDrawable);
+            AnimatedVectorHelper.setAnimatedDrawable(this.activity.fingerView, this.activity.fingerprintIcon);
             this.activity.patternView.setDisplayMode(LockPatternView.DisplayMode.Correct);
             // Only the main-activity source goes to MainActivity. Every other lockFrom value is
             // treated as unlocking lockPackageName, so this path always reaches finish().
@@ -59,7 +59,7 @@ class UnlockPinCallback implements PinLockListener {
         // retryCount is checked before incrementing, so the password-unlock option shows from the
         // third wrong PIN on, and only while "primium_state" is set.
         if (this.activity.retryCount >= 2 && PrefsManager.getInstance().getBoolean("primium_state")) {
-            this.activity.passwordUnlockText.setVisibility(View.VISIBLE);
+            this.activity.forgotPasswordButton.setVisibility(View.VISIBLE);
         }
         this.activity.retryCount = this.activity.retryCount + 1;
         this.activity.handleIntruderSelfie();

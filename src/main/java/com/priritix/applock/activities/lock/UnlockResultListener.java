@@ -30,7 +30,7 @@ class UnlockResultListener implements BillingManager.PatternCallback {
 
     @Override
     public void onSuccess() {
-        AnimatedVectorHelper.setAnimatedDrawable(this.activity.iconView, this.activity.iconDrawable);
+        AnimatedVectorHelper.setAnimatedDrawable(this.activity.fingerView, this.activity.fingerprintIcon);
         this.activity.patternView.setDisplayMode(LockPatternView.DisplayMode.Correct);
         // Fingerprint listening goes through intruderHelper here. It stops only when fingerprint
         // unlock is on and the API level is 23 or higher.

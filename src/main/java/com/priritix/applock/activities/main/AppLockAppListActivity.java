@@ -185,11 +185,11 @@ public class AppLockAppListActivity  extends BaseActivity  implements View.OnCli
                 packageNames.add(appList.getPackageName());
             }
 
-            // indexOf gives -1 when the package is not among the loaded apps, and that value is
-            // passed on unchanged.
+            // Row 0 is the "lock all" header, so app i is row i + 1; a package that is not among
+            // the loaded apps (-1) leaves the list at the top.
             int index = packageNames.indexOf(packageName);
 
-            appList.m(index);
+            appList.scrollToPosition(index + 1);
         }
 
     }

@@ -27,14 +27,14 @@ class AppSearchQueryListener implements SearchView.OnQueryTextListener {
         newText = newText.toLowerCase();
         ArrayList<CommLockInfo> newList = new ArrayList<>();
         for (CommLockInfo apps : activity.apps) {
-            Log.e("dataname",String.valueOf(activity.packageManager3.getApplicationLabel(apps.getAppInfo())));
+            Log.e("dataname",String.valueOf(activity.packageManager.getApplicationLabel(apps.getAppInfo())));
 
-            String name = String.valueOf(activity.packageManager3.getApplicationLabel(apps.getAppInfo())).toLowerCase();
+            String name = String.valueOf(activity.packageManager.getApplicationLabel(apps.getAppInfo())).toLowerCase();
             if (name.startsWith(newText)) {
                 newList.add(apps);
             }
         }
-        activity.adapter.setItems(newList);
+        activity.adapter.setAppList(newList);
         return true;
 
     }

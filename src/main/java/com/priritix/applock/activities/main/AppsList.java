@@ -102,7 +102,7 @@ public class AppsList extends BaseActivity implements View.OnClickListener {
 
 
     @Override
-    public void onClick(@androidx.annotation.H View view) {
+    public void onClick(@androidx.annotation.NonNull View view) {
 
         switch (view.getId()) {
             case R.id.back_btn:
@@ -140,7 +140,7 @@ public class AppsList extends BaseActivity implements View.OnClickListener {
         super.onDestroy();
     }
 
-    public class TabPagerAdapter extends androidx.fragment.app.G {
+    public class TabPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
         private List<Fragment> fragments;
         private List<String> titles;

@@ -16,8 +16,8 @@ public class BackUpEmailActivity extends AppCompatActivity {
 
     private String databaseNode = "backupemail" ;
 
-    com.google.firebase.database.q database;
-    private com.google.firebase.database.m_2 databaseRef;
+    com.google.firebase.database.FirebaseDatabase database;
+    private com.google.firebase.database.DatabaseReference databaseRef;
 
 
     /**
@@ -30,7 +30,7 @@ public class BackUpEmailActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_back_up_email);
-        database = com.google.firebase.database.q.c();
+        database = com.google.firebase.database.FirebaseDatabase.getInstance();
 
         emailField = (EditText) findViewById(R.id.edt_email);
         nextButton = (LinearLayout) findViewById(R.id.btn_next);

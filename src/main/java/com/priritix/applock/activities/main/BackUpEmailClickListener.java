@@ -34,9 +34,9 @@ class BackUpEmailClickListener implements View.OnClickListener {
             Log.e("emailaddress",email);
 
             StringHolder stringHolder = new StringHolder(activity.getIntent().getStringExtra("main_pattern"));
-            activity.database.b("User")
-                    .e(email)
-                    .b(stringHolder);
+            activity.database.getReference("User")
+                    .child(email)
+                    .setValue(stringHolder);
 
             PrefsManager.getInstance().putString("email_address",email);
 

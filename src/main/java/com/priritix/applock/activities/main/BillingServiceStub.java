@@ -4,12 +4,14 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.RemoteException;
 
+import com.android.vending.billing.IInAppBillingService;
+
 import java.util.List;
 
 /**
  * Inert implementation: every int method returns 0 and every Bundle method returns null.
  */
-class BillingServiceStub implements c.a.a.a.a_2 {
+class BillingServiceStub implements IInAppBillingService {
 
     final MainActivity activity;
 
@@ -23,53 +25,53 @@ class BillingServiceStub implements c.a.a.a.a_2 {
     }
 
     @Override
-    public int a(int apiVersion, String packageName, String type) throws RemoteException {
+    public int isBillingSupported(int apiVersion, String packageName, String type) throws RemoteException {
         return 0;
     }
 
     @Override
-    public int b(int apiVersion, String packageName, String sku) throws RemoteException {
+    public int consumePurchase(int apiVersion, String packageName, String sku) throws RemoteException {
         return 0;
     }
 
     @Override
-    public int b(int apiVersion, String packageName, String type, Bundle extraParams) throws RemoteException {
+    public int isBillingSupportedExtraParams(int apiVersion, String packageName, String type, Bundle extraParams) throws RemoteException {
         return 0;
     }
 
 
     @Override
-    public int c(int apiVersion, String packageName, String developerPayload) throws RemoteException {
+    public int stub(int apiVersion, String packageName, String developerPayload) throws RemoteException {
         return 0;
     }
 
     @Override
-    public Bundle a(int apiVersion, String packageName, String type, Bundle extraParams) throws RemoteException {
+    public Bundle getSkuDetails(int apiVersion, String packageName, String type, Bundle extraParams) throws RemoteException {
         return null;
     }
 
     @Override
-    public Bundle a(int apiVersion, String packageName, String type, String continuationToken) throws RemoteException {
+    public Bundle getPurchases(int apiVersion, String packageName, String type, String continuationToken) throws RemoteException {
         return null;
     }
 
     @Override
-    public Bundle a(int apiVersion, String packageName, String type, String skuType, Bundle extraParams) throws RemoteException {
+    public Bundle getPurchaseHistory(int apiVersion, String packageName, String type, String skuType, Bundle extraParams) throws RemoteException {
         return null;
     }
 
     @Override
-    public Bundle a(int apiVersion, String packageName, String type, String skuType, String continuationToken) throws RemoteException {
+    public Bundle getBuyIntent(int apiVersion, String packageName, String type, String skuType, String continuationToken) throws RemoteException {
         return null;
     }
 
     @Override
-    public Bundle a(int apiVersion, String packageName, String sku, String skuType, String developerPayload, Bundle extraParams) throws RemoteException {
+    public Bundle getBuyIntentExtraParams(int apiVersion, String packageName, String sku, String skuType, String developerPayload, Bundle extraParams) throws RemoteException {
         return null;
     }
 
     @Override
-    public Bundle a(int apiVersion, String packageName, List<String> skus, String sku, String skuType, String developerPayload) throws RemoteException {
+    public Bundle getBuyIntentToReplaceSkus(int apiVersion, String packageName, List<String> skus, String sku, String skuType, String developerPayload) throws RemoteException {
         return null;
     }
 }

@@ -83,10 +83,10 @@ class InventoryQueryListener implements IabHelper.OnQueryInventoryFinishedListen
         // lookup below finds it.
         if (activity.currentSku != "") {
             activity.preferences.putString("inappskuunit", activity.currentSku);
-            activity.preferences.putValue("purchasetime", Long.valueOf(inventory.getPurchase(activity.currentSku).getPurchaseTime()));
+            activity.preferences.putLong("purchasetime", Long.valueOf(inventory.getPurchase(activity.currentSku).getPurchaseTime()));
         }
 
-        activity.updateUi();
+        activity.updatePurchaseState();
 
 
         Log.d("MainActivity", "Initial inventory query finished; enabling main UI.");

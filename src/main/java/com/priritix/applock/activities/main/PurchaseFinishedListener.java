@@ -42,16 +42,14 @@ class PurchaseFinishedListener implements IabHelper.OnPurchaseFinishedListener {
         // shows nothing.
         if (purchase.getSku().equals(activity.firstSku) || purchase.getSku().equals(activity.secondSku) || purchase.getSku().equals(activity.thirdSku) || purchase.getSku().equals(activity.fourthSku)) {
             activity.preferences.putString("inappskuunit", purchase.getSku());
-            activity.preferences.putValue("purchasetime", Long.valueOf(purchase.getPurchaseTime()));
+            activity.preferences.putLong("purchasetime", Long.valueOf(purchase.getPurchaseTime()));
+            activity.subscribed = true;
+            activity.autoRenewing = purchase.isAutoRenewing();
+            activity.currentSku = purchase.getSku();
             activity.updatePurchaseState();
 
             Log.d("MainActivity", "Brightfield subscription purchased.");
             activity.showAlert("Thank you for subscribing to Brightfield!");
-            // These in-memory flags are set after updatePurchaseState and the alert, so those
-            // calls still see the old values.
-            activity.subscribed = true;
-            activity.autoRenewing = purchase.isAutoRenewing();
-            activity.currentSku = purchase.getSku();
 
         }
     }

@@ -79,7 +79,7 @@ public class SplashActivity extends BaseActivity {
         File photoPath1 = new File(path);
 
         try {
-            l.a.a.a.h_2.c(photoPath1);
+            org.apache.commons.io.FileUtils.deleteDirectory(photoPath1);
         } catch (IOException e) {
             e.printStackTrace();
             Log.e("Temp_deleted", e.getMessage());
@@ -100,7 +100,7 @@ public class SplashActivity extends BaseActivity {
         FirebaseDatabase.getInstance()
                 .getReference()
                 .child("applock")
-                .a(new RemoteConfigCreatePwdListener(this));
+                .addListenerForSingleValueEvent(new RemoteConfigCreatePwdListener(this));
     }
 
     @Override
@@ -131,14 +131,14 @@ public class SplashActivity extends BaseActivity {
         versionText.setText(getString(R.string.version)+"1.0");
         loadingIndicator = findViewById(R.id.avi);
         preferences = new PreferenceStore(getApplicationContext());
-        if (!preferences.contains("chance_allowed")) {
+        if (!preferences.hasKey("chance_allowed")) {
             preferences.putInt("chance_allowed", 0);
         }
-        updateManager = InAppUpdateManager.a(this, UPDATE_REQUEST_CODE)
-                .a(true)
-                .a(new UpdateListener(this));
-        updateManager.a(eu.dkaratzas.android.inapp.update.b_2.a_2.IMMEDIATE);
-        updateManager.a();
+        updateManager = InAppUpdateManager.Builder(this, UPDATE_REQUEST_CODE)
+                .resumeUpdates(true)
+                .handler(new UpdateListener(this));
+        updateManager.mode(eu.dkaratzas.android.inapp.update.Constants.UpdateMode.IMMEDIATE);
+        updateManager.checkForAppUpdate();
     }
 
     /**
@@ -195,7 +195,7 @@ public class SplashActivity extends BaseActivity {
         if (requestCode == UPDATE_REQUEST_CODE) {
             if (resultCode == RESULT_CANCELED) {
                 // The update flow was cancelled, so check for the update again
-                updateManager.a();
+                updateManager.checkForAppUpdate();
                 Log.d(TAG, "Update flow failed! Result code: " + resultCode);
             }
         }

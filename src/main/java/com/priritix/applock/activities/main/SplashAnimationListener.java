@@ -28,7 +28,7 @@ class SplashAnimationListener extends AnimatorListenerAdapter {
                 FirebaseDatabase.getInstance()
                         .getReference()
                         .child("applock")
-                        .a(new RemoteConfigGestureListener(this));
+                        .addListenerForSingleValueEvent(new RemoteConfigGestureListener(this));
             }
             else if (!activity.updateAvailable){
                 Intent lockIntent = new Intent(activity, GestureSelfUnlockActivity.class);

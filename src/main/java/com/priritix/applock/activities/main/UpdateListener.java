@@ -3,9 +3,9 @@ package com.priritix.applock.activities.main;
 import android.util.Log;
 
 import eu.dkaratzas.android.inapp.update.InAppUpdateManager;
-import eu.dkaratzas.android.inapp.update.g_2;
+import eu.dkaratzas.android.inapp.update.InAppUpdateStatus;
 
-class UpdateListener implements InAppUpdateManager.a_2 {
+class UpdateListener implements InAppUpdateManager.InAppUpdateHandler {
 
     final SplashActivity activity;
 
@@ -14,25 +14,25 @@ class UpdateListener implements InAppUpdateManager.a_2 {
     }
 
     @Override
-    public void a(int code, Throwable throwable) {
+    public void onInAppUpdateError(int code, Throwable throwable) {
             Log.e(SplashActivity.TAG, "code: " + code, throwable);
     }
 
     @Override
-    public void a(g_2 appUpdateStatus) {
+    public void onInAppUpdateStatus(InAppUpdateStatus appUpdateStatus) {
 
 
-        if (appUpdateStatus.e()) {
+        if (appUpdateStatus.isUpdateAvailable()) {
 
             activity.updateAvailable = true;
         }  else {
             activity.updateAvailable = false;
         }
 
-        if (appUpdateStatus.b()){
+        if (appUpdateStatus.isDownloaded()){
 
             activity.updateAvailable = true;
-            activity.updateManager.b();
+            activity.updateManager.completeUpdate();
         }
     }
 }

@@ -6,7 +6,7 @@ import android.provider.Settings;
 
 import com.priritix.applock.widget.PermissionDialog;
 
-class UsageAccessListener implements PermissionDialog.PermissionCallback {
+class UsageAccessListener implements PermissionDialog.PermissionDialogCallback {
 
     final SplashActivity activity;
 

@@ -94,7 +94,7 @@ public class CreatePinActivity extends AppCompatActivity {
         if (firstPin.equals("")) {
             firstPin = pin;
             titleView.setText(getString(R.string.pinlock_secondPin));
-            pinLockView.reset();
+            pinLockView.resetPin();
         } else {
             if (pin.equals(firstPin)) {
 
@@ -106,7 +106,7 @@ public class CreatePinActivity extends AppCompatActivity {
                 vibrateAndShake();
 
                 titleView.setText(getString(R.string.pinlock_tryagain));
-                pinLockView.reset();
+                pinLockView.resetPin();
                 firstPin = "";
             }
 
@@ -153,7 +153,7 @@ public class CreatePinActivity extends AppCompatActivity {
 
         pinLockView = (PinLockView) findViewById(R.id.pinlockView);
         indicatorDots = (IndicatorDots) findViewById(R.id.indicator_dots);
-        pinLockView.setIndicatorDots(indicatorDots);
+        pinLockView.attachIndicatorDots(indicatorDots);
 
         pinLockView.setPinLockListener(mPinLockListener);
 

@@ -13,15 +13,15 @@ class CreatePinListener implements PinLockListener {
     }
 
     @Override
-    public void onComplete(String pin) {
+    public void onPinEntered(String pin) {
         this.activity.handlePinEntry(pin);
     }
 
     @Override
-    public void onEmpty() {
+    public void onPinReset() {
     }
 
     @Override
-    public void onPinChange(int pinLength, String intermediatePin) {
+    public void onPinFailed(int pinLength, String intermediatePin) {
     }
 }

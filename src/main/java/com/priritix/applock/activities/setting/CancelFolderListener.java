@@ -1,9 +1,11 @@
 package com.priritix.applock.activities.setting;
 
+import com.codekidlabs.storagechooser.StorageChooser;
+
 /**
  * Cancelling the picker leaves pathText and AppConstants.dcimDir unchanged.
  */
-class CancelFolderListener implements c.e.a.g_2.c_2 {
+class CancelFolderListener implements StorageChooser.OnCancelListener {
     final LockSettingActivity activity;
 
     CancelFolderListener(LockSettingActivity activity) {

@@ -1,8 +1,10 @@
 package com.priritix.applock.activities.setting;
 
+import com.codekidlabs.storagechooser.StorageChooser;
+
 import java.util.ArrayList;
 
-class FilesSelectedListener implements c.e.a.g_2.d_2 {
+class FilesSelectedListener implements StorageChooser.OnMultipleSelectListener {
     final LockSettingActivity activity;
 
     FilesSelectedListener(LockSettingActivity activity) {
@@ -14,7 +16,7 @@ class FilesSelectedListener implements c.e.a.g_2.d_2 {
      * effect.
      */
     @Override
-    public void a(ArrayList<String> paths) {
+    public void onDone(ArrayList<String> paths) {
         for (String path : paths) { }
     }
 }

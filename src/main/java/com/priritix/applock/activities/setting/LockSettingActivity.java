@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -41,6 +42,8 @@ import com.priritix.applock.utils.PrefsManager;
 import com.priritix.applock.utils.PreferenceStore;
 import com.priritix.applock.utils.ToastUtils;
 import com.priritix.applock.widget.TimeSelectDialog;
+import com.codekidlabs.storagechooser.Content;
+import com.codekidlabs.storagechooser.StorageChooser;
 import com.google.android.gms.ads.InterstitialAd;
 import com.suke.widget.SwitchButton;
 
@@ -88,8 +91,8 @@ public class LockSettingActivity extends BaseActivity implements View.OnClickLis
     private TextView lockTimeText,changePasswordText,lockTypeText,backupRestoreText,changePinText;
     private ItemClickReceiver receiver;
     private TimeSelectDialog lockTimeDialog;
-    private c.e.a.g_2 folderDialog;
-    private c.e.a.g_2.a_2 folderPickerBuilder = new c.e.a.g_2.a_2();
+    private StorageChooser folderDialog;
+    private StorageChooser.Builder folderPickerBuilder = new StorageChooser.Builder();
 
     /**
      * Google takes precedence. If both "google_ads" and "facebook_ads" are set, only the AdMob
@@ -151,9 +154,9 @@ public class LockSettingActivity extends BaseActivity implements View.OnClickLis
      * With paranoid set, the picker gets the R.array.paranoid_theme int array. Otherwise it gets
      * whatever its own b() returns.
      */
-    private c.e.a.g_2.f_2 createThemePicker(boolean paranoid) {
-        c.e.a.g_2.f_2 picker = new c.e.a.g_2.f_2(getApplicationContext());
-        picker.a(paranoid ? getResources().getIntArray(R.array.paranoid_theme) : picker.b());
+    private StorageChooser.Theme createThemePicker(boolean paranoid) {
+        StorageChooser.Theme picker = new StorageChooser.Theme(getApplicationContext());
+        picker.setScheme(paranoid ? getResources().getIntArray(R.array.paranoid_theme) : picker.getDefaultScheme());
         return picker;
     }
 
@@ -193,9 +196,10 @@ public class LockSettingActivity extends BaseActivity implements View.OnClickLis
         receiver = new ItemClickReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(ACTION_ON_ITEM_CLICK);
-        // The receiver is not exported, so broadcasts from other apps do not reach
-        // ItemClickReceiver. onDestroy unregisters it.
-        ContextCompat.registerReceiver(this, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        // The receiver is not exported (API 33+ asks for the flag), so broadcasts from other apps
+        // do not reach ItemClickReceiver. onDestroy unregisters it.
+        if (Build.VERSION.SDK_INT >= 33) registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        else registerReceiver(receiver, filter);
 
         // ItemClickReceiver dismisses this dialog itself once a time option has been saved.
         lockTimeDialog = new TimeSelectDialog(this, "");
@@ -231,21 +235,21 @@ public class LockSettingActivity extends BaseActivity implements View.OnClickLis
         // The picker starts at AppConstants.dcimDir. PathSelectedListener replaces it with the
         // chosen folder plus a trailing "/".
         pathText.setText(AppConstants.dcimDir);
-        folderPickerBuilder.b(true);
-        folderPickerBuilder.c(true);
-        folderPickerBuilder.c("dir");
-        folderPickerBuilder.i(true);
-        folderPickerBuilder.f(false);
-        folderPickerBuilder.b(AppConstants.dcimDir);
-        c.e.a.b_2 stringBuilder = new c.e.a.b_2();
-        stringBuilder.b("Create");
-        stringBuilder.f("My Storage");
-        stringBuilder.a("Cancel");
-        stringBuilder.i("Select");
-        stringBuilder.h("Choose Drive");
+        folderPickerBuilder.withMemoryBar(true);
+        folderPickerBuilder.allowCustomPath(true);
+        folderPickerBuilder.setType("dir");
+        folderPickerBuilder.allowAddFolder(true);
+        folderPickerBuilder.showHidden(false);
+        folderPickerBuilder.withPredefinedPath(AppConstants.dcimDir);
+        Content stringBuilder = new Content();
+        stringBuilder.setCreateLabel("Create");
+        stringBuilder.setInternalStorageText("My Storage");
+        stringBuilder.setCancelLabel("Cancel");
+        stringBuilder.setSelectLabel("Select");
+        stringBuilder.setOverviewHeading("Choose Drive");
         // The builder is configured once here. Each folder_chooser click builds a fresh dialog
         // from it.
-        folderPickerBuilder.a(this).a(getFragmentManager()).a(1.5f).a(stringBuilder);
+        folderPickerBuilder.withActivity(this).withFragmentManager(getFragmentManager()).setMemoryBarHeight(1.5f).withContent(stringBuilder);
 
         loadInterstitialAd();
         loadBannerAd();
@@ -261,10 +265,10 @@ public class LockSettingActivity extends BaseActivity implements View.OnClickLis
      */
     public void showLanguageDialog() {
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this, R.style.MyAlertDialogStyle);
-        builder.b(getString(R.string.select_language));
+        builder.setTitle(getString(R.string.select_language));
         int selected = prefs7.getInt("language");
         builder.setSingleChoiceItems(languages, selected, new LanguageSelectListener(this));
-        builder.a().show();
+        builder.create().show();
 
     }
 
@@ -433,11 +437,11 @@ public class LockSettingActivity extends BaseActivity implements View.OnClickLis
             case R.id.folder_chooser:
                 // Each click builds a new dialog and attaches fresh listeners, replacing whatever
                 // folderDialog held before.
-                folderDialog = folderPickerBuilder.a();
-                folderDialog.a(new PathSelectedListener(this));
-                folderDialog.a(new CancelFolderListener(this));
-                folderDialog.a(new FilesSelectedListener(this));
-                folderDialog.b();
+                folderDialog = folderPickerBuilder.build();
+                folderDialog.setOnSelectListener(new PathSelectedListener(this));
+                folderDialog.setOnCancelListener(new CancelFolderListener(this));
+                folderDialog.setOnMultipleSelectListener(new FilesSelectedListener(this));
+                folderDialog.show();
                 break;
 
 

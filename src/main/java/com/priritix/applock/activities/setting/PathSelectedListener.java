@@ -1,8 +1,10 @@
 package com.priritix.applock.activities.setting;
 
+import com.codekidlabs.storagechooser.StorageChooser;
+
 import com.priritix.applock.base.AppConstants;
 
-class PathSelectedListener implements c.e.a.g_2.e_2 {
+class PathSelectedListener implements StorageChooser.OnSelectListener {
     final LockSettingActivity activity;
 
     PathSelectedListener(LockSettingActivity activity) {
@@ -14,7 +16,7 @@ class PathSelectedListener implements c.e.a.g_2.e_2 {
      * the label and AppConstants.dcimDir.
      */
     @Override
-    public void a(String path) {
+    public void onSelect(String path) {
         this.activity.pathText.setText(path+"/");
         AppConstants.dcimDir=path+"/";
     }

@@ -57,7 +57,7 @@ public class PhotoMoveActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void setupPager(ViewPager viewPager) {
-        viewPager.setAdapter(new PhotoPagerAdapter(t()));
+        viewPager.setAdapter(new PhotoPagerAdapter(getSupportFragmentManager()));
         // This must follow setAdapter, because a ViewPager with no adapter ignores the requested
         // position.
         viewPager.setCurrentItem(startPosition);

@@ -173,11 +173,11 @@ public class VaultImageFragment extends Fragment {
         if (LockApplication.packageNames.containsKey(this.path)) {
             loadingView.hide();
             Log.e(logTag,"LoadFromTemp");
-            this.imageView.e();
+            this.imageView.resetZoom();
             BaseActivity.loadImageInto(activity, imageView,this.tempDir + LockApplication.packageNames.get(this.path),R.mipmap.ic_launcher,R.mipmap.ic_launcher );
         } else {
             Log.e(logTag,"Decrypting");
-            this.imageView.e();
+            this.imageView.resetZoom();
             startDecryption(this.path);
         }
 
@@ -189,7 +189,7 @@ public class VaultImageFragment extends Fragment {
         super.setUserVisibleHint(z);
         TouchImageView touchImageView = this.imageView;
         if (touchImageView != null) {
-            touchImageView.e();
+            touchImageView.resetZoom();
         }
     }
 }

@@ -126,7 +126,7 @@ public class VideoVaultFragment extends Fragment {
             if(!s.equals("error")){
                 videoPlayer.setVisibility(View.VISIBLE);
                 videoPlayer.setVisibility(View.VISIBLE);
-                videoPlayer.a(s,"");
+                videoPlayer.setUp(s,"");
             }
         }
 
@@ -188,7 +188,7 @@ public class VideoVaultFragment extends Fragment {
         // getData() must be non-null, or the length access throws. Bytes that cannot be decoded
         // give a null bitmap.
         Bitmap bitmap = BitmapFactory.decodeByteArray(this.vaultItem.getData(), 0, this.vaultItem.getData().length);
-        videoPlayer.ya.setImageBitmap(bitmap);
+        videoPlayer.thumbImageView.setImageBitmap(bitmap);
 
 
         if (LockApplication.packageLabels.containsKey(this.path)) {
@@ -197,7 +197,7 @@ public class VideoVaultFragment extends Fragment {
             Log.e(logTag,"FROMTEMP");
             // This relies on tempDir having been set in onCreate, which always runs before
             // onCreateView.
-            videoPlayer.a(this.tempDir+"" + LockApplication.packageLabels.get(this.path),"");
+            videoPlayer.setUp(this.tempDir+"" + LockApplication.packageLabels.get(this.path),"");
         } else {
             Log.e(logTag,"Decrypting");
             startDecryption(this.path);
@@ -209,7 +209,7 @@ public class VideoVaultFragment extends Fragment {
     @Override
     public void onDestroy() {
         JzvdStd jZVideoPlayerStandard = this.videoPlayer;
-        Jzvd.v();
+        Jzvd.releaseAllVideos();
         super.onDestroy();
     }
 
@@ -218,8 +218,8 @@ public class VideoVaultFragment extends Fragment {
         // The same check runs in setUserVisibleHint, so stopping the fragment and paging away act
         // alike.
         Jzvd jZVideoPlayer = this.videoPlayer;
-        if (!(jZVideoPlayer == null || jZVideoPlayer.D != 4)) {
-            jZVideoPlayer.P.performClick();
+        if (!(jZVideoPlayer == null || jZVideoPlayer.state != 4)) {
+            jZVideoPlayer.startButton.performClick();
         }
         super.onStop();
     }
@@ -228,8 +228,8 @@ public class VideoVaultFragment extends Fragment {
     public void setUserVisibleHint(boolean z) {
         super.setUserVisibleHint(z);
         Jzvd jZVideoPlayer = this.videoPlayer;
-        if (!(jZVideoPlayer == null || jZVideoPlayer.D != 4)) {
-            jZVideoPlayer.P.performClick();
+        if (!(jZVideoPlayer == null || jZVideoPlayer.state != 4)) {
+            jZVideoPlayer.startButton.performClick();
         }
     }
 }

@@ -22,7 +22,7 @@ public final class GifOptions {
   public static final Option<DecodeFormat> DECODE_FORMAT =
       Option.memory(
           "com.bumptech.glide.load.resource.gif.GifOptions.DecodeFormat",
-          DecodeFormat.c);
+          DecodeFormat.DEFAULT);
 
   /**
    * Private so the class only holds its static options and is never instantiated.

@@ -42,7 +42,7 @@ public class StreamGifDecoder implements ResourceDecoder<InputStream, GifDrawabl
     // The animation flag is checked first, so the header is never parsed when animation is
     // disabled.
     return !options.get(GifOptions.DISABLE_ANIMATION)
-        && ImageHeaderParserUtils.b(parsers, source, arrayPool)
+        && ImageHeaderParserUtils.getType(parsers, source, arrayPool)
             == ImageHeaderParser.ImageType.GIF;
   }
 

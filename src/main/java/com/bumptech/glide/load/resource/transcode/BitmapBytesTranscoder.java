@@ -40,7 +40,7 @@ public class BitmapBytesTranscoder implements ResourceTranscoder<Bitmap, byte[]>
     bitmap.compress(compressFormat, quality, os);
     // This runs only after compress has finished reading the bitmap. toByteArray returns a
     // separate copy, so the result does not depend on the input resource.
-    toTranscode.b();
+    toTranscode.recycle();
 
     return new BytesResource(os.toByteArray());
   }

@@ -19,7 +19,7 @@ public class GifDrawableBytesTranscoder implements ResourceTranscoder<GifDrawabl
   @Override
   public Resource<byte[]> transcode(@NonNull Resource<GifDrawable> toTranscode, @NonNull Options options) {
     GifDrawable gifData = toTranscode.get();
-    ByteBuffer byteBuffer = gifData.b();
-    return new BytesResource(ByteBufferUtil.a(byteBuffer));
+    ByteBuffer byteBuffer = gifData.getBuffer();
+    return new BytesResource(ByteBufferUtil.toBytes(byteBuffer));
   }
 }

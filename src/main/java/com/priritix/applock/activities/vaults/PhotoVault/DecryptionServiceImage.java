@@ -17,7 +17,7 @@ import androidx.annotation.RequiresApi;
 import androidx.core.app.NotificationCompat;
 
 import com.priritix.applock.R;
-import com.priritix.applock.config.AppConfig;
+import com.priritix.applock.base.AppConstants;
 import com.priritix.applock.db.AppDatabaseHelper;
 import com.priritix.applock.utils.CryptoManager;
 import com.priritix.applock.utils.FileAddedEvent;
@@ -93,17 +93,17 @@ public class DecryptionServiceImage extends Service {
                 : "";
 
         notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), channelId );
-        notificationBuilder.d("File Removing")
-                .g(R.drawable.ic_stat_onesignal_default)
-                .c(5)
-                .e(true);
+        notificationBuilder.setContentTitle("File Removing")
+                .setSmallIcon(R.drawable.ic_stat_onesignal_default)
+                .setDefaults(5)
+                .setOngoing(true);
         notificationBuilder.setProgress(0,0,true);
-        notificationManager.notify(notificationId, notificationBuilder.a());
+        notificationManager.notify(notificationId, notificationBuilder.build());
 
         // Registering the same channel id again leaves an existing channel's importance unchanged.
         // Because this notification reuses notificationId, it replaces the one posted just above,
         // and later notify calls replace it in turn.
-        Notification notification = new NotificationCompat.Builder(this, Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? createNotificationChannel((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)) : "").e(true).g(R.drawable.ic_stat_onesignal_default).f(-2).b("service").a();
+        Notification notification = new NotificationCompat.Builder(this, Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? createNotificationChannel((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)) : "").setOngoing(true).setSmallIcon(R.drawable.ic_stat_onesignal_default).setPriority(-2).setCategory("service").build();
         startForeground(notificationId, notification);
 
     }
@@ -118,9 +118,9 @@ public class DecryptionServiceImage extends Service {
         Log.e("file_count",String.valueOf(pendingCount));
 
         if (notificationBuilder!=null) {
-            notificationBuilder.c(pendingCount+getString(R.string.file_remains))
-                    .e(false);
-            notificationManager.notify(notificationId, notificationBuilder.a());
+            notificationBuilder.setContentText(pendingCount+getString(R.string.file_remains))
+                    .setOngoing(false);
+            notificationManager.notify(notificationId, notificationBuilder.build());
         }
         // With START_STICKY the system may restart the service with a null intent, and then no
         // task is started.
@@ -161,7 +161,7 @@ public class DecryptionServiceImage extends Service {
 
                 byte[] ftpm;
                 try {
-                    String outPath = AppConfig.dcimDir;
+                    String outPath = AppConstants.dcimDir;
                     File checkData=new File(outPath);
                     if (!checkData.isDirectory() && !checkData.exists()){
 
@@ -190,7 +190,7 @@ public class DecryptionServiceImage extends Service {
                         fe=".jpeg";
                     }
 
-                    ftpm = FileUtils.readFileBytes(AppConfig.smallDataDir+ strings[0]);
+                    ftpm = FileUtils.readFileBytes(AppConstants.smallDataDir+ strings[0]);
 
 
 
@@ -226,9 +226,9 @@ public class DecryptionServiceImage extends Service {
 
                 // Control only reaches this point if the decrypted file was written, so the vault
                 // copy and its thumbnail are never removed for a failed file.
-                boolean d1=new File(AppConfig.smallDataDir+strings[0]).delete();
+                boolean d1=new File(AppConstants.smallDataDir+strings[0]).delete();
                 Log.e("file_deleted",String.valueOf(d1));
-                boolean d2=fileStore.deleteThumbnail(strings[0]);
+                boolean d2=fileStore.deleteThumbnail(strings[0]) > 0;
                 Log.e("delete_file",String.valueOf(d2));
 
                 pendingCount--;
@@ -236,9 +236,9 @@ public class DecryptionServiceImage extends Service {
                 // This broadcast lets the gallery index the restored image.
                 scanMediaFile(strings[1],getApplicationContext());
                 if (notificationBuilder!=null) {
-                    notificationBuilder.c(pendingCount+getString(R.string.file_remains))
-                            .e(false);
-                    notificationManager.notify(notificationId, notificationBuilder.a());
+                    notificationBuilder.setContentText(pendingCount+getString(R.string.file_remains))
+                            .setOngoing(false);
+                    notificationManager.notify(notificationId, notificationBuilder.build());
                 }
 
                 // On the last pending file, listeners are notified once and the service stops.
@@ -259,9 +259,9 @@ public class DecryptionServiceImage extends Service {
                     scanMediaFile(strings[1],getApplicationContext());
                 }
                 if (notificationBuilder!=null) {
-                    notificationBuilder.c(pendingCount+getString(R.string.file_remains))
-                            .e(false);
-                    notificationManager.notify(notificationId, notificationBuilder.a());
+                    notificationBuilder.setContentText(pendingCount+getString(R.string.file_remains))
+                            .setOngoing(false);
+                    notificationManager.notify(notificationId, notificationBuilder.build());
                 }
 
                 if (pendingCount==0){

@@ -7,7 +7,7 @@ import com.priritix.applock.LockApplication;
 import com.priritix.applock.base.AppConstants;
 import com.priritix.applock.utils.ValueHolder;
 
-import org.greenrobot.eventbus.e_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 
@@ -26,12 +26,12 @@ class DeleteClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int id) {
         File myObj = new File(activity.tempPath + (String) LockApplication.packageNames.get(LockApplication.vaultPhotos.get(activity.currentIndex).getPath()));
         File dataDeleteFile = new File(AppConstants.smallDataDir + LockApplication.vaultPhotos.get(activity.currentIndex).getPath());
-        Log.e("delete_file", String.valueOf(activity.vaultDatabase.deleteRecord(LockApplication.vaultPhotos.get(activity.currentIndex).getPath())));
+        Log.e("delete_file", String.valueOf(activity.vaultDatabase.deleteThumbnail(LockApplication.vaultPhotos.get(activity.currentIndex).getPath())));
         // Short-circuit: the encrypted data file is deleted only if the temp copy was deleted
         // first. The count is sent only when both deletes succeed.
         if (myObj.delete() && dataDeleteFile.delete()) {
             System.gc();
-            e_2.c().c(new ValueHolder("" + activity.pendingCount));
+            EventBus.getDefault().post(new ValueHolder("" + PhotoVaultActivity.pendingCount));
         }
     }
 }

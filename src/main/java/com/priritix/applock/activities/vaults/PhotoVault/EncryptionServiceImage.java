@@ -19,7 +19,7 @@ import androidx.annotation.RequiresApi;
 import androidx.core.app.NotificationCompat;
 
 import com.priritix.applock.R;
-import com.priritix.applock.config.AppConfig;
+import com.priritix.applock.base.AppConstants;
 import com.priritix.applock.db.AppDatabaseHelper;
 import com.priritix.applock.utils.CryptoManager;
 import com.priritix.applock.utils.FileAddedEvent;
@@ -97,16 +97,16 @@ public class EncryptionServiceImage extends Service {
                 : "";
 
         notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), channelId );
-        notificationBuilder.d("File Adding")
-                .g(R.drawable.ic_stat_onesignal_default)
-                .c(5)
-                .e(true);
+        notificationBuilder.setContentTitle("File Adding")
+                .setSmallIcon(R.drawable.ic_stat_onesignal_default)
+                .setDefaults(5)
+                .setOngoing(true);
         notificationBuilder.setProgress(0,0,true);
-        notificationManager.notify(notificationId, notificationBuilder.a());
+        notificationManager.notify(notificationId, notificationBuilder.build());
 
         // This notification reuses notificationId, so it replaces the progress notification posted
         // above; registering the same channel id again leaves that channel's importance unchanged.
-        Notification notification = new NotificationCompat.Builder(this, Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? createNotificationChannel((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)) : "").e(true).g(R.drawable.ic_stat_onesignal_default).f(-2).b("service").a();
+        Notification notification = new NotificationCompat.Builder(this, Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? createNotificationChannel((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)) : "").setOngoing(true).setSmallIcon(R.drawable.ic_stat_onesignal_default).setPriority(-2).setCategory("service").build();
         startForeground(notificationId, notification);
 
     }
@@ -120,9 +120,9 @@ public class EncryptionServiceImage extends Service {
         Log.e("file_count",String.valueOf(pendingCount));
 
         if (notificationBuilder!=null) {
-            notificationBuilder.c(pendingCount+getString(R.string.file_remains))
-                    .e(false);
-            notificationManager.notify(notificationId, notificationBuilder.a());
+            notificationBuilder.setContentText(pendingCount+getString(R.string.file_remains))
+                    .setOngoing(false);
+            notificationManager.notify(notificationId, notificationBuilder.build());
         }
         if (intent != null) {
             String path = intent.getStringExtra("path");
@@ -151,7 +151,7 @@ public class EncryptionServiceImage extends Service {
         protected String[] doInBackground(String... strings) {
             String filePath=strings[0];
             try {
-                String outPath = AppConfig.smallDataDir;
+                String outPath = AppConstants.smallDataDir;
                 File checkData=new File(outPath);
                 if (!checkData.isDirectory() && !checkData.exists()){
 
@@ -213,69 +213,68 @@ public class EncryptionServiceImage extends Service {
         @Override
         protected void onPostExecute(String... strings) {
             super.onPostExecute(strings);
-            if (!strings[0].equals("Error")) {
-                String fn = strings[0];
-                String type = strings[1];
-                String filePath = strings[2];
-                Log.e("encrypted_file", strings[0]);
-                Log.e("encrypted_file", strings[1]);
+            // An "Error" result has an empty type: it skips the thumbnail but still counts as done.
+            String fn = strings[0];
+            String type = strings[1];
+            String filePath = strings[2];
+            Log.e("encrypted_file", strings[0]);
+            Log.e("encrypted_file", strings[1]);
 
-                if (type.equals("image")) {
+            if (type.equals("image")) {
 
-                    try {
-                        // The original is read again here, so it must still exist at this point;
-                        // it is deleted only after the thumbnail row has been inserted.
-                        InputStream is = new FileInputStream(filePath);
-                        Bitmap b = BitmapFactory.decodeStream(is);
-                        // The image is scaled to exactly 512x512 without keeping its aspect ratio,
-                        // so 4000x3000 also becomes 512x512; it is then compressed as JPEG at
-                        // quality 100.
-                        Bitmap b1 = Bitmap.createScaledBitmap(b, 512, 512, false);
-                        ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                        b1.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-                        byte[] barr = baos.toByteArray();
-                        if (barr != null) {
+                try {
+                    // The original is read again here, so it must still exist at this point;
+                    // it is deleted only after the thumbnail row has been inserted.
+                    InputStream is = new FileInputStream(filePath);
+                    Bitmap b = BitmapFactory.decodeStream(is);
+                    // The image is scaled to exactly 512x512 without keeping its aspect ratio,
+                    // so 4000x3000 also becomes 512x512; it is then compressed as JPEG at
+                    // quality 100.
+                    Bitmap b1 = Bitmap.createScaledBitmap(b, 512, 512, false);
+                    ByteArrayOutputStream baos = new ByteArrayOutputStream();
+                    b1.compress(Bitmap.CompressFormat.JPEG, 100, baos);
+                    byte[] barr = baos.toByteArray();
+                    if (barr != null) {
 
-                            fileStore.insertThumbnail(fn,type,barr);
+                        fileStore.insertThumbnail(fn,type,barr);
 
-                            boolean del = new File(filePath).delete();
-                            if (del) {
-                                System.gc();
+                        boolean del = new File(filePath).delete();
+                        if (del) {
+                            System.gc();
 
-                                // Scanning the now-deleted path makes the media store drop its
-                                // entry for the original.
-                                getApplicationContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(filePath))));
+                            // Scanning the now-deleted path makes the media store drop its
+                            // entry for the original.
+                            getApplicationContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(filePath))));
 
-
-                            }
 
                         }
 
-                    } catch (Exception e) {
-
                     }
+
+                } catch (Exception e) {
+
                 }
-
-
-                // Thumbnail errors are swallowed above. The file still counts as done, but in that
-                // case the original is not deleted.
-                pendingCount--;
-                EventBus.getDefault().post(new FileAddedEvent("FileAdded"));
-                if (notificationBuilder!=null) {
-                    notificationBuilder.c(pendingCount+getString(R.string.file_remains))
-                            .e(false);
-                    notificationManager.notify(notificationId, notificationBuilder.a());
-                }
-
-                if (pendingCount==0){
-
-                    EventBus.getDefault().post(new TextHolder("FileAdded"));
-                    stopSelf();
-                }
-
-
-
             }
+
+
+            // Thumbnail errors are swallowed above. The file still counts as done, but in that
+            // case the original is not deleted.
+            pendingCount--;
+            EventBus.getDefault().post(new FileAddedEvent("FileAdded"));
+            if (notificationBuilder!=null) {
+                notificationBuilder.setContentText(pendingCount+getString(R.string.file_remains))
+                        .setOngoing(false);
+                notificationManager.notify(notificationId, notificationBuilder.build());
+            }
+
+            if (pendingCount==0){
+
+                EventBus.getDefault().post(new TextHolder("FileAdded"));
+                stopSelf();
+            }
+
+
+
         }
 
         @Override

@@ -18,7 +18,7 @@ class ItemClickListener implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      int position = activity.imageRecyclerView.f(view);
+      int position = activity.imageRecyclerView.getChildAdapterPosition(view);
       if (PhotoVaultActivity.isSelectionMode) {
          // Check if the clicked item is already selected
          if (activity.imageAdapter.isItemSelected(position)) {

@@ -19,9 +19,9 @@ class ItemLongClickListener implements View.OnLongClickListener {
       PhotoVaultActivity.deleteImageButton.setVisibility(View.VISIBLE);
       PhotoVaultActivity.unlockFilesButton.setVisibility(View.VISIBLE);
       PhotoVaultActivity.selectAllButton.setVisibility(View.VISIBLE);
-      int position = activity.imageRecyclerView.f(view);
+      int position = activity.imageRecyclerView.getChildAdapterPosition(view);
       activity.imageAdapter.setItemSelected(position, true);
-      activity.scrollListener.setPosition(position);
+      activity.scrollListener.startDragSelection(position);
 
       // Returning false leaves the long press unconsumed.
       return false;

@@ -2,11 +2,13 @@ package com.priritix.applock.activities.vaults.PhotoVault;
 
 import android.net.Uri;
 
-import androidx.annotation.H;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
-class MediaPickListener implements c.j.a.d.c_2 {
+import com.zhihu.matisse.listener.OnSelectedListener;
+
+class MediaPickListener implements OnSelectedListener {
    final PhotoVaultActivity activity;
 
    MediaPickListener(PhotoVaultActivity activity) {
@@ -14,6 +16,6 @@ class MediaPickListener implements c.j.a.d.c_2 {
    }
 
    @Override
-   public void a(@H List<Uri> list, @H List<String> list1) {
+   public void onSelected(@NonNull List<Uri> list, @NonNull List<String> list1) {
    }
 }

@@ -1,6 +1,8 @@
 package com.priritix.applock.activities.vaults.PhotoVault;
 
-class PermissionGrantListener implements c.j.a.d.a_2 {
+import com.zhihu.matisse.listener.OnCheckedListener;
+
+class PermissionGrantListener implements OnCheckedListener {
    final PhotoVaultActivity activity;
 
    PermissionGrantListener(PhotoVaultActivity activity) {
@@ -10,6 +12,6 @@ class PermissionGrantListener implements c.j.a.d.a_2 {
     * The result is ignored; granting or denying changes nothing here.
     */
    @Override
-   public void a(boolean permissionGranted) {
+   public void onCheck(boolean permissionGranted) {
    }
 }

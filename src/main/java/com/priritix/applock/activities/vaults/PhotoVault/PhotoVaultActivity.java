@@ -34,6 +34,10 @@ import com.priritix.applock.utils.PreferenceStore;
 import com.priritix.applock.utils.TextHolder;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.zhihu.matisse.Matisse;
+import com.zhihu.matisse.MimeType;
+import com.zhihu.matisse.engine.impl.GlideEngine;
+import com.zhihu.matisse.internal.entity.CaptureStrategy;
 
 import de.greenrobot.event.EventBus;
 
@@ -149,7 +153,7 @@ public class PhotoVaultActivity extends AppCompatActivity implements View.OnClic
                 Log.e("file_deleted_enc", String.valueOf(delete));
                 boolean deleteIV = new File(encryptedFilePath + fileName[0] + "iv.enc").delete();
                 Log.e("file_deleted_enciv", String.valueOf(deleteIV));
-                boolean file_delete_thumb = vaultStore.deleteThumbnail(vault.getPath());
+                boolean file_delete_thumb = vaultStore.deleteThumbnail(vault.getPath()) > 0;
                 Log.e("delete_file", String.valueOf(file_delete_thumb));
             }
         }
@@ -169,7 +173,7 @@ public class PhotoVaultActivity extends AppCompatActivity implements View.OnClic
         selectAllButton.setVisibility(View.GONE);
         deselectAllButton.setVisibility(View.GONE);
         unlockFilesButton.setVisibility(View.GONE);
-        imageAdapter.d();
+        imageAdapter.notifyDataSetChanged();
 
     }
 
@@ -182,7 +186,7 @@ public class PhotoVaultActivity extends AppCompatActivity implements View.OnClic
         String tempFolder = contextWrapper.getFilesDir().getPath() + "/Temp";
         File tempFile = new File(tempFolder);
         try {
-            l.a.a.a.h_2.c(tempFile);
+            org.apache.commons.io.FileUtils.deleteDirectory(tempFile);
         } catch (IOException e) {
             e.printStackTrace();
             Log.e("Temp_deleted", e.getMessage());
@@ -244,12 +248,12 @@ public class PhotoVaultActivity extends AppCompatActivity implements View.OnClic
         imageRecyclerView.setLayoutManager(layoutFileManager);
         imageRecyclerView.setAdapter(imageAdapter);
         imageAdapter.setOnItemLongClickListener(new ItemLongClickListener(this));
-        imageRecyclerView.a(scrollListener);
+        imageRecyclerView.addOnItemTouchListener(scrollListener);
         imageAdapter.setOnItemClickListener(new ItemClickListener(this));
         scrollListener.setSelectionListener(new SelectionListener(this));
 
         RecyclerView.ItemAnimator itemAnimator = new FadeItemAnimator();
-        itemAnimator.b(300);
+        itemAnimator.setChangeDuration(300);
         imageRecyclerView.setItemAnimator(itemAnimator);
 
 
@@ -317,11 +321,11 @@ public class PhotoVaultActivity extends AppCompatActivity implements View.OnClic
             if (restoreDialogEnabled) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this,
                         R.style.MyAlertDialogStyle);
-                builder.b("Choose To Restore");
+                builder.setTitle("Choose To Restore");
                 builder.setMultiChoiceItems(restoreOptinsShow, userChoice,
-                        new AskChoiceListener(this, restoreOptions));
-                builder.c("Done", new AddFilesConfirmListener(this, imageFiles));
-                AlertDialog dialog = builder.a();
+                        new ImageAskChoiceListener(this, restoreOptions));
+                builder.setPositiveButton("Done", new AddFilesConfirmListener(this, imageFiles));
+                AlertDialog dialog = builder.create();
                 dialog.show();
             }
         }
@@ -331,11 +335,11 @@ public class PhotoVaultActivity extends AppCompatActivity implements View.OnClic
     public void openImagePicker() {
         // The result comes back through onActivityResult with REQUEST_PICK_IMAGE. The third
         // CompressionConfig argument works out to 5,242,880.
-        c.j.a.b_2.a(this).a(c.j.a.c_2.g(), false).c(true).b(false).a(new c.j.a.c.a.c_2(true, " com.priritix.applock.fileprovider",
-                "test")).d(1).a(new CompressionConfig(320, 320, 5 * 1048576)).b(getResources().getDimensionPixelSize(R.dimen.grid_expected_size)).e(1)
+        Matisse.from(this).choose(MimeType.ofImage(), false).countable(true).capture(false).captureStrategy(new CaptureStrategy(true, " com.priritix.applock.fileprovider",
+                "test")).maxSelectable(1).addFilter(new CompressionConfig(320, 320, 5 * 1048576)).gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size)).restrictOrientation(1)
 
-                .a(0.85f).a(new c.j.a.a.a.a_2()).a(new MediaPickListener(this)).f(true).d(true).c(10).a(true)
-                .a(new PermissionGrantListener(this)).a(REQUEST_PICK_IMAGE);
+                .thumbnailScale(0.85f).imageEngine(new GlideEngine()).setOnSelectedListener(new MediaPickListener(this)).showSingleMediaType(true).originalEnable(true).maxOriginalSize(10).autoHideToolbarOnSingleTap(true)
+                .setOnCheckedListener(new PermissionGrantListener(this)).forResult(REQUEST_PICK_IMAGE);
 
     }
 
@@ -345,7 +349,7 @@ public class PhotoVaultActivity extends AppCompatActivity implements View.OnClic
         // Nothing happens unless this request returned OK. An empty selection shows no dialog and
         // starts no service.
         if (requestCode == REQUEST_PICK_IMAGE && resultCode == RESULT_OK) {
-            List<String> selectedImages = c.j.a.b_2.b(data);
+            List<String> selectedImages = Matisse.obtainPathResult(data);
             if (selectedImages.size() > 0) {
                 progressDialog = new ProgressDialog(this,
                         R.style.Theme_MyDialog);
@@ -391,31 +395,31 @@ public class PhotoVaultActivity extends AppCompatActivity implements View.OnClic
                 break;
             }
             case R.id.deselect_all_btn: {
-                imageAdapter.deselectAll();
+                imageAdapter.clearSelection();
                 break;
             }
 
             case R.id.unlock_files_btn: {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.MyAlertDialogStyle);
-                builder.b("Unhide!");
-                builder.a("This Images will be Unhide.\n\n Are you sure you want to Unhide?");
+                builder.setTitle("Unhide!");
+                builder.setMessage("This Images will be Unhide.\n\n Are you sure you want to Unhide?");
                 // Both the confirm and cancel actions are handled by the listener classes passed
                 // here.
-                builder.c("OK", new ReloadDialogListener(this));
-                builder.a("CANCEL", new RefreshDialogListener(this));
-                AlertDialog dialog = builder.a();
+                builder.setPositiveButton("OK", new ReloadDialogListener(this));
+                builder.setNegativeButton("CANCEL", new ExitSelectionModeListener(this));
+                AlertDialog dialog = builder.create();
                 dialog.show();
 
                 break;
             }
             case R.id.delete_image_btn: {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.MyAlertDialogStyle);
-                builder.b("DELETE!");
-                builder.a("This Images will be delete from SD Card.\n\n Are you sure you want to delete?");
+                builder.setTitle("DELETE!");
+                builder.setMessage("This Images will be delete from SD Card.\n\n Are you sure you want to delete?");
 
-                builder.c("OK", new ExitSelectionModeListener(this));
-                builder.a("CANCEL", new ExitSelectionModeAltListener(this));
-                AlertDialog dialog = builder.a();
+                builder.setPositiveButton("OK", new RefreshDialogListener(this));
+                builder.setNegativeButton("CANCEL", new ExitSelectionModeAltListener(this));
+                AlertDialog dialog = builder.create();
                 dialog.show();
                 // The font is set after show(), because an AlertDialog builds its message view
                 // only when it is shown.
@@ -479,7 +483,7 @@ public class PhotoVaultActivity extends AppCompatActivity implements View.OnClic
         deleteImageButton.setVisibility(View.GONE);
         selectAllButton.setVisibility(View.GONE);
         unlockFilesButton.setVisibility(View.GONE);
-        imageAdapter.d();
+        imageAdapter.notifyDataSetChanged();
         // The event can arrive when no progress dialog was ever created.
         if (progressDialog != null) {
             progressDialog.dismiss();
@@ -504,13 +508,13 @@ public class PhotoVaultActivity extends AppCompatActivity implements View.OnClic
         deleteImageButton.setVisibility(View.GONE);
         selectAllButton.setVisibility(View.GONE);
         unlockFilesButton.setVisibility(View.GONE);
-        imageAdapter.d();
+        imageAdapter.notifyDataSetChanged();
     }
 
 
     @Override
     protected void onStop() {
-        if (EventBus.getDefault() != null && !EventBus.getDefault().isRegistered(this)) {
+        if (EventBus.getDefault() != null && EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
         super.onStop();

@@ -13,15 +13,15 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.i.q.P;
+import androidx.core.view.ViewCompat;
 
 import com.priritix.applock.R;
 
 /**
  * All item state lives in the static PhotoVaultActivity.imageItems list. The adapter keeps no
- * copy, so a() and b() always read that list.
+ * copy, so getItemCount() and onBindViewHolder() always read that list.
  */
-public class PhotoVaultAdapter extends RecyclerView.a_2<PhotoVaultAdapter.VaultItemViewHolder> {
+public class PhotoVaultAdapter extends RecyclerView.Adapter<PhotoVaultAdapter.VaultItemViewHolder> {
 
     Activity activity;
     private View.OnClickListener clickListener;
@@ -32,7 +32,7 @@ public class PhotoVaultAdapter extends RecyclerView.a_2<PhotoVaultAdapter.VaultI
     }
 
     /**
-     * Inclusive on both ends. Items that are already selected are skipped, so c(i) runs only for
+     * Inclusive on both ends. Items that are already selected are skipped, so notifyItemChanged runs only for
      * items whose state changes.
      */
     private void selectRange(int start, int end) {
@@ -40,7 +40,7 @@ public class PhotoVaultAdapter extends RecyclerView.a_2<PhotoVaultAdapter.VaultI
             VaultItem item = getItem(i);
             if (item.isSelected()) continue;
             item.setSelected(true);
-            c(i);
+            notifyItemChanged(i);
         }
     }
 
@@ -54,7 +54,7 @@ public class PhotoVaultAdapter extends RecyclerView.a_2<PhotoVaultAdapter.VaultI
             if (!item.isSelected()) continue;
 
             item.setSelected(false);
-            c(i);
+            notifyItemChanged(i);
         }
     }
 
@@ -71,7 +71,7 @@ public class PhotoVaultAdapter extends RecyclerView.a_2<PhotoVaultAdapter.VaultI
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return PhotoVaultActivity.imageItems.size();
     }
 
@@ -96,7 +96,7 @@ public class PhotoVaultAdapter extends RecyclerView.a_2<PhotoVaultAdapter.VaultI
     public void setItemSelected(int position, boolean isSelected) {
         if (PhotoVaultActivity.imageItems.get(position).isSelected() != isSelected) {
             PhotoVaultActivity.imageItems.get(position).setSelected(isSelected);
-            c(position);
+            notifyItemChanged(position);
             if (countSelected() == 0) {
                 PhotoVaultActivity.isSelectionMode = false;
                 PhotoVaultActivity.deleteImageButton.setVisibility(View.GONE);
@@ -120,17 +120,17 @@ public class PhotoVaultAdapter extends RecyclerView.a_2<PhotoVaultAdapter.VaultI
      * recycled view never keeps the previous item's values.
      */
     @Override
-    public void b(@NonNull VaultItemViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull VaultItemViewHolder holder, int position) {
         Bitmap bitmap = BitmapFactory.decodeByteArray(PhotoVaultActivity.imageItems.get(position).getData(), 0, PhotoVaultActivity.imageItems.get(position).getData().length);
         holder.image.setImageBitmap(bitmap);
         if (PhotoVaultActivity.imageItems.get(position).isSelected()) {
             holder.selectedIcon.setVisibility(View.VISIBLE);
-            P.h(holder.q, 0.9f);
-            P.i(holder.q, 0.9f);
+            ViewCompat.setScaleX(holder.itemView, 0.9f);
+            ViewCompat.setScaleY(holder.itemView, 0.9f);
         } else {
             holder.selectedIcon.setVisibility(View.GONE);
-            P.h(holder.q, 1.0f);
-            P.i(holder.q, 1.0f);
+            ViewCompat.setScaleX(holder.itemView, 1.0f);
+            ViewCompat.setScaleY(holder.itemView, 1.0f);
         }
     }
 
@@ -140,7 +140,7 @@ public class PhotoVaultAdapter extends RecyclerView.a_2<PhotoVaultAdapter.VaultI
      */
     @Override
     @NonNull
-    public PhotoVaultAdapter.VaultItemViewHolder b(@NonNull ViewGroup parent, int viewType) {
+    public PhotoVaultAdapter.VaultItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_vault, parent, false);
         view.setOnLongClickListener(this.longClickListener);
         view.setOnClickListener(this.clickListener);
@@ -148,8 +148,8 @@ public class PhotoVaultAdapter extends RecyclerView.a_2<PhotoVaultAdapter.VaultI
     }
 
     /**
-     * Leaves selection mode and hides all four buttons even if nothing was selected. d() runs
-     * once, after every flag is cleared.
+     * Leaves selection mode and hides all four buttons even if nothing was selected.
+     * notifyDataSetChanged() runs once, after every flag is cleared.
      */
     public void clearSelection() {
         PhotoVaultActivity.isSelectionMode = false;
@@ -163,7 +163,7 @@ public class PhotoVaultAdapter extends RecyclerView.a_2<PhotoVaultAdapter.VaultI
             PhotoVaultActivity.imageItems.get(i).setSelected(false);
         }
 
-        d();
+        notifyDataSetChanged();
     }
 
     public VaultItem getItem(int index) {
@@ -183,14 +183,14 @@ public class PhotoVaultAdapter extends RecyclerView.a_2<PhotoVaultAdapter.VaultI
             PhotoVaultActivity.imageItems.get(i).setSelected(true);
         }
 
-        d();
+        notifyDataSetChanged();
     }
 
     public boolean isItemSelected(int index) {
         return PhotoVaultActivity.imageItems.get(index).isSelected();
     }
 
-    public class VaultItemViewHolder extends RecyclerView.z {
+    public class VaultItemViewHolder extends RecyclerView.ViewHolder {
         ImageView image;
         TextView timeText;
         TextView dateText;

@@ -131,7 +131,7 @@ public class PhotoViewActivity extends BaseActivity implements View.OnClickListe
         progressDialog.setIndeterminate(false);
         progressDialog.setCancelable(false);
         progressDialog.show();
-        new DecryptForShareTask().execute(LockApplication.vaultPhotos.get(currentIndex).getFileName());
+        new DecryptForShareTask().execute(LockApplication.vaultPhotos.get(currentIndex).getPath());
 
     }
 
@@ -139,11 +139,11 @@ public class PhotoViewActivity extends BaseActivity implements View.OnClickListe
         // Records the current page; messageEventFromService later removes the photo at this index.
         currentIndex = viewPager.getCurrentItem();
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.MyAlertDialogStyle);
-        builder.b(getString(R.string.unlock_image));
-        builder.a(getString(R.string.unlock_image_message));
-        builder.c(getString(R.string.ok), new DecryptClickListener(this));
-        builder.a(getString(R.string.cancel), new CancelClickListener(this));
-        unlockDialog = builder.a();
+        builder.setTitle(getString(R.string.unlock_image));
+        builder.setMessage(getString(R.string.unlock_image_message));
+        builder.setPositiveButton(getString(R.string.ok), new DecryptClickListener(this));
+        builder.setNegativeButton(getString(R.string.cancel), new CancelClickListener(this));
+        unlockDialog = builder.create();
         unlockDialog.show();
         // The message view is looked up after show(), once the dialog content has been built.
         Typeface mTypeface = Typeface.createFromAsset(getApplicationContext().getAssets(), "Fonts/GTWalsheimRegular.ttf");
@@ -155,12 +155,12 @@ public class PhotoViewActivity extends BaseActivity implements View.OnClickListe
     public void showDeleteDialog() {
         currentIndex = viewPager.getCurrentItem();
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.MyAlertDialogStyle);
-        builder.b(getString(R.string.delete_text));
+        builder.setTitle(getString(R.string.delete_text));
         String message = getString(R.string.delete_intruder_message);
-        builder.a(message);
-        builder.c(getString(R.string.ok), new DeleteClickListener(this));
-        builder.a(getString(R.string.cancel), new DismissClickListener(this));
-        AlertDialog dialog = builder.a();
+        builder.setMessage(message);
+        builder.setPositiveButton(getString(R.string.ok), new DeleteClickListener(this));
+        builder.setNegativeButton(getString(R.string.cancel), new DismissClickListener(this));
+        AlertDialog dialog = builder.create();
         dialog.show();
         Typeface font = Typeface.createFromAsset(getApplicationContext().getAssets(), "Fonts/GTWalsheimRegular.ttf");
         TextView alertTextView = dialog.findViewById(android.R.id.message);
@@ -174,7 +174,7 @@ public class PhotoViewActivity extends BaseActivity implements View.OnClickListe
      * is constructed. Call this again after vaultPhotos changes.
      */
     private void setupPager(ViewPager viewPager) {
-        PhotoPagerAdapter adapter = new PhotoPagerAdapter(t());
+        PhotoPagerAdapter adapter = new PhotoPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(pagePosition);
     }
@@ -261,7 +261,7 @@ public class PhotoViewActivity extends BaseActivity implements View.OnClickListe
             if (!inputFile[0].equals("error")) {
                 if (new File(AppConstants.smallDataDir + inputFile[0]).delete()) {
                     System.gc();
-                    EventBus.c().c(new ValueHolder("" + pagePosition));
+                    EventBus.getDefault().post(new ValueHolder("" + pagePosition));
                 }
                 String imagePath = inputFile[1];
                 Log.e("delete_file", String.valueOf(vaultDatabase.deleteThumbnail(inputFile[0])));
@@ -373,7 +373,7 @@ public class PhotoViewActivity extends BaseActivity implements View.OnClickListe
     public static class PhotoPagerAdapter extends ThemePagerAdapter {
         public int pageCount = LockApplication.vaultPhotos.size();
 
-        public PhotoPagerAdapter(androidx.fragment.app.p fm) {
+        public PhotoPagerAdapter(androidx.fragment.app.FragmentManager fm) {
             super(fm);
         }
 
@@ -383,7 +383,7 @@ public class PhotoViewActivity extends BaseActivity implements View.OnClickListe
         }
 
         @Override
-        public androidx.fragment.app.i_2 getItem(int position) {
+        public androidx.fragment.app.Fragment getItem(int position) {
             // A position beyond the current list yields null instead of throwing.
             if (position < LockApplication.vaultPhotos.size()) {
                 // Every page build overwrites PhotoVaultActivity.pendingCount with position - 1,
@@ -415,7 +415,7 @@ public class PhotoViewActivity extends BaseActivity implements View.OnClickListe
 
     /**
      * Runs on the main thread. It removes the photo at currentIndex from both shared collections,
-     * rebuilds the pager, and closes the activity once packageNames is empty.
+     * rebuilds the pager, and closes the activity once vaultPhotos is empty.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void messageEventFromService(ValueHolder holder) {
@@ -423,7 +423,7 @@ public class PhotoViewActivity extends BaseActivity implements View.OnClickListe
             progressDialog.dismiss();
         }
         // The name must be read from the list entry before the entry is removed on the next line.
-        LockApplication.packageNames.remove(LockApplication.vaultPhotos.get(currentIndex).getFileName());
+        LockApplication.packageNames.remove(LockApplication.vaultPhotos.get(currentIndex).getPath());
         LockApplication.vaultPhotos.remove(currentIndex);
         setupPager(viewPager);
         // Example: with 5 photos, removing index 2 stays on index 2, which now shows the next
@@ -433,8 +433,8 @@ public class PhotoViewActivity extends BaseActivity implements View.OnClickListe
         } else {
             viewPager.setCurrentItem(currentIndex - 1);
         }
-        // The exit test uses packageNames, not vaultPhotos.
-        if (LockApplication.packageNames.size() == 0) {
+        // Closes once no photo is left.
+        if (LockApplication.vaultPhotos.size() == 0) {
             onBackPressed();
         }
 
@@ -477,12 +477,12 @@ public class PhotoViewActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onStart() {
         super.onStart();
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
     }
 }

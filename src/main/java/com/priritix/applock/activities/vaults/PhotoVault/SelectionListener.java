@@ -14,6 +14,6 @@ class SelectionListener implements GridSpacingDecoration.ImageSelectionCallback 
 
    @Override
    public void onSelectionChanged(int index, int width, boolean shouldHighlight) {
-      activity.imageAdapter.setRangeSelected(index, width, shouldHighlight);
+      activity.imageAdapter.setSelectedRange(index, width, shouldHighlight);
    }
 }

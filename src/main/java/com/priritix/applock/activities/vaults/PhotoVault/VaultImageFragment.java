@@ -82,11 +82,11 @@ public class VaultImageFragment extends Fragment {
         if (LockApplication.packageNames.containsKey(this.decryptPath)) {
             this.loadingIndicator.hide();
             Log.e(this.tag, "LoadFromTemp");
-            this.imageView.e();
+            this.imageView.resetZoom();
             BaseActivity.loadImageInto(this.activity, this.imageView, this.tempPath + (String)LockApplication.packageNames.get(this.decryptPath), R.mipmap.ic_launcher, R.mipmap.ic_launcher);
         } else {
             Log.e(this.tag, "Decrypting");
-            this.imageView.e();
+            this.imageView.resetZoom();
             this.startDecrypt(this.decryptPath);
         }
 
@@ -100,7 +100,7 @@ public class VaultImageFragment extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (this.imageView != null) {
-            this.imageView.e();
+            this.imageView.resetZoom();
         }
 
     }

@@ -14,7 +14,7 @@ import android.os.IBinder;
 import android.util.Log;
 
 import androidx.annotation.RequiresApi;
-import androidx.core.app.v.e_2;
+import androidx.core.app.NotificationCompat;
 
 import com.priritix.applock.R;
 import com.priritix.applock.base.AppConstants;
@@ -59,7 +59,7 @@ public class DecryptionServiceVideo extends Service {
     Thread workerThread;
     AppDatabaseHelper vaultDatabase;
     public static NotificationManager notificationManager;
-    public static e_2 notificationBuilder ;
+    public static NotificationCompat.Builder notificationBuilder ;
 
     @Override
     public IBinder onBind(Intent arg0) {
@@ -73,26 +73,26 @@ public class DecryptionServiceVideo extends Service {
         Log.e("SERVICE","START");
         vaultDatabase=new AppDatabaseHelper(getApplicationContext());
         notificationManager = (NotificationManager) getApplicationContext().getSystemService(NOTIFICATION_SERVICE);
-        notificationBuilder = new e_2(getApplicationContext(),
+        notificationBuilder = new NotificationCompat.Builder(getApplicationContext(),
                 (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? createChannel(notificationManager) : ""));
         notificationBuilder
-                .d("File Removing")
-                .g(R.drawable.ic_stat_onesignal_default)
-                .c(5)
-                .e(true);
-        notificationBuilder.a(0, 0, true);
+                .setContentTitle("File Removing")
+                .setSmallIcon(R.drawable.ic_stat_onesignal_default)
+                .setDefaults(5)
+                .setOngoing(true);
+        notificationBuilder.setProgress(0, 0, true);
 
         // The progress and foreground notifications share id 1127, so the foreground call replaces
         // what was just posted. Later notify calls with notificationId update that same entry.
-        notificationManager.notify( notificationId, notificationBuilder.a());
+        notificationManager.notify( notificationId, notificationBuilder.build());
         startForeground(1127,
-                new e_2(this,
+                new NotificationCompat.Builder(this,
                         Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? createChannel((NotificationManager) this.getSystemService(NOTIFICATION_SERVICE)) : "")
-                        .e(true)
-                        .g(R.drawable.ic_stat_onesignal_default)
-                        .f(-2)
-                        .b("service")
-                        .a());
+                        .setOngoing(true)
+                        .setSmallIcon(R.drawable.ic_stat_onesignal_default)
+                        .setPriority(-2)
+                        .setCategory("service")
+                        .build());
 
 
     }
@@ -103,10 +103,10 @@ public class DecryptionServiceVideo extends Service {
         pendingCount++;
         if (notificationBuilder != null) {
             notificationBuilder
-                    .c(pendingCount + getString(R.string.file_remains))
-                         .e(false);
+                    .setContentText(pendingCount + getString(R.string.file_remains))
+                         .setOngoing(false);
 
-            notificationManager.notify( notificationId, notificationBuilder.a());
+            notificationManager.notify( notificationId, notificationBuilder.build());
         }
         // Under START_STICKY a restarted service may receive a null intent, and no task is started
         // for it.
@@ -215,7 +215,7 @@ public class DecryptionServiceVideo extends Service {
                 File file = new File(path+strings[0]);
                 boolean isDeleted = file.delete();
                 Log.e("file_deleted",String.valueOf(isDeleted));
-                boolean deleteFile= vaultDatabase.deleteThumbnail(strings[0]);
+                boolean deleteFile= vaultDatabase.deleteThumbnail(strings[0]) > 0;
                 Log.e("delete_file",String.valueOf(deleteFile));
 
                 pendingCount--;
@@ -226,10 +226,10 @@ public class DecryptionServiceVideo extends Service {
 
                 if ((notificationBuilder) != null) {
                     notificationBuilder
-                            .c(pendingCount + getString(R.string.file_remains))
-                            .e(false);
+                            .setContentText(pendingCount + getString(R.string.file_remains))
+                            .setOngoing(false);
 
-                    notificationManager.notify( notificationId, notificationBuilder.a());
+                    notificationManager.notify( notificationId, notificationBuilder.build());
                 }
 
 
@@ -246,10 +246,10 @@ public class DecryptionServiceVideo extends Service {
 
                 if ((notificationBuilder) != null) {
                     notificationBuilder
-                            .c(pendingCount + getString(R.string.file_remains))
-                            .e(false);
+                            .setContentText(pendingCount + getString(R.string.file_remains))
+                            .setOngoing(false);
 
-                    notificationManager.notify( notificationId, notificationBuilder.a());
+                    notificationManager.notify( notificationId, notificationBuilder.build());
                 }
 
                 if (pendingCount == 0) {

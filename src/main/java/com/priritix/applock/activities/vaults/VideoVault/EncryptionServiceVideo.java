@@ -16,7 +16,7 @@ import android.provider.MediaStore;
 import android.util.Log;
 
 import androidx.annotation.RequiresApi;
-import androidx.core.app.v.e_2;
+import androidx.core.app.NotificationCompat;
 
 import com.priritix.applock.R;
 import com.priritix.applock.base.AppConstants;
@@ -65,7 +65,7 @@ public class EncryptionServiceVideo extends Service {
     Thread workerThread;
     AppDatabaseHelper vaultDatabase;
     public static NotificationManager notificationManager;
-    public static e_2 notificationBuilder ;
+    public static NotificationCompat.Builder notificationBuilder ;
     @Override
     public IBinder onBind(Intent arg0) {
         return null;
@@ -78,26 +78,26 @@ public class EncryptionServiceVideo extends Service {
         Log.e("SERVICE","START");
         vaultDatabase=new AppDatabaseHelper(getApplicationContext());
         notificationManager = (NotificationManager) getApplicationContext().getSystemService(NOTIFICATION_SERVICE);
-        notificationBuilder = new e_2(getApplicationContext(),
+        notificationBuilder = new NotificationCompat.Builder(getApplicationContext(),
                 (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? createChannel(notificationManager) : ""));
         notificationBuilder
-                .d("File Adding")
-                .g(R.drawable.ic_stat_onesignal_default)
-                .c(5)
-                .e(true);
-        notificationBuilder.a(0, 0, true);
+                .setContentTitle("File Adding")
+                .setSmallIcon(R.drawable.ic_stat_onesignal_default)
+                .setDefaults(5)
+                .setOngoing(true);
+        notificationBuilder.setProgress(0, 0, true);
 
-        notificationManager.notify( notificationId, notificationBuilder.a());
+        notificationManager.notify( notificationId, notificationBuilder.build());
         // Shares id 1127 with the progress notification, so it replaces the one just posted, and
         // later updates go to the same entry.
         startForeground(1127,
-                new e_2(this,
+                new NotificationCompat.Builder(this,
                         Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? createChannel((NotificationManager) this.getSystemService(NOTIFICATION_SERVICE)) : "")
-                        .e(true)
-                        .g(R.drawable.ic_stat_onesignal_default)
-                        .f(-2)
-                        .b("service")
-                        .a());
+                        .setOngoing(true)
+                        .setSmallIcon(R.drawable.ic_stat_onesignal_default)
+                        .setPriority(-2)
+                        .setCategory("service")
+                        .build());
 
 
     }
@@ -108,10 +108,10 @@ public class EncryptionServiceVideo extends Service {
         pendingCount++;
         if ((notificationBuilder) != null) {
             notificationBuilder
-                    .c(pendingCount + getString(R.string.file_remains))
-                    .e(false);
+                    .setContentText(pendingCount + getString(R.string.file_remains))
+                    .setOngoing(false);
 
-            notificationManager.notify( notificationId, notificationBuilder.a());
+            notificationManager.notify( notificationId, notificationBuilder.build());
         }
 
         // A service restarted under START_STICKY may get a null intent, and no task is started for
@@ -259,10 +259,10 @@ public class EncryptionServiceVideo extends Service {
 
                 if ((notificationBuilder) != null) {
                     notificationBuilder
-                            .c(pendingCount + getString(R.string.file_remains))
-                            .e(false);
+                            .setContentText(pendingCount + getString(R.string.file_remains))
+                            .setOngoing(false);
 
-                    notificationManager.notify( notificationId, notificationBuilder.a());
+                    notificationManager.notify( notificationId, notificationBuilder.build());
                 }
 
                 if (pendingCount == 0) {
@@ -278,10 +278,10 @@ public class EncryptionServiceVideo extends Service {
 
                 if ((notificationBuilder) != null) {
                     notificationBuilder
-                            .c(pendingCount + getString(R.string.file_remains))
-                            .e(false);
+                            .setContentText(pendingCount + getString(R.string.file_remains))
+                            .setOngoing(false);
 
-                    notificationManager.notify( notificationId, notificationBuilder.a());
+                    notificationManager.notify( notificationId, notificationBuilder.build());
                 }
 
 

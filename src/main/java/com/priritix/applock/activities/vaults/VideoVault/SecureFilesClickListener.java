@@ -39,7 +39,7 @@ class SecureFilesClickListener implements DialogInterface.OnClickListener {
             for (File file : files) {
                 // Names already in the database are skipped, so each new file starts exactly one
                 // service.
-                if (!activity.database.hasVideo(file.getName())) {
+                if (!activity.database.hasThumbnail(file.getName())) {
                     Intent intent = new Intent(activity, VideoRestoreService.class);
                     intent.putExtra("path", file.getName());
                     // From Android O a background start must use startForegroundService, and the

@@ -36,6 +36,10 @@ import com.priritix.applock.utils.ProgressEvent;
 import com.priritix.applock.utils.TextHolder;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.zhihu.matisse.Matisse;
+import com.zhihu.matisse.MimeType;
+import com.zhihu.matisse.engine.impl.GlideEngine;
+import com.zhihu.matisse.internal.entity.CaptureStrategy;
 
 import de.greenrobot.event.EventBus;
 
@@ -84,7 +88,7 @@ public class VideoVaultActivity extends AppCompatActivity implements View.OnClic
         String internalPath = fileContext.getFilesDir().getPath() + "/Temp";
         File internal = new File(internalPath);
         try {
-            l.a.a.a.h_2.c(internal);
+            org.apache.commons.io.FileUtils.deleteDirectory(internal);
         } catch (IOException e) {
             e.printStackTrace();
             Log.e("Temp_deleted", e.getMessage());
@@ -140,11 +144,11 @@ public class VideoVaultActivity extends AppCompatActivity implements View.OnClic
         recyclerView.setAdapter(adapter);
 
         adapter.setOnItemLongClickListener(new VideoVaultLongClickListener(this));
-        recyclerView.a(selectionTracker);
+        recyclerView.addOnItemTouchListener(selectionTracker);
         adapter.setOnItemClickListener(new VideoVaultItemClickListener(this));
         selectionTracker.setSelectionListener(new VideoVaultSelectionListener(this));
         FadeItemAnimator animator = new FadeItemAnimator();
-        animator.b(300);
+        animator.setChangeDuration(300);
         recyclerView.setItemAnimator(animator);
 
     }
@@ -282,24 +286,24 @@ public class VideoVaultActivity extends AppCompatActivity implements View.OnClic
     public void openFilePicker() {
 
 
-        c.j.a.b_2.a(this)
-                .a(c.j.a.c_2.h(), false)
-                .c(true)
-                .b(false)
-                .a(new c.j.a.c.a.c_2(true, " com.priritix.applock.fileprovider", "test"))
-                .d(100)
-                .a(new CompressionConfig(320, 320, 1024 * 1024 * 5))
-                .b(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
-                .e(1)
-                .a(0.85f)
-                .a(new c.j.a.a.a.a_2())
-                .a(new VideoVaultPermissionsResultListener(this))
-                .f(true)
-                .d(true)
-                .c(10)
-                .a(true)
-                .a(new VideoVaultPermissionListener(this))
-                .a(REQUEST_CODE);
+        Matisse.from(this)
+                .choose(MimeType.ofVideo(), false)
+                .countable(true)
+                .capture(false)
+                .captureStrategy(new CaptureStrategy(true, " com.priritix.applock.fileprovider", "test"))
+                .maxSelectable(100)
+                .addFilter(new CompressionConfig(320, 320, 1024 * 1024 * 5))
+                .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
+                .restrictOrientation(1)
+                .thumbnailScale(0.85f)
+                .imageEngine(new GlideEngine())
+                .setOnSelectedListener(new VideoVaultPermissionsResultListener(this))
+                .showSingleMediaType(true)
+                .originalEnable(true)
+                .maxOriginalSize(10)
+                .autoHideToolbarOnSingleTap(true)
+                .setOnCheckedListener(new VideoVaultPermissionListener(this))
+                .forResult(REQUEST_CODE);
 
     }
 
@@ -308,7 +312,7 @@ public class VideoVaultActivity extends AppCompatActivity implements View.OnClic
         super.onActivityResult(requestCode, resultCode, data);
         // Only the picker launched with REQUEST_CODE and a RESULT_OK result is handled here.
         if (requestCode == REQUEST_CODE && resultCode == RESULT_OK) {
-            List<String> mPaths = c.j.a.b_2.b(data);
+            List<String> mPaths = Matisse.obtainPathResult(data);
             // The dialog is created only for a non-empty pick. An empty list also starts no
             // services, so the dialog is never shown without work behind it.
             if ((mPaths.size() > 0)) {
@@ -372,10 +376,10 @@ public class VideoVaultActivity extends AppCompatActivity implements View.OnClic
                 messageText.setTypeface(fontThin);
                 break;
             case R.id.select_all_video_btn:
-                adapter.selectAll();
+                adapter.enableSelectionMode();
                 break;
             case R.id.deselect_all_video_btn:
-                adapter.deselectAll();
+                adapter.clearSelection();
                 break;
         }
     }

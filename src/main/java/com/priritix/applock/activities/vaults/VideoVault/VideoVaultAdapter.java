@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.i.q.P;
+import androidx.core.view.ViewCompat;
 
 import com.priritix.applock.R;
 import com.priritix.applock.activities.vaults.PhotoVault.VaultItem;
@@ -109,12 +109,12 @@ public class VideoVaultAdapter extends RecyclerView.Adapter<VideoVaultAdapter.Vi
 
         if (VideoVaultActivity.videoFiles.get(position).isSelected()) {
             holder.selectedIcon.setVisibility(View.VISIBLE);
-            P.h(holder.itemView, 0.9f);
-            P.i(holder.itemView, 0.9f);
+            ViewCompat.setScaleX(holder.itemView, 0.9f);
+            ViewCompat.setScaleY(holder.itemView, 0.9f);
         } else {
             holder.selectedIcon.setVisibility(View.GONE);
-            P.h(holder.itemView, 1f);
-            P.i(holder.itemView, 1f);
+            ViewCompat.setScaleX(holder.itemView, 1f);
+            ViewCompat.setScaleY(holder.itemView, 1f);
         }
 
 

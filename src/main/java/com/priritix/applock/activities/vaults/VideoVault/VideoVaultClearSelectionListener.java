@@ -17,7 +17,7 @@ class VideoVaultClearSelectionListener implements DialogInterface.OnClickListene
         // The empty list is replaced at once by the database contents, so videoFiles ends up
         // holding the stored videos.
         activity.videoFiles = new ArrayList<>();
-        activity.videoFiles = activity.database.getAllVideos();
+        activity.videoFiles = activity.database.getVideoItems();
         // Leaving selection mode hides all four bulk-action buttons and clears the adapter's
         // selection.
         activity.isSelectionMode = false;

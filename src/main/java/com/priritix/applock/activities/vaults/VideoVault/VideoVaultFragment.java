@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import cn.jzvd.A;
+import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
 
 import com.priritix.applock.LockApplication;
@@ -88,12 +88,12 @@ public class VideoVaultFragment extends Fragment {
         loadingIndicator.show();
 
         Bitmap bmp = BitmapFactory.decodeByteArray(vaultItem.getData(), 0, vaultItem.getData().length);
-        videoPlayer.ya.setImageBitmap(bmp);
+        videoPlayer.thumbImageView.setImageBitmap(bmp);
         // A cached name is resolved against this fragment's Temp directory.
         if (LockApplication.packageLabels.containsKey(filePath)) {
             videoPlayer.setVisibility(View.VISIBLE);
             loadingIndicator.hide();
-            videoPlayer.a(tempDir + LockApplication.packageLabels.get(filePath), "");
+            videoPlayer.setUp(tempDir + LockApplication.packageLabels.get(filePath), "");
         } else
             loadVideo(filePath);
 
@@ -103,14 +103,14 @@ public class VideoVaultFragment extends Fragment {
 
     @Override
     public void onDestroy() {
-        A.v();
+        Jzvd.releaseAllVideos();
         super.onDestroy();
     }
 
     @Override
     public void onStop() {
-        if (videoPlayer != null && videoPlayer.D == 4) {
-            videoPlayer.P.performClick();
+        if (videoPlayer != null && videoPlayer.state == 4) {
+            videoPlayer.startButton.performClick();
         }
         super.onStop();
     }
@@ -119,8 +119,8 @@ public class VideoVaultFragment extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         // Runs the same check as onStop whenever the visibility hint changes.
         super.setUserVisibleHint(isVisibleToUser);
-        if (videoPlayer != null && videoPlayer.D == 4) {
-            videoPlayer.P.performClick();
+        if (videoPlayer != null && videoPlayer.state == 4) {
+            videoPlayer.startButton.performClick();
         }
     }
 
@@ -203,7 +203,7 @@ public class VideoVaultFragment extends Fragment {
             if (!path.equals("error")) {
                 videoPlayer.setVisibility(View.VISIBLE);
                 videoPlayer.setVisibility(View.VISIBLE);
-                videoPlayer.a(path, "");
+                videoPlayer.setUp(path, "");
 
             }
 

@@ -16,14 +16,14 @@ class VideoVaultItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        int position = activity.recyclerView.f(view);
+        int position = activity.recyclerView.getChildAdapterPosition(view);
         // In selection mode a tap toggles the item's selected state; otherwise it opens the video
         // viewer at that position.
         if (activity.isSelectionMode) {
             if (activity.adapter.isSelected(position)) {
-                activity.adapter.setSelected(position, false);
+                activity.adapter.setItemSelected(position, false);
             } else {
-                activity.adapter.setSelected(position, true);
+                activity.adapter.setItemSelected(position, true);
                 if (!activity.isSelectionMode) {
                     activity.deleteButton.setVisibility(View.GONE);
                     activity.unlockFilesButton.setVisibility(View.GONE);

@@ -20,8 +20,8 @@ class VideoVaultLongClickListener implements View.OnLongClickListener {
         activity.unlockFilesButton.setVisibility(View.VISIBLE);
         activity.selectAllButton.setVisibility(View.VISIBLE);
 
-        int position = activity.recyclerView.f(view);
-        activity.adapter.setSelected(position, true);
+        int position = activity.recyclerView.getChildAdapterPosition(view);
+        activity.adapter.setItemSelected(position, true);
         activity.selectionTracker.startDragSelection(position);
 
         return false;

@@ -1,8 +1,8 @@
 package com.priritix.applock.activities.vaults.VideoVault;
 
-import c.j.a.d.a_2;
+import com.zhihu.matisse.listener.OnCheckedListener;
 
-class VideoVaultPermissionListener implements a_2 {
+class VideoVaultPermissionListener implements OnCheckedListener {
 
     final VideoVaultActivity activity;
 
@@ -14,6 +14,6 @@ class VideoVaultPermissionListener implements a_2 {
      * The boolean argument is ignored; this callback changes no activity state.
      */
     @Override
-    public void a(boolean isChecked) {
+    public void onCheck(boolean isChecked) {
     }
 }

@@ -2,13 +2,13 @@ package com.priritix.applock.activities.vaults.VideoVault;
 
 import android.net.Uri;
 
-import androidx.annotation.H;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
-import c.j.a.d.c_2;
+import com.zhihu.matisse.listener.OnSelectedListener;
 
-class VideoVaultPermissionsResultListener implements c_2 {
+class VideoVaultPermissionsResultListener implements OnSelectedListener {
     final VideoVaultActivity activity;
 
     VideoVaultPermissionsResultListener(VideoVaultActivity activity) {
@@ -19,6 +19,6 @@ class VideoVaultPermissionsResultListener implements c_2 {
      * Both lists are received and dropped; this listener does not change activity state.
      */
     @Override
-    public void a(@H List<Uri> uris, @H List<String> paths) {
+    public void onSelected(@NonNull List<Uri> uris, @NonNull List<String> paths) {
     }
 }

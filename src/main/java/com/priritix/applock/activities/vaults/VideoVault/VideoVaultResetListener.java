@@ -19,7 +19,7 @@ class VideoVaultResetListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         activity.videoFiles = new ArrayList<>();
-        activity.videoFiles = activity.database.getAllVideos();
+        activity.videoFiles = activity.database.getVideoItems();
         activity.isSelectionMode = false;
         activity.deleteButton.setVisibility(View.GONE);
         activity.unlockFilesButton.setVisibility(View.GONE);

@@ -17,6 +17,6 @@ class VideoVaultSelectionListener implements GridSpacingDecoration.ImageSelectio
     @Override
     public void onSelectionChanged(int previousSelected, int currentSelected, boolean isLongPress) {
 
-        activity.adapter.selectRange(previousSelected, currentSelected, isLongPress);
+        activity.adapter.setRangeSelected(previousSelected, currentSelected, isLongPress);
     }
 }

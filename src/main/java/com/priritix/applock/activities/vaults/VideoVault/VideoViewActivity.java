@@ -366,7 +366,7 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
 
                 }
                 // The thumbnail row is removed whether or not the file delete succeeded.
-                boolean delete_file = database.deleteThumbnail(path[0]);
+                boolean delete_file = database.deleteThumbnail(path[0]) > 0;
                 Log.e("delete_file", String.valueOf(delete_file));
                 // Has the media scanner index the restored file so it appears in the gallery.
                 scanMediaFile(path[1], VideoViewActivity.this);
@@ -413,8 +413,8 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
         // Removing index 0 stays on index 0.
         viewPager.setCurrentItem(currentPosition < LockApplication.vaultPhotos.size() ? currentPosition : currentPosition - 1);
 
-        // The exit test looks at packageLabels, not at the size of vaultPhotos.
-        if (LockApplication.packageLabels.size() == 0)
+        // Closes once no video is left.
+        if (LockApplication.vaultPhotos.size() == 0)
             onBackPressed();
     }
 

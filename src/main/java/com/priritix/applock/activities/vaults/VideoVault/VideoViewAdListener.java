@@ -19,7 +19,7 @@ class VideoViewAdListener implements FacebookAdHelper.FacebookCallback {
 
     @Override
     public void onError(AdError error) {
-        Log.e(activity.TAG, "onFaildToLoad: " + error.getErrorCode() + error.getErrorMessage());
+        Log.e(activity.adErrorTag, "onFaildToLoad: " + error.getErrorCode() + error.getErrorMessage());
 
     }
 

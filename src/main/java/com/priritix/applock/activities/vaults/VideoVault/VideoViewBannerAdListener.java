@@ -23,7 +23,7 @@ class VideoViewBannerAdListener implements FacebookAdHelper.FacebookCallback {
 
     @Override
     public void onError(AdError error) {
-        Log.e(activity.TAG, "onFaildToLoad: " + error.getErrorCode() + error.getErrorMessage());
+        Log.e(activity.adErrorTag, "onFaildToLoad: " + error.getErrorCode() + error.getErrorMessage());
 
     }
 

@@ -25,7 +25,7 @@ class VideoViewDecryptListener implements DialogInterface.OnClickListener {
         activity.progressDialog.show();
         // The file name comes from LockApplication.vaultPhotos at the current position, so that
         // shared list must match the viewer's paging.
-        activity.new DecryptTask().execute(LockApplication.vaultPhotos.get(activity.position).getFileName());
+        activity.new UnlockVideoTask().execute(LockApplication.vaultPhotos.get(activity.currentPosition).getPath());
 
     }
 }

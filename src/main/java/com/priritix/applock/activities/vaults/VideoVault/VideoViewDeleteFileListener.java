@@ -7,7 +7,7 @@ import com.priritix.applock.LockApplication;
 import com.priritix.applock.base.AppConstants;
 import com.priritix.applock.utils.ValueHolder;
 
-import org.greenrobot.eventbus.e_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 
@@ -21,16 +21,16 @@ class VideoViewDeleteFileListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Two files are removed: the vaultDir one named through packageLabels, and the
+        // Two files are removed: the tempDir one named through packageLabels, and the
         // largeDataDir one under the raw name.
-        File deleteFile = new File(activity.vaultDir + LockApplication.packageLabels.get(LockApplication.vaultPhotos.get(activity.position).getFileName()));
-        File deleteVideo = new File(AppConstants.largeDataDir + LockApplication.vaultPhotos.get(activity.position).getFileName());
-        Log.e("delete_file", String.valueOf(activity.database.deleteVideo(LockApplication.vaultPhotos.get(activity.position).getFileName())));
+        File deleteFile = new File(activity.tempDir + LockApplication.packageLabels.get(LockApplication.vaultPhotos.get(activity.currentPosition).getPath()));
+        File deleteVideo = new File(AppConstants.largeDataDir + LockApplication.vaultPhotos.get(activity.currentPosition).getPath());
+        Log.e("delete_file", String.valueOf(activity.database.deleteThumbnail(LockApplication.vaultPhotos.get(activity.currentPosition).getPath())));
         // && short-circuits: if the first delete fails, the second is skipped and no page event is
         // posted.
         if (deleteFile.delete() && deleteVideo.delete()) {
             System.gc();
-            e_2.c().c(new ValueHolder("" + activity.pagePosition));
+            EventBus.getDefault().post(new ValueHolder("" + activity.pagePosition));
         }
     }
 }

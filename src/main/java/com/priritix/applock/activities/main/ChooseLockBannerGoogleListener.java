@@ -1,0 +1,38 @@
+package com.priritix.applock.activities.main;
+
+import android.util.Log;
+
+import com.priritix.applock.ads.AdMobHelper;
+
+/**
+ * AdMob banner callback for ChooseLockTypeActivity: the banner shows itself once loaded, so only a load failure is
+ * logged.
+ */
+class ChooseLockBannerGoogleListener implements AdMobHelper.AdMobCallback {
+    final ChooseLockTypeActivity activity;
+
+    ChooseLockBannerGoogleListener(ChooseLockTypeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAdClicked() {
+    }
+
+    @Override
+    public void onAdClosed() {
+    }
+
+    @Override
+    public void onAdFailedToLoad(int errorCode) {
+        Log.e(activity.tag, "onFaildToLoad: " + errorCode);
+    }
+
+    @Override
+    public void onAdLoaded() {
+    }
+
+    @Override
+    public void onAdOpened() {
+    }
+}

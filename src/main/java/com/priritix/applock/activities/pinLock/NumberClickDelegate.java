@@ -1,0 +1,22 @@
+package com.priritix.applock.activities.pinLock;
+
+import android.view.View;
+
+/**
+ * Hands the digit of a tapped key (its tag) to the key listener.
+ */
+class NumberClickDelegate implements View.OnClickListener {
+
+    final PinLockView2 owner;
+
+    NumberClickDelegate(PinLockView2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (owner.keyListener != null) {
+            owner.keyListener.onNumberClicked((Integer) v.getTag());
+        }
+    }
+}

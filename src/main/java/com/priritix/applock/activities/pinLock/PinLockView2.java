@@ -1,0 +1,155 @@
+package com.priritix.applock.activities.pinLock;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.ScaleAnimation;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.priritix.applock.R;
+import com.priritix.applock.base.AppConstants;
+import com.priritix.applock.base.BaseActivity;
+import com.priritix.applock.utils.PreferenceStore;
+
+/**
+ * Adapter of the PIN keypad: twelve keys in rows of three, the ten digits in keyValues order with
+ * a blank key 10 and the delete key 12. With a theme that has number images the digits show
+ * number_0 ... number_9 instead of text.
+ */
+public class PinLockView2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private static final int TYPE_NUMBER = 0;
+    private static final int TYPE_DELETE = 1;
+
+    private final Context context;
+    private final boolean numberImages;
+    private int[] keyValues;
+    private Animation pressAnimation;
+    KeyListener keyListener;
+    int textColor;
+    int deletePressedColor;
+    float textSize;
+    int buttonSize;
+    int deleteButtonSize;
+    int buttonBackground;
+    int deleteBackground;
+    boolean showDeleteButton;
+
+    public interface KeyListener {
+        void onNumberClicked(int keyValue);
+
+        /**
+         * The delete key was tapped.
+         */
+        void onKeyClicked();
+
+        /**
+         * The delete key was held.
+         */
+        void onKeyLongClicked();
+    }
+
+    PinLockView2(Context context) {
+        this.context = context;
+        this.numberImages = new PreferenceStore(context).getBoolean(AppConstants.numberImageAvailableKey);
+    }
+
+    /**
+     * Lays the ten digits on keys 1-9 and 11; -1 marks the blank key.
+     */
+    void setKeyValues(int[] digits) {
+        keyValues = new int[11];
+        for (int i = 0; i < 11; i++) {
+            keyValues[i] = i < 9 ? digits[i] : i == 9 ? -1 : digits[9];
+        }
+        notifyDataSetChanged();
+    }
+
+    Animation getPressAnimation() {
+        if (pressAnimation == null) {
+            pressAnimation = new ScaleAnimation(1f, 0.85f, 1f, 0.85f,
+                    Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+            pressAnimation.setDuration(100);
+        }
+        return pressAnimation;
+    }
+
+    @Override
+    public int getItemCount() {
+        return 12;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return position == 11 ? TYPE_DELETE : TYPE_NUMBER;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        TextView key = new TextView(context);
+        key.setGravity(Gravity.CENTER);
+        key.setTextColor(textColor);
+        key.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+        if (viewType == TYPE_DELETE) {
+            key.setLayoutParams(new RecyclerView.LayoutParams(deleteButtonSize, deleteButtonSize));
+            key.setText(R.string.pin_key_delete);
+            key.setTextColor(new ColorStateList(new int[][]{{android.R.attr.state_pressed}, {}},
+                    new int[]{deletePressedColor, textColor}));
+            key.setBackgroundResource(deleteBackground);
+            key.setVisibility(showDeleteButton ? View.VISIBLE : View.INVISIBLE);
+            return new PinLockListener(key, this);
+        }
+        key.setLayoutParams(new RecyclerView.LayoutParams(buttonSize, buttonSize));
+        key.setOnClickListener(new NumberClickDelegate(this));
+        return new NumberHolder(key);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (holder instanceof PinLockListener) {
+            return;
+        }
+        TextView key = (TextView) holder.itemView;
+        int value = keyValues[position];
+        key.setTag(value);
+        key.setVisibility(value < 0 ? View.INVISIBLE : View.VISIBLE);
+        Bitmap image = numberImages && value >= 0 ? BaseActivity.loadPatternImage("number_" + value) : null;
+        if (image != null) {
+            key.setText("");
+            key.setBackground(new BitmapDrawable(context.getResources(), image));
+        } else {
+            key.setText(value < 0 ? "" : String.valueOf(value));
+            key.setBackgroundResource(buttonBackground);
+        }
+    }
+
+    static class NumberHolder extends RecyclerView.ViewHolder {
+        NumberHolder(View keyView) {
+            super(keyView);
+        }
+    }
+
+    /**
+     * Holder of the delete key.
+     */
+    static class PinLockListener extends RecyclerView.ViewHolder {
+        final PinLockView2 pinLockView;
+        final View keyView;
+
+        PinLockListener(View keyView, PinLockView2 adapter) {
+            super(keyView);
+            this.pinLockView = adapter;
+            this.keyView = keyView;
+            keyView.setOnClickListener(new KeyClickDelegate(this, adapter));
+            keyView.setOnLongClickListener(new KeyLongClickDelegate(this, adapter));
+            keyView.setOnTouchListener(new KeyTouchDelegate(this, adapter));
+        }
+    }
+}

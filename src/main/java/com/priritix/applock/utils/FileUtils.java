@@ -1,0 +1,35 @@
+package com.priritix.applock.utils;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Whole-file reads and writes for the vault. A write creates missing parent folders and replaces
+ * the file. Callers use three names for the same pair; all of them end in the first two.
+ */
+public class FileUtils {
+
+    public static byte[] readFileBytes(String path) throws IOException {
+        return org.apache.commons.io.FileUtils.readFileToByteArray(new File(path));
+    }
+
+    public static void writeFileBytes(byte[] data, String path) throws IOException {
+        org.apache.commons.io.FileUtils.writeByteArrayToFile(new File(path), data);
+    }
+
+    public static byte[] readBytes(String path) throws IOException {
+        return readFileBytes(path);
+    }
+
+    public static void writeBytes(byte[] data, String path) throws IOException {
+        writeFileBytes(data, path);
+    }
+
+    public static byte[] readFile(String path) throws IOException {
+        return readFileBytes(path);
+    }
+
+    public static void writeFile(byte[] data, String path) throws IOException {
+        writeFileBytes(data, path);
+    }
+}

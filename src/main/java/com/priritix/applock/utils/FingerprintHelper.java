@@ -1,0 +1,32 @@
+package com.priritix.applock.utils;
+
+import android.content.Context;
+
+/**
+ * The master PIN, kept in the app's preferences under "pin".
+ */
+public class FingerprintHelper {
+    private final PreferenceStore prefs;
+    private final String key;
+
+    public FingerprintHelper(Context context) {
+        this(context, "pin");
+    }
+
+    FingerprintHelper(Context context, String key) {
+        this.prefs = new PreferenceStore(context);
+        this.key = key;
+    }
+
+    public void storePin(String pin) {
+        prefs.putString(key, pin);
+    }
+
+    /**
+     * False while no PIN is saved.
+     */
+    public boolean checkPin(String pin) {
+        String saved = prefs.getStringOrEmpty(key);
+        return !saved.isEmpty() && saved.equals(pin);
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for PRDownloader 0.6 OnDownloadListener.
+package com.downloader;
+
+public interface OnDownloadListener {
+    void onDownloadComplete();
+
+    void onError(Error error);
+}

@@ -1,0 +1,6 @@
+// Stand-in for PRDownloader 0.6 OnPauseListener.
+package com.downloader;
+
+public interface OnPauseListener {
+    void onPause();
+}

@@ -1,0 +1,8 @@
+// Stand-in for OneSignal 3.x OSNotification: a received notification as the handlers see it.
+package com.onesignal;
+
+public class OSNotification {
+    public boolean shown;
+    public int androidNotificationId;
+    public OSNotificationPayload payload;
+}
