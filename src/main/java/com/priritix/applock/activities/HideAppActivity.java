@@ -116,7 +116,7 @@ public class HideAppActivity extends BaseActivity implements SwitchButton.OnChec
         if (preferences.getBoolean("google_ads")) {
             interstitialAd = AdMobHelper.loadInterstitial(getApplicationContext(),new HideAppGoogleAdListener(this));
         } else if (preferences.getBoolean("facebook_ads")) {
-            FacebookAdHelper.loadInterstitial(getApplicationContext(), new HideAppAdListener(this));
+            FacebookAdHelper.loadInterstitial(getApplicationContext(), new HideAppFacebookAdListener(this));
         }
     }
 

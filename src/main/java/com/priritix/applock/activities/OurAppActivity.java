@@ -95,7 +95,7 @@ public class OurAppActivity extends BaseActivity implements View.OnClickListener
         if (preferences.getBoolean("google_ads")) {
             interstitialAd = AdMobHelper.loadInterstitial(getApplicationContext(), new OurAppGoogleAdListener(this));
         } else if (preferences.getBoolean("facebook_ads")) {
-            FacebookAdHelper.loadInterstitial(getApplicationContext(), new OurAppFacebookAdListenerB(this));
+            FacebookAdHelper.loadInterstitial(getApplicationContext(), new OurAppFacebookAdListener(this));
         }
     }
 }

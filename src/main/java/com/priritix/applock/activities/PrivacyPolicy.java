@@ -49,7 +49,7 @@ public class PrivacyPolicy extends AppCompatActivity {
         if (preferences.getBoolean("google_ads")) {
             AdMobHelper.loadBanner(getApplicationContext(), bannerRelativeLayout, 0, new PrivacyPolicyBannerAdListener(this));
         } else if (preferences.getBoolean("facebook_ads")) {
-            FacebookAdHelper.loadBanner(getApplicationContext(), bannerRelativeLayout, 0, new PrivacyPolicyAdListener(this));
+            FacebookAdHelper.loadBanner(getApplicationContext(), bannerRelativeLayout, 0, new PrivacyPolicyFacebookCallback(this));
         }
     }
 

@@ -1,0 +1,148 @@
+package com.priritix.applock;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AppOpsManager;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Process;
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.priritix.applock.widget.LockPatternView;
+import com.squareup.picasso.PicassoProvider;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSettings;
+
+import java.io.File;
+import java.net.BindException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The host's part for tests and the start run: what Android and the user do around the app's own code. */
+public final class AppHost {
+    public static final String PACKAGE = "com.priritix.applock";
+
+    private AppHost() {
+    }
+
+    /** The local backend from stubs/ on the port the database seed names; started once per JVM. */
+    public static void startBackend() throws Exception {
+        try {
+            backend.LocalBackend.start(backend.LocalBackend.DEFAULT_PORT, new File("stubs/backend"));
+        } catch (BindException alreadyRunning) {
+            // a test before this one started it
+        }
+    }
+
+    /** Android installs a package's content providers at process start. */
+    public static void installProviders() {
+        Robolectric.setupContentProvider(PicassoProvider.class, PACKAGE + ".com.squareup.picasso");
+    }
+
+    public static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** A new install holds neither usage access nor the overlay permission. */
+    public static void newInstall() {
+        setUsageAccess(AppOpsManager.MODE_IGNORED);
+        ShadowSettings.setCanDrawOverlays(false);
+    }
+
+    /** What the user grants on the usage-access settings page. */
+    public static void grantUsageAccess() {
+        setUsageAccess(AppOpsManager.MODE_ALLOWED);
+    }
+
+    /** What the user grants on the overlay settings page. */
+    public static void grantOverlay() {
+        ShadowSettings.setCanDrawOverlays(true);
+    }
+
+    private static void setUsageAccess(int mode) {
+        AppOpsManager appOps = (AppOpsManager) app().getSystemService(Context.APP_OPS_SERVICE);
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), PACKAGE, mode);
+    }
+
+    public static void idle(long millis) {
+        ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    /** Starts, as Android does, the activity that {@code from} last started, with the same Intent. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Activity from) throws ClassNotFoundException {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        if (intent == null) {
+            throw new AssertionError(from.getClass().getSimpleName() + " started no activity");
+        }
+        return start(intent);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T start(Intent intent) throws ClassNotFoundException {
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The visible texts of a screen and of the dialog on top of it. */
+    public static List<String> texts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            collect(dialog.getWindow().getDecorView(), texts);
+        }
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** Draws a pattern with one finger through the cells given as row * 3 + column. */
+    public static void drawPattern(LockPatternView view, int... cells) {
+        long time = SystemClock.uptimeMillis();
+        int action = MotionEvent.ACTION_DOWN;
+        for (int cell : cells) {
+            float x = view.getPaddingLeft() + (cell % 3 + 0.5f) * (view.getWidth() - view.getPaddingLeft()
+                    - view.getPaddingRight()) / 3f;
+            float y = view.getPaddingTop() + (cell / 3 + 0.5f) * (view.getHeight() - view.getPaddingTop()
+                    - view.getPaddingBottom()) / 3f;
+            touch(view, action, x, y, time);
+            action = MotionEvent.ACTION_MOVE;
+        }
+        touch(view, MotionEvent.ACTION_UP, 0, 0, time);
+    }
+
+    private static void touch(View view, int action, float x, float y, long time) {
+        MotionEvent event = MotionEvent.obtain(time, time, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+}
