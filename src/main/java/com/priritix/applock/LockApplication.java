@@ -7,6 +7,7 @@ import android.os.Build;
 import com.downloader.PRDownloader;
 import com.downloader.PRDownloaderConfig;
 
+import com.priritix.applock.OneSignalNotification.CustomKeyNotificationHandler;
 import com.priritix.applock.activities.lock.GestureUnlockActivity;
 import com.priritix.applock.activities.vaults.PhotoVault.VaultItem;
 import com.priritix.applock.base.BaseActivity;
@@ -93,6 +94,7 @@ public class LockApplication extends LitePalApplication {
         OneSignal.startInit(this)
                 .inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification)
                 .unsubscribeWhenNotificationsAreDisabled(false)
+                .setNotificationReceivedHandler(new CustomKeyNotificationHandler())
                 .init();
         // Must come before PrefsManager init below, which is passed this instance.
         instance = this;

@@ -37,6 +37,19 @@ public final class AppHost {
     private AppHost() {
     }
 
+    static {
+        // Retrofit answers on the main thread, as on a device, only when it finds the Android VM's name.
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, AppHost.class.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
+    }
+
     /** The local backend from stubs/ on the port the database seed names; started once per JVM. */
     public static void startBackend() throws Exception {
         try {
@@ -44,6 +57,33 @@ public final class AppHost {
         } catch (BindException alreadyRunning) {
             // a test before this one started it
         }
+    }
+
+    /** One value of the remote config {@code applock} in the database stand-in, as the splash screen stores it. */
+    public static String remoteConfig(String key) {
+        final String[] value = new String[1];
+        com.google.firebase.database.FirebaseDatabase.getInstance().getReference().child("applock").child(key)
+                .addListenerForSingleValueEvent(new com.google.firebase.database.ValueEventListener() {
+                    @Override
+                    public void onDataChange(com.google.firebase.database.DataSnapshot snapshot) {
+                        value[0] = snapshot.getValue(String.class);
+                    }
+
+                    @Override
+                    public void onCancelled(com.google.firebase.database.DatabaseError error) {
+                        throw new AssertionError(error.getMessage());
+                    }
+                });
+        idle(0);
+        return value[0];
+    }
+
+    /** A finger's quick tap on a view (a SwitchButton toggles on it), then 500 ms for its animation. */
+    public static void tap(View view) {
+        long time = SystemClock.uptimeMillis();
+        touch(view, MotionEvent.ACTION_DOWN, view.getWidth() / 2f, view.getHeight() / 2f, time);
+        touch(view, MotionEvent.ACTION_UP, view.getWidth() / 2f, view.getHeight() / 2f, time);
+        idle(500);
     }
 
     /** Android installs a package's content providers at process start. */
@@ -66,6 +106,25 @@ public final class AppHost {
         setUsageAccess(AppOpsManager.MODE_ALLOWED);
     }
 
+    /** Another app installed on the device, with a launcher icon. */
+    public static void installLauncherApp(String packageName, String label, boolean system) {
+        android.content.pm.ApplicationInfo appInfo = new android.content.pm.ApplicationInfo();
+        appInfo.packageName = packageName;
+        appInfo.nonLocalizedLabel = label;
+        appInfo.flags = system ? android.content.pm.ApplicationInfo.FLAG_SYSTEM : 0;
+        android.content.pm.PackageInfo packageInfo = new android.content.pm.PackageInfo();
+        packageInfo.packageName = packageName;
+        packageInfo.applicationInfo = appInfo;
+        android.content.pm.ResolveInfo launcher = new android.content.pm.ResolveInfo();
+        launcher.activityInfo = new android.content.pm.ActivityInfo();
+        launcher.activityInfo.packageName = packageName;
+        launcher.activityInfo.name = packageName + ".MainActivity";
+        launcher.activityInfo.applicationInfo = appInfo;
+        org.robolectric.shadows.ShadowPackageManager pm = shadowOf(app().getPackageManager());
+        pm.installPackage(packageInfo);
+        pm.addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), launcher);
+    }
+
     /** What the user grants on the overlay settings page. */
     public static void grantOverlay() {
         ShadowSettings.setCanDrawOverlays(true);
@@ -78,6 +137,17 @@ public final class AppHost {
 
     public static void idle(long millis) {
         ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    /** Runs the main looper until background work (an AsyncTask's result, say) has made the condition true. */
+    public static void idleUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            idle(0);
+        }
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("still waiting after 10 s");
+        }
     }
 
     /** Starts, as Android does, the activity that {@code from} last started, with the same Intent. */

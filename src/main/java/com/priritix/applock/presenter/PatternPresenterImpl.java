@@ -44,8 +44,8 @@ public class PatternPresenterImpl implements LockPatternContract.LockPatternPres
             // the recording intro.
             if (headerId == R.string.lock_need_to_unlock_wrong) {
                 String message = context.getResources().getString(R.string.lock_need_to_unlock_wrong);
-                view.showMessage(message, true);
                 view.showHeader(R.string.lock_recording_intro_header);
+                view.showMessage(message, true);
             } else {
                 view.showHeader(headerId);
             }

@@ -93,8 +93,9 @@ public class LockService extends Service {
         PrefsManager prefs = PrefsManager.getInstance();
         boolean timedLock = prefs.getBoolean("lock_auto_screen_time", false);
         String lastUnlocked = prefs.getString("last_load_package_name", "");
-        if (timedLock && packageName.equals(lastUnlocked) && System.currentTimeMillis()
-                - prefs.getLong("lock_curr_milliseconds") >= prefs.getLong("lock_apart_milliseconds")) {
+        // Only the app unlocked last keeps its opening, and only for the delay.
+        if (timedLock && (!packageName.equals(lastUnlocked) || System.currentTimeMillis()
+                - prefs.getLong("lock_curr_milliseconds") >= prefs.getLong("lock_apart_milliseconds"))) {
             lockManager.clearLock(packageName);
         }
         // With a re-lock delay the last opened app keeps its opening when left.

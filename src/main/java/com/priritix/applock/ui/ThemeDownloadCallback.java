@@ -51,6 +51,8 @@ class ThemeDownloadCallback implements OnDownloadListener {
 
     @Override
     public void onError(Error anError) {
+        // A failed download has ended too.
+        if (--fragment.pendingDownloads == 0) fragment.downloading = false;
         Toast.makeText(fragment.activity, anError.getServerErrorMessage() + " 2", Toast.LENGTH_SHORT).show();
     }
 }

@@ -111,7 +111,8 @@ public class IntruderSelfieSettingActivity extends AppCompatActivity implements 
         int result = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
         int result1 = ContextCompat.checkSelfPermission(this, "android.permission.CAMERA");
         List<String> listpermision = new ArrayList<>();
-        if (result != PackageManager.PERMISSION_GRANTED) {
+        // From API 33 the storage permission is never granted; the selfies live in the app's files.
+        if (result != PackageManager.PERMISSION_GRANTED && Build.VERSION.SDK_INT < 33) {
             listpermision.add("android.permission.WRITE_EXTERNAL_STORAGE");
         }
 
@@ -329,6 +330,7 @@ public class IntruderSelfieSettingActivity extends AppCompatActivity implements 
                             // The request can no longer prompt here, so the feature is stored as
                             // off before the explanation dialog appears.
                             PrefsManager.getInstance().putBoolean("intruder_selfie_state", false);
+                            switchButton.setChecked(false);
                             showPermissionDialog(getString(R.string.permission_explain));
                         }
                         else {

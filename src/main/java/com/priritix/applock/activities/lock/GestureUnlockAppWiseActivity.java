@@ -193,7 +193,8 @@ public class GestureUnlockAppWiseActivity
         finishReceiver = new GestureUnlockAppWiseActivity.FinishReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(FINISH_ACTION);
-        registerReceiver(finishReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= 33) registerReceiver(finishReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        else registerReceiver(finishReceiver, intentFilter);
 
     }
 

@@ -213,68 +213,78 @@ public class EncryptionServiceImage extends Service {
         @Override
         protected void onPostExecute(String... strings) {
             super.onPostExecute(strings);
-            // An "Error" result has an empty type: it skips the thumbnail but still counts as done.
-            String fn = strings[0];
-            String type = strings[1];
-            String filePath = strings[2];
-            Log.e("encrypted_file", strings[0]);
-            Log.e("encrypted_file", strings[1]);
+            if (!strings[0].equals("Error")) {
+                String fn = strings[0];
+                String type = strings[1];
+                String filePath = strings[2];
+                Log.e("encrypted_file", strings[0]);
+                Log.e("encrypted_file", strings[1]);
 
-            if (type.equals("image")) {
+                if (type.equals("image")) {
 
-                try {
-                    // The original is read again here, so it must still exist at this point;
-                    // it is deleted only after the thumbnail row has been inserted.
-                    InputStream is = new FileInputStream(filePath);
-                    Bitmap b = BitmapFactory.decodeStream(is);
-                    // The image is scaled to exactly 512x512 without keeping its aspect ratio,
-                    // so 4000x3000 also becomes 512x512; it is then compressed as JPEG at
-                    // quality 100.
-                    Bitmap b1 = Bitmap.createScaledBitmap(b, 512, 512, false);
-                    ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                    b1.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-                    byte[] barr = baos.toByteArray();
-                    if (barr != null) {
+                    try {
+                        // The original is read again here, so it must still exist at this point;
+                        // it is deleted only after the thumbnail row has been inserted.
+                        InputStream is = new FileInputStream(filePath);
+                        Bitmap b = BitmapFactory.decodeStream(is);
+                        // The image is scaled to exactly 512x512 without keeping its aspect ratio,
+                        // so 4000x3000 also becomes 512x512; it is then compressed as JPEG at
+                        // quality 100.
+                        Bitmap b1 = Bitmap.createScaledBitmap(b, 512, 512, false);
+                        ByteArrayOutputStream baos = new ByteArrayOutputStream();
+                        b1.compress(Bitmap.CompressFormat.JPEG, 100, baos);
+                        byte[] barr = baos.toByteArray();
+                        if (barr != null) {
 
-                        fileStore.insertThumbnail(fn,type,barr);
+                            fileStore.insertThumbnail(fn,type,barr);
 
-                        boolean del = new File(filePath).delete();
-                        if (del) {
-                            System.gc();
+                            boolean del = new File(filePath).delete();
+                            if (del) {
+                                System.gc();
 
-                            // Scanning the now-deleted path makes the media store drop its
-                            // entry for the original.
-                            getApplicationContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(filePath))));
+                                // Scanning the now-deleted path makes the media store drop its
+                                // entry for the original.
+                                getApplicationContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(filePath))));
 
+
+                            }
 
                         }
 
+                    } catch (Exception e) {
+
                     }
+                }
 
-                } catch (Exception e) {
 
+                // Thumbnail errors are swallowed above. The file still counts as done, but in that
+                // case the original is not deleted.
+                pendingCount--;
+                EventBus.getDefault().post(new FileAddedEvent("FileAdded"));
+                if (notificationBuilder!=null) {
+                    notificationBuilder.setContentText(pendingCount+getString(R.string.file_remains))
+                            .setOngoing(false);
+                    notificationManager.notify(notificationId, notificationBuilder.build());
+                }
+
+                if (pendingCount==0){
+
+                    EventBus.getDefault().post(new TextHolder("FileAdded"));
+                    stopSelf();
+                }
+
+
+
+            } else {
+                // A file that could not be read or encrypted still counts as done, so the service
+                // can reach zero, stop, and let the grid close its progress dialog.
+                pendingCount--;
+                EventBus.getDefault().post(new FileAddedEvent("FileAdded"));
+                if (pendingCount==0){
+                    EventBus.getDefault().post(new TextHolder("FileAdded"));
+                    stopSelf();
                 }
             }
-
-
-            // Thumbnail errors are swallowed above. The file still counts as done, but in that
-            // case the original is not deleted.
-            pendingCount--;
-            EventBus.getDefault().post(new FileAddedEvent("FileAdded"));
-            if (notificationBuilder!=null) {
-                notificationBuilder.setContentText(pendingCount+getString(R.string.file_remains))
-                        .setOngoing(false);
-                notificationManager.notify(notificationId, notificationBuilder.build());
-            }
-
-            if (pendingCount==0){
-
-                EventBus.getDefault().post(new TextHolder("FileAdded"));
-                stopSelf();
-            }
-
-
-
         }
 
         @Override

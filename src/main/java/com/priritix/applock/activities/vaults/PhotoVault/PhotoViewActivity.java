@@ -266,6 +266,8 @@ public class PhotoViewActivity extends BaseActivity implements View.OnClickListe
                 String imagePath = inputFile[1];
                 Log.e("delete_file", String.valueOf(vaultDatabase.deleteThumbnail(inputFile[0])));
                 scanMediaFile(imagePath, PhotoViewActivity.this);
+            } else {
+                progressDialog.dismiss();
             }
         }
     }
@@ -350,6 +352,8 @@ public class PhotoViewActivity extends BaseActivity implements View.OnClickListe
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
+            } else {
+                progressDialog.dismiss();
             }
         }
     }

@@ -265,7 +265,8 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
                 if (progressDialog != null)
                     progressDialog.dismiss();
 
-            }
+            } else
+                progressDialog.dismiss();
 
 
         }
@@ -370,7 +371,8 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
                 Log.e("delete_file", String.valueOf(delete_file));
                 // Has the media scanner index the restored file so it appears in the gallery.
                 scanMediaFile(path[1], VideoViewActivity.this);
-            }
+            } else
+                progressDialog.dismiss();
 
         }
 

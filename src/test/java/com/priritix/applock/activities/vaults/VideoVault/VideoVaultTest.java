@@ -1,0 +1,305 @@
+package com.priritix.applock.activities.vaults.VideoVault;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Service;
+import android.content.ClipData;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.priritix.applock.AppHost;
+import com.priritix.applock.R;
+import com.priritix.applock.activities.Backup_Restore.VideoRestoreService;
+import com.priritix.applock.base.AppConstants;
+import com.priritix.applock.ui.ThemePagerAdapter;
+import com.priritix.applock.utils.CryptoManager;
+import com.zhihu.matisse.ui.MatisseActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import cn.jzvd.JzvdStd;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoVaultTest {
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+    private final String dcimDir = AppConstants.dcimDir;
+
+    /** FileProvider keeps each authority's roots for the process; every test here is a new process. */
+    @Before
+    @After
+    public void newProcess() throws Exception {
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+        AppConstants.dcimDir = dcimDir;
+        org.apache.commons.io.FileUtils.deleteDirectory(new File(AppConstants.ExternalStorageRoot));
+    }
+
+    @Test
+    public void addVideosThroughPicker() throws Exception {
+        File trip = video(AppConstants.ExternalStorageRoot + "/Movies/trip.mp4");
+        File party = video(AppConstants.ExternalStorageRoot + "/Movies/party.mkv");
+        byte[] plain = Files.readAllBytes(party.toPath());
+        VideoVaultActivity vault = open(new Intent(AppHost.app(), VideoVaultActivity.class));
+
+        vault.findViewById(R.id.add_image_btn).performClick();
+        ShadowActivity.IntentForResult toMatisse = shadowOf(vault).getNextStartedActivityForResult();
+        MatisseActivity matisse = open(toMatisse.intent);
+        Intent toSystem = shadowOf(matisse).getNextStartedActivityForResult().intent;
+        assertEquals("video/*", toSystem.getType());
+        assertTrue(toSystem.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false));
+        ClipData picked = ClipData.newRawUri("", Uri.fromFile(trip));
+        picked.addItem(new ClipData.Item(Uri.fromFile(party)));
+        Intent answer = new Intent();
+        answer.setClipData(picked);
+        shadowOf(matisse).receiveResult(toSystem, Activity.RESULT_OK, answer);
+        shadowOf(vault).receiveResult(toMatisse.intent, shadowOf(matisse).getResultCode(), shadowOf(matisse).getResultIntent());
+        assertTrue(vault.progressDialog.isShowing());
+        runServices(EncryptionServiceVideo.class);
+
+        assertFalse(trip.exists() || party.exists());
+        assertTrue(new File(AppConstants.largeDataDir + "trip.dse").exists());
+        assertArrayEquals(plain, CryptoManager.decrypt(CryptoManager.getInstance(vault).getSecretKey(),
+                Files.readAllBytes(new File(AppConstants.largeDataDir + "party.dij").toPath())));
+        assertEquals(2, vault.recyclerView.getAdapter().getItemCount());
+        assertFalse(vault.progressDialog.isShowing());
+    }
+
+    @Test
+    public void playAndShareAVideo() throws Exception {
+        byte[] plain = hide("trip.mp4", "party.webm");
+        VideoVaultActivity vault = open(new Intent(AppHost.app(), VideoVaultActivity.class));
+        vault.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        VideoViewActivity viewer = open(shadowOf(vault).getNextStartedActivity());
+        File decrypted = new File(viewer.tempDir + "party.webm");
+        await(() -> decrypted.exists() && player(viewer, 1).getVisibility() == View.VISIBLE);
+        assertArrayEquals(plain, Files.readAllBytes(decrypted.toPath()));
+        assertEquals(decrypted.getPath(), player(viewer, 1).jzDataSource.getCurrentUrl());
+
+        viewer.findViewById(R.id.share_btn).performClick();
+        await(() -> shadowOf(viewer).peekNextStartedActivity() != null);
+        Intent send = shadowOf(viewer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("video/mp4", send.getType());
+        Uri shared = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.priritix.applock.fileprovider", shared.getAuthority());
+        assertTrue(shared.getPath().endsWith("/party.webm"));
+    }
+
+    @Test
+    public void unhideOneAndDeleteOneInTheViewer() throws Exception {
+        byte[] plain = hide("trip.mp4", "party.mov");
+        String chosen = AppConstants.ExternalStorageRoot + "/Unhidden";
+        AppConstants.dcimDir = chosen + "/";
+        VideoVaultActivity vault = open(new Intent(AppHost.app(), VideoVaultActivity.class));
+        vault.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        VideoViewActivity viewer = open(shadowOf(vault).getNextStartedActivity());
+        viewer.findViewById(R.id.unlock_btn).performClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        await(() -> pager(viewer).getAdapter().getCount() == 1);
+        assertArrayEquals(plain, Files.readAllBytes(new File(chosen, "party.mov").toPath()));
+        assertFalse(new File(AppConstants.largeDataDir + "party.dis").exists());
+        assertFalse(viewer.progressDialog.isShowing());
+
+        await(() -> new File(viewer.tempDir + "trip.mp4").exists());
+        viewer.findViewById(R.id.delete_image_btn).performClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertFalse(new File(viewer.tempDir + "trip.mp4").exists());
+        assertFalse(new File(AppConstants.largeDataDir + "trip.dse").exists());
+        assertEquals(0, viewer.database.getVideoCount());
+        assertTrue(viewer.isFinishing());
+    }
+
+    @Test
+    public void selectThenUnhideAndDeleteMany() throws Exception {
+        hide("a.mp4", "b.mp4", "c.mp4");
+        VideoVaultActivity vault = open(new Intent(AppHost.app(), VideoVaultActivity.class));
+        vault.recyclerView.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        vault.recyclerView.findViewHolderForAdapterPosition(2).itemView.performClick();
+        vault.findViewById(R.id.unlock_files_btn).performClick();
+        answer(DialogInterface.BUTTON_NEGATIVE);
+        assertEquals(3, vault.database.getVideoCount());
+        assertEquals(View.GONE, vault.findViewById(R.id.unlock_files_btn).getVisibility());
+
+        RecyclerView grid = vault.recyclerView;
+        touch(grid, MotionEvent.ACTION_DOWN, 0);
+        grid.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        touch(grid, MotionEvent.ACTION_MOVE, 0);
+        touch(grid, MotionEvent.ACTION_MOVE, 2);
+        touch(grid, MotionEvent.ACTION_UP, 2);
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        vault.findViewById(R.id.unlock_files_btn).performClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        runServices(DecryptionServiceVideo.class);
+        assertTrue(new File(AppConstants.dcimDir, "a.mp4").exists() && new File(AppConstants.dcimDir, "c.mp4").exists());
+        assertEquals(1, vault.recyclerView.getAdapter().getItemCount());
+        assertFalse(vault.progressDialog.isShowing());
+
+        vault.recyclerView.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        vault.findViewById(R.id.select_all_video_btn).performClick();
+        vault.findViewById(R.id.delete_image_btn).performClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(0, vault.database.getVideoCount());
+        assertEquals(0, new File(AppConstants.largeDataDir).list().length);
+        assertEquals(View.VISIBLE, vault.noVideoText.getVisibility());
+    }
+
+    @Test
+    public void readoptVaultFilesWithoutRows() throws Exception {
+        hide("kept.mp4", "lost.mp4");
+        new com.priritix.applock.db.AppDatabaseHelper(AppHost.app()).deleteThumbnail("lost.dse");
+        video(RuntimeEnvironment.getApplication().getFilesDir() + "/TempImage/lost.mp4").delete();
+        VideoVaultActivity vault = open(new Intent(AppHost.app(), VideoVaultActivity.class));
+        assertTrue(AppHost.texts(vault).contains("Video (1)"));
+        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(prompt.getListView()).performItemClick(0);
+        shadowOf(prompt.getListView()).performItemClick(1);
+        answer(DialogInterface.BUTTON_POSITIVE);
+        runServices(VideoRestoreService.class);
+
+        assertEquals(2, vault.recyclerView.getAdapter().getItemCount());
+        assertTrue(vault.database.hasThumbnail("lost.dse"));
+        assertTrue(vault.prefs.getBoolean("videobackupdontask"));
+        assertFalse(vault.progressDialog.isShowing());
+    }
+
+    /** A vault file that does not decrypt: nothing plays, and share or unhide give the screen back. */
+    @Test
+    public void garbledVideoInTheViewer() throws Exception {
+        hide("clip.mp4");
+        Files.write(new File(AppConstants.largeDataDir + "clip.dse").toPath(), new byte[40]);
+        VideoVaultActivity vault = open(new Intent(AppHost.app(), VideoVaultActivity.class));
+        vault.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        VideoViewActivity viewer = open(shadowOf(vault).getNextStartedActivity());
+        viewer.findViewById(R.id.share_btn).performClick();
+        await(() -> !viewer.progressDialog.isShowing());
+        viewer.findViewById(R.id.unlock_btn).performClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        await(() -> !viewer.progressDialog.isShowing());
+        assertEquals(View.GONE, player(viewer, 0).getVisibility());
+        assertTrue(new File(AppConstants.largeDataDir + "clip.dse").exists());
+        assertEquals(1, viewer.database.getVideoCount());
+    }
+
+    private static JzvdStd player(VideoViewActivity viewer, int page) {
+        return ((ThemePagerAdapter) pager(viewer).getAdapter()).getFragment(page).getView().findViewById(R.id.imageView);
+    }
+
+    private static ViewPager pager(VideoViewActivity viewer) {
+        return viewer.findViewById(R.id.imageview);
+    }
+
+    /** A video file as the media framework reads it: 64x48, two seconds, one frame at the thumbnail time. */
+    private static File video(String path) throws Exception {
+        File file = new File(path);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), ("video " + file.getName()).getBytes("UTF-8"));
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "64");
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "48");
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
+        ShadowMediaMetadataRetriever.addFrame(path, 1000000, Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888));
+        return file;
+    }
+
+    private byte[] hide(String... names) throws Exception {
+        byte[] plain = null;
+        for (String name : names) {
+            File file = video(AppConstants.ExternalStorageRoot + "/Movies/" + name);
+            plain = Files.readAllBytes(file.toPath());
+            AppHost.app().startService(new Intent(AppHost.app(), EncryptionServiceVideo.class).putExtra("path", file.getPath()));
+        }
+        runServices(EncryptionServiceVideo.class);
+        return plain;
+    }
+
+    /** One finger event over the grid cell that holds the item at position. */
+    private static void touch(RecyclerView grid, int action, int position) {
+        View cell = grid.findViewHolderForAdapterPosition(position).itemView;
+        MotionEvent event = MotionEvent.obtain(0, 0, action, cell.getLeft() + cell.getWidth() / 2f,
+                cell.getTop() + cell.getHeight() / 2f, 0);
+        grid.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    private static void answer(int button) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T extends Activity> T open(Intent intent) throws Exception {
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        screens.add(controller);
+        return controller.get();
+    }
+
+    /** Android runs the services the screen started: one instance, the start commands back to back. */
+    private static <S extends Service> void runServices(Class<S> type) throws Exception {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        ServiceController<S> controller = null;
+        int startId = 0;
+        for (Intent intent = app.peekNextStartedService(); intent != null
+                && intent.getComponent().getClassName().equals(type.getName()); intent = app.peekNextStartedService()) {
+            app.getNextStartedService();
+            if (controller == null) {
+                controller = Robolectric.buildService(type, intent).create();
+            }
+            controller.get().onStartCommand(intent, 0, ++startId);
+        }
+        final S service = controller.get();
+        await(() -> shadowOf(service).isStoppedBySelf());
+        controller.destroy();
+    }
+
+    private static void await(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}
