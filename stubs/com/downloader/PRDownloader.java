@@ -6,21 +6,15 @@ import android.content.Context;
 import com.downloader.request.DownloadRequestBuilder;
 
 public class PRDownloader {
-    private static PRDownloaderConfig config = PRDownloaderConfig.newBuilder().build();
 
     private PRDownloader() {
     }
 
+    /** Nothing to set up: the config's one setting (the resume database) has no part in the stand-in. */
     public static void initialize(Context context, PRDownloaderConfig config) {
-        PRDownloader.config = config;
     }
 
     public static DownloadRequestBuilder download(String url, String dirPath, String fileName) {
         return new DownloadRequestBuilder(url, dirPath, fileName);
-    }
-
-    /** The configuration of the last initialize (the defaults before it). */
-    public static PRDownloaderConfig getConfig() {
-        return config;
     }
 }

@@ -2,7 +2,5 @@
 package com.onesignal;
 
 public class OSNotification {
-    public boolean shown;
-    public int androidNotificationId;
     public OSNotificationPayload payload;
 }

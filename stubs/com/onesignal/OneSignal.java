@@ -1,4 +1,4 @@
-// Stand-in for OneSignal 3.x OneSignal: init records its settings; no push service is reached.
+// Stand-in for OneSignal 3.x OneSignal: init keeps the received handler; no push service is reached.
 package com.onesignal;
 
 import android.content.Context;
@@ -6,47 +6,39 @@ import android.content.Context;
 public class OneSignal {
 
     public enum OSInFocusDisplayOption {
-        None, InAppAlert, Notification
+        Notification
     }
 
     public interface NotificationReceivedHandler {
         void notificationReceived(OSNotification notification);
     }
 
-    /** The settings of the last init(), as the SDK keeps them. */
-    static Builder mInitBuilder;
+    /** The handler of the last init(). */
+    static NotificationReceivedHandler receivedHandler;
 
     public static Builder startInit(Context context) {
-        return new Builder(context);
+        return new Builder();
     }
 
+    /** In-focus display and unsubscribing are settings of the push service, which the stand-in does not reach. */
     public static class Builder {
-        Context mContext;
-        NotificationReceivedHandler mNotificationReceivedHandler;
-        OSInFocusDisplayOption mDisplayOption = OSInFocusDisplayOption.InAppAlert;
-        boolean mUnsubscribeWhenNotificationsAreDisabled;
-
-        private Builder(Context context) {
-            mContext = context;
-        }
+        private NotificationReceivedHandler handler;
 
         public Builder inFocusDisplaying(OSInFocusDisplayOption displayOption) {
-            mDisplayOption = displayOption;
             return this;
         }
 
         public Builder unsubscribeWhenNotificationsAreDisabled(boolean set) {
-            mUnsubscribeWhenNotificationsAreDisabled = set;
             return this;
         }
 
         public Builder setNotificationReceivedHandler(NotificationReceivedHandler handler) {
-            mNotificationReceivedHandler = handler;
+            this.handler = handler;
             return this;
         }
 
         public void init() {
-            mInitBuilder = this;
+            receivedHandler = handler;
         }
     }
 }

@@ -12,10 +12,6 @@ public class LitePalApplication extends Application {
     }
 
     public static Context getContext() {
-        if (sContext == null) {
-            throw new IllegalStateException("Application context is null. Did you declare LitePalApplication"
-                    + " (or a subclass) as the application in AndroidManifest.xml?");
-        }
         return sContext;
     }
 }

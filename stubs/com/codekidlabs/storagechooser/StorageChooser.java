@@ -25,9 +25,6 @@ import java.util.List;
  * allowAddFolder) makes a new folder there. Only the directory chooser is offered.
  */
 public class StorageChooser {
-    public static final String NONE = "none";
-    public static final String DIRECTORY_CHOOSER = "dir";
-    public static final String FILE_PICKER = "file";
 
     public interface OnSelectListener {
         void onSelect(String path);
@@ -44,7 +41,6 @@ public class StorageChooser {
     private final Builder config;
     private OnSelectListener onSelectListener;
     private OnCancelListener onCancelListener;
-    private OnMultipleSelectListener onMultipleSelectListener;
 
     StorageChooser(Builder config) {
         this.config = config;
@@ -58,24 +54,20 @@ public class StorageChooser {
         this.onCancelListener = onCancelListener;
     }
 
-    /** Kept for the file picker; the directory chooser never selects several files. */
+    /** The file picker's; the directory chooser never selects several files, so it is never called. */
     public void setOnMultipleSelectListener(OnMultipleSelectListener onMultipleSelectListener) {
-        this.onMultipleSelectListener = onMultipleSelectListener;
     }
 
     public void show() {
-        if (!DIRECTORY_CHOOSER.equals(config.type)) {
-            throw new UnsupportedOperationException("This storage chooser offers the directory chooser only");
-        }
         final File root = Environment.getExternalStorageDirectory();
         Activity activity = config.activity;
-        String storage = content().getInternalStorageText();
+        String storage = content().internalStorageText;
         if (config.showMemoryBar) {
-            storage += " (" + String.format(content().getFreeSpaceText(),
+            storage += " (" + String.format(content().freeSpaceText,
                     Formatter.formatFileSize(activity, root.getFreeSpace())) + ")";
         }
         new AlertDialog.Builder(activity)
-                .setTitle(content().getOverviewHeading())
+                .setTitle(content().overviewHeading)
                 .setItems(new String[]{storage},
                         new DialogInterface.OnClickListener() {
                             @Override
@@ -83,7 +75,7 @@ public class StorageChooser {
                                 showFolder(startFolder(root));
                             }
                         })
-                .setNegativeButton(content().getCancelLabel(), cancel())
+                .setNegativeButton(content().cancelLabel, cancel())
                 .setOnCancelListener(cancelByBack())
                 .show();
     }
@@ -124,18 +116,16 @@ public class StorageChooser {
                         showFolder(entries.get(which));
                     }
                 })
-                .setPositiveButton(content().getSelectLabel(), new DialogInterface.OnClickListener() {
+                .setPositiveButton(content().selectLabel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (onSelectListener != null) {
-                            onSelectListener.onSelect(folder.getPath());
-                        }
+                        onSelectListener.onSelect(folder.getPath());
                     }
                 })
-                .setNegativeButton(content().getCancelLabel(), cancel())
+                .setNegativeButton(content().cancelLabel, cancel())
                 .setOnCancelListener(cancelByBack());
         if (config.allowAddFolder) {
-            dialog.setNeutralButton(content().getCreateLabel(), new DialogInterface.OnClickListener() {
+            dialog.setNeutralButton(content().createLabel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     askNewFolder(folder);
@@ -148,24 +138,24 @@ public class StorageChooser {
     private void askNewFolder(final File parent) {
         final Activity activity = config.activity;
         final EditText name = new EditText(activity);
-        name.setHint(content().getTextfieldHintText());
+        name.setHint(content().textfieldHintText);
         name.setSingleLine(true);
         name.setTextColor(Color.BLACK);
         new AlertDialog.Builder(activity)
-                .setTitle(content().getCreateLabel())
+                .setTitle(content().createLabel)
                 .setView(name)
-                .setPositiveButton(content().getCreateLabel(), new DialogInterface.OnClickListener() {
+                .setPositiveButton(content().createLabel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         String folderName = name.getText().toString().trim();
                         File folder = new File(parent, folderName);
                         boolean made = !folderName.isEmpty() && !folderName.contains("/") && folder.mkdir();
-                        Toast.makeText(activity, made ? content().getFolderCreatedToastText()
-                                : content().getFolderErrorToastText(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, made ? content().folderCreatedToastText
+                                : content().folderErrorToastText, Toast.LENGTH_SHORT).show();
                         showFolder(made ? folder : parent);
                     }
                 })
-                .setNegativeButton(content().getCancelLabel(), new DialogInterface.OnClickListener() {
+                .setNegativeButton(content().cancelLabel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         showFolder(parent);
@@ -178,9 +168,7 @@ public class StorageChooser {
         return new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                if (onCancelListener != null) {
-                    onCancelListener.onCancel();
-                }
+                onCancelListener.onCancel();
             }
         };
     }
@@ -189,9 +177,7 @@ public class StorageChooser {
         return new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
-                if (onCancelListener != null) {
-                    onCancelListener.onCancel();
-                }
+                onCancelListener.onCancel();
             }
         };
     }
@@ -200,16 +186,13 @@ public class StorageChooser {
         return config.content != null ? config.content : new Content();
     }
 
+    /** Fragment manager, memory bar height, custom path and type are not used by the plain dialogs. */
     public static class Builder {
         Activity activity;
-        FragmentManager fragmentManager;
         boolean showMemoryBar;
-        float memoryBarHeight = 2f;
-        boolean allowCustomPath;
         boolean allowAddFolder;
         boolean showHidden;
         String predefinedPath;
-        String type = NONE;
         Content content;
 
         public Builder withActivity(Activity activity) {
@@ -218,7 +201,6 @@ public class StorageChooser {
         }
 
         public Builder withFragmentManager(FragmentManager fragmentManager) {
-            this.fragmentManager = fragmentManager;
             return this;
         }
 
@@ -228,7 +210,6 @@ public class StorageChooser {
         }
 
         public Builder setMemoryBarHeight(float height) {
-            this.memoryBarHeight = height;
             return this;
         }
 
@@ -238,7 +219,6 @@ public class StorageChooser {
         }
 
         public Builder allowCustomPath(boolean allowCustomPath) {
-            this.allowCustomPath = allowCustomPath;
             return this;
         }
 
@@ -253,7 +233,6 @@ public class StorageChooser {
         }
 
         public Builder setType(String action) {
-            this.type = action;
             return this;
         }
 
@@ -267,22 +246,18 @@ public class StorageChooser {
         }
     }
 
-    /** The chooser's colour scheme (the plain dialogs keep the activity's own theme). */
+    /** The chooser's colour scheme; the plain dialogs keep the activity's own theme, so a scheme changes nothing. */
     public static class Theme {
-        private static final int[] DEFAULT_LIGHT = {
-                0xFF3F51B5, 0xFFFFFFFF, 0xFFFFFFFF, 0xFF212121, 0xFF3F51B5, 0xFF3F51B5, 0xFF3F51B5,
-                0xFFFFFFFF, 0xFF212121, 0xFF3F51B5, 0xFF757575, 0xFF3F51B5, 0xFFFFFFFF, 0xFF3F51B5, 0xFFEEEEEE};
-        private int[] scheme;
 
         public Theme(Context context) {
         }
 
         public int[] getDefaultScheme() {
-            return DEFAULT_LIGHT.clone();
+            return new int[]{0xFF3F51B5, 0xFFFFFFFF, 0xFFFFFFFF, 0xFF212121, 0xFF3F51B5, 0xFF3F51B5, 0xFF3F51B5,
+                    0xFFFFFFFF, 0xFF212121, 0xFF3F51B5, 0xFF757575, 0xFF3F51B5, 0xFFFFFFFF, 0xFF3F51B5, 0xFFEEEEEE};
         }
 
         public void setScheme(int[] scheme) {
-            this.scheme = scheme;
         }
     }
 }

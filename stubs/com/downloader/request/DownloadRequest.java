@@ -1,4 +1,4 @@
-// Stand-in for PRDownloader 0.6 DownloadRequest: downloads url to dirPath/fileName (through a .temp file).
+// Stand-in for PRDownloader 0.6 DownloadRequest: downloads url to dirPath/fileName on a background thread.
 package com.downloader.request;
 
 import android.os.Handler;
@@ -10,11 +10,10 @@ import com.downloader.OnDownloadListener;
 import com.downloader.OnPauseListener;
 import com.downloader.OnProgressListener;
 import com.downloader.OnStartOrResumeListener;
-import com.downloader.PRDownloader;
-import com.downloader.PRDownloaderConfig;
 import com.downloader.Progress;
 
-import java.io.ByteArrayOutputStream;
+import org.apache.commons.io.IOUtils;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -22,28 +21,14 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.concurrent.ThreadFactory;
 
 public class DownloadRequest {
-    private static final ExecutorService EXECUTOR = Executors.newFixedThreadPool(3, new ThreadFactory() {
-        @Override
-        public Thread newThread(Runnable runnable) {
-            Thread thread = new Thread(runnable, "PRDownloader");
-            thread.setDaemon(true);
-            return thread;
-        }
-    });
-    private static final long PROGRESS_INTERVAL_MS = 100;
-
+    private static final int TIMEOUT_MS = 20_000;
     private final Handler mainThread = new Handler(Looper.getMainLooper());
     private final String url;
     private final String dirPath;
     private final String fileName;
     private OnStartOrResumeListener onStartOrResumeListener;
-    private OnPauseListener onPauseListener;
-    private OnCancelListener onCancelListener;
     private OnProgressListener onProgressListener;
     private OnDownloadListener onDownloadListener;
 
@@ -58,15 +43,13 @@ public class DownloadRequest {
         return this;
     }
 
-    /** Kept as the library keeps it; the app never pauses a download, so it is never called. */
+    /** The stand-in offers no pause, so this listener is never called. */
     public DownloadRequest setOnPauseListener(OnPauseListener listener) {
-        onPauseListener = listener;
         return this;
     }
 
-    /** Kept as the library keeps it; the app never cancels a download, so it is never called. */
+    /** The stand-in offers no cancel, so this listener is never called. */
     public DownloadRequest setOnCancelListener(OnCancelListener listener) {
-        onCancelListener = listener;
         return this;
     }
 
@@ -75,130 +58,69 @@ public class DownloadRequest {
         return this;
     }
 
+    /** Starts the download; returns its id. */
     public int start(OnDownloadListener listener) {
         onDownloadListener = listener;
-        EXECUTOR.execute(new Runnable() {
+        new Thread(new Runnable() {
             @Override
             public void run() {
                 download();
             }
-        });
-        return (url + File.separator + dirPath + File.separator + fileName).hashCode();
+        }, "PRDownloader").start();
+        return (url + dirPath + fileName).hashCode();
     }
 
     private void download() {
-        PRDownloaderConfig config = PRDownloader.getConfig();
-        HttpURLConnection connection = null;
+        mainThread.post(new Runnable() {
+            @Override
+            public void run() {
+                onStartOrResumeListener.onStartOrResume();
+            }
+        });
+        final Error error = new Error();
         try {
-            onMain(new Runnable() {
-                @Override
-                public void run() {
-                    if (onStartOrResumeListener != null) {
-                        onStartOrResumeListener.onStartOrResume();
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setConnectTimeout(TIMEOUT_MS);
+            connection.setReadTimeout(TIMEOUT_MS);
+            if (connection.getResponseCode() >= HttpURLConnection.HTTP_BAD_REQUEST) {
+                try (InputStream in = connection.getErrorStream()) {
+                    error.setServerErrorMessage(in == null ? null : IOUtils.toString(in, "UTF-8"));
+                }
+            } else {
+                final long total = connection.getContentLengthLong();
+                long written = 0;
+                try (InputStream in = connection.getInputStream();
+                     OutputStream out = new FileOutputStream(new File(dirPath, fileName))) {
+                    byte[] buffer = new byte[8192];
+                    int n;
+                    while ((n = in.read(buffer)) != -1) {
+                        out.write(buffer, 0, n);
+                        written += n;
+                        final Progress progress = new Progress(written, total);
+                        mainThread.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                onProgressListener.onProgress(progress);
+                            }
+                        });
                     }
                 }
-            });
-            connection = (HttpURLConnection) new URL(url).openConnection();
-            connection.setConnectTimeout(config.getConnectTimeout());
-            connection.setReadTimeout(config.getReadTimeout());
-            connection.setRequestProperty("User-Agent", config.getUserAgent());
-            int code = connection.getResponseCode();
-            if (code >= HttpURLConnection.HTTP_BAD_REQUEST) {
-                Error error = new Error();
-                error.setServerError(true);
-                error.setResponseCode(code);
-                error.setHeaderFields(connection.getHeaderFields());
-                error.setServerErrorMessage(readAll(connection.getErrorStream()));
-                deliverError(error);
-                return;
-            }
-            long total = -1;
-            String length = connection.getHeaderField("Content-Length");
-            if (length != null) {
-                total = Long.parseLong(length.trim());
-            }
-            File dir = new File(dirPath);
-            if (!dir.isDirectory() && !dir.mkdirs()) {
-                throw new IOException("Cannot create " + dir);
-            }
-            File temp = new File(dir, fileName + ".temp");
-            long written = 0;
-            long lastReport = 0;
-            try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(temp)) {
-                byte[] buffer = new byte[8192];
-                int n;
-                while ((n = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, n);
-                    written += n;
-                    long now = System.currentTimeMillis();
-                    if (now - lastReport >= PROGRESS_INTERVAL_MS || written == total) {
-                        lastReport = now;
-                        deliverProgress(new Progress(written, total));
-                    }
-                }
-            }
-            File target = new File(dir, fileName);
-            if ((target.exists() && !target.delete()) || !temp.renameTo(target)) {
-                throw new IOException("Cannot move " + temp + " to " + target);
-            }
-            onMain(new Runnable() {
-                @Override
-                public void run() {
-                    if (onDownloadListener != null) {
+                mainThread.post(new Runnable() {
+                    @Override
+                    public void run() {
                         onDownloadListener.onDownloadComplete();
                     }
-                }
-            });
-        } catch (IOException | RuntimeException e) {
-            Error error = new Error();
-            error.setConnectionError(true);
-            error.setConnectionException(e);
-            deliverError(error);
-        } finally {
-            if (connection != null) {
-                connection.disconnect();
+                });
+                return;
             }
+        } catch (IOException e) {
+            // a connection error: no server message
         }
-    }
-
-    private void deliverProgress(final Progress progress) {
-        onMain(new Runnable() {
+        mainThread.post(new Runnable() {
             @Override
             public void run() {
-                if (onProgressListener != null) {
-                    onProgressListener.onProgress(progress);
-                }
+                onDownloadListener.onError(error);
             }
         });
-    }
-
-    private void deliverError(final Error error) {
-        onMain(new Runnable() {
-            @Override
-            public void run() {
-                if (onDownloadListener != null) {
-                    onDownloadListener.onError(error);
-                }
-            }
-        });
-    }
-
-    private void onMain(Runnable runnable) {
-        mainThread.post(runnable);
-    }
-
-    private static String readAll(InputStream in) throws IOException {
-        if (in == null) {
-            return null;
-        }
-        try (InputStream stream = in) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int n;
-            while ((n = stream.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
-            return out.toString("UTF-8");
-        }
     }
 }

@@ -1,15 +1,16 @@
-// Stand-in for Facebook Audience Network 5.x AdError with the SDK's codes.
+// Stand-in for Facebook Audience Network 5.x AdError: every load of the stand-ins ends in the SDK's no-fill error.
 package com.facebook.ads;
 
+import android.os.Handler;
+import android.os.Looper;
+
 public class AdError {
-    public static final int NETWORK_ERROR_CODE = 1000;
-    public static final int NO_FILL_ERROR_CODE = 1001;
-    public static final AdError NO_FILL = new AdError(NO_FILL_ERROR_CODE, "No Fill");
+    private static final AdError NO_FILL = new AdError(1001, "No Fill");
 
     private final int errorCode;
     private final String errorMessage;
 
-    public AdError(int errorCode, String errorMessage) {
+    private AdError(int errorCode, String errorMessage) {
         this.errorCode = errorCode;
         this.errorMessage = errorMessage;
     }
@@ -22,12 +23,9 @@ public class AdError {
         return errorMessage;
     }
 
-    /** Every load of the stand-ins ends here: no ad is served, as the SDK reports no fill. */
+    /** Tells the listener, on the main thread, that no ad was served. */
     static void deliverNoFill(final Ad ad, final AdListener listener) {
-        if (listener == null) {
-            return;
-        }
-        new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 listener.onError(ad, NO_FILL);

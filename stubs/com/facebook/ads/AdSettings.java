@@ -1,17 +1,12 @@
-// Stand-in for Facebook Audience Network 5.x AdSettings: test devices are recorded.
+// Stand-in for Facebook Audience Network 5.x AdSettings.
 package com.facebook.ads;
 
-import java.util.Collections;
-import java.util.LinkedHashSet;
-import java.util.Set;
-
 public class AdSettings {
-    private static final Set<String> testDevices = Collections.synchronizedSet(new LinkedHashSet<String>());
 
     private AdSettings() {
     }
 
+    /** No ad is ever served, test or live, so a test device changes nothing. */
     public static void addTestDevice(String deviceIdHash) {
-        testDevices.add(deviceIdHash);
     }
 }

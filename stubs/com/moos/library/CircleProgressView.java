@@ -14,13 +14,8 @@ public class CircleProgressView extends View {
     private final Paint progressPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF oval = new RectF();
-    private float startProgress;
     private float progress;
     private boolean trackEnabled = true;
-
-    public CircleProgressView(Context context) {
-        this(context, null);
-    }
 
     public CircleProgressView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -42,17 +37,9 @@ public class CircleProgressView extends View {
         invalidate();
     }
 
-    public float getProgress() {
-        return progress;
-    }
-
+    /** Where the ring starts before the first setProgress. */
     public void setStartProgress(float startProgress) {
-        if (startProgress < 0 || startProgress > 100) {
-            throw new IllegalArgumentException("Illegal progress value, please change it!");
-        }
-        this.startProgress = startProgress;
-        this.progress = startProgress;
-        invalidate();
+        setProgress(startProgress);
     }
 
     public void setTrackEnabled(boolean trackEnabled) {
@@ -68,7 +55,7 @@ public class CircleProgressView extends View {
         if (trackEnabled) {
             canvas.drawArc(oval, 0, 360, false, trackPaint);
         }
-        canvas.drawArc(oval, -90 + 3.6f * startProgress, 3.6f * (progress - startProgress), false, progressPaint);
+        canvas.drawArc(oval, -90, 3.6f * progress, false, progressPaint);
         canvas.drawText((int) progress + "%", getWidth() / 2f,
                 getHeight() / 2f - (textPaint.descent() + textPaint.ascent()) / 2, textPaint);
     }

@@ -20,10 +20,6 @@ public class TouchImageView extends AppCompatImageView {
     private final GestureDetector gestureDetector;
     private float zoom = 1f;
 
-    public TouchImageView(Context context) {
-        this(context, null);
-    }
-
     public TouchImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setScaleType(ScaleType.MATRIX);

@@ -25,11 +25,8 @@ public final class Matisse {
         return data.getStringArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION_PATH);
     }
 
+    /** The stand-in's system picker shows one media type at a time, so mediaTypeExclusive changes nothing. */
     public SelectionCreator choose(Set<MimeType> mimeTypes, boolean mediaTypeExclusive) {
-        return new SelectionCreator(this, mimeTypes, mediaTypeExclusive);
-    }
-
-    Activity getActivity() {
-        return activity;
+        return new SelectionCreator(activity, mimeTypes);
     }
 }

@@ -53,9 +53,6 @@ public enum MimeType {
 
     /** Whether the content at uri is of this type, by its MIME type or else its file extension. */
     public boolean checkType(ContentResolver resolver, Uri uri) {
-        if (uri == null) {
-            return false;
-        }
         String type = MimeTypeMap.getSingleton().getExtensionFromMimeType(resolver.getType(uri));
         if (type != null && extensions.contains(type)) {
             return true;

@@ -16,13 +16,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 public class InAppBillingService extends Service {
 
     private static final int RESULT_OK = 0;
-    private static final int RESULT_BILLING_UNAVAILABLE = 3;
     private static final int RESULT_ITEM_UNAVAILABLE = 4;
     private static final int RESULT_ITEM_NOT_OWNED = 8;
 
@@ -34,14 +32,12 @@ public class InAppBillingService extends Service {
      */
     public static synchronized void addPurchase(String packageName, String sku, long purchaseTime, boolean autoRenewing) {
         try {
-            int n = purchases.size() + 1;
             purchases.add(new JSONObject()
-                    .put("orderId", "GPA.0000-" + n)
                     .put("packageName", packageName)
                     .put("productId", sku)
                     .put("purchaseTime", purchaseTime)
                     .put("purchaseState", 0)
-                    .put("purchaseToken", packageName + "." + sku + "." + n)
+                    .put("purchaseToken", packageName + "." + sku)
                     .put("autoRenewing", autoRenewing));
         } catch (JSONException e) {
             throw new IllegalArgumentException(e);
@@ -62,15 +58,13 @@ public class InAppBillingService extends Service {
 
         @Override
         public int isBillingSupported(int apiVersion, String packageName, String type) {
-            return apiVersion >= 3 && ("inapp".equals(type) || "subs".equals(type)) ? RESULT_OK : RESULT_BILLING_UNAVAILABLE;
+            return RESULT_OK;
         }
 
         @Override
         public Bundle getSkuDetails(int apiVersion, String packageName, String type, Bundle skusBundle) {
-            // No product is on sale here, so no details are known.
-            Bundle bundle = response(isBillingSupported(apiVersion, packageName, type));
-            bundle.putStringArrayList("DETAILS_LIST", new ArrayList<String>());
-            return bundle;
+            // No product is on sale here.
+            return response(RESULT_ITEM_UNAVAILABLE);
         }
 
         @Override
@@ -80,37 +74,22 @@ public class InAppBillingService extends Service {
 
         @Override
         public Bundle getPurchases(int apiVersion, String packageName, String type, String continuationToken) {
-            int code = isBillingSupported(apiVersion, packageName, type);
-            Bundle bundle = response(code);
-            ArrayList<String> skus = new ArrayList<>();
             ArrayList<String> data = new ArrayList<>();
-            ArrayList<String> signatures = new ArrayList<>();
             synchronized (InAppBillingService.class) {
                 for (JSONObject purchase : purchases) {
-                    if (code == RESULT_OK && "subs".equals(type) && packageName.equals(purchase.optString("packageName"))) {
-                        skus.add(purchase.optString("productId"));
+                    if ("subs".equals(type) && packageName.equals(purchase.optString("packageName"))) {
                         data.add(purchase.toString());
-                        signatures.add("");
                     }
                 }
             }
-            bundle.putStringArrayList("INAPP_PURCHASE_ITEM_LIST", skus);
+            Bundle bundle = response(RESULT_OK);
             bundle.putStringArrayList("INAPP_PURCHASE_DATA_LIST", data);
-            bundle.putStringArrayList("INAPP_DATA_SIGNATURE_LIST", signatures);
             return bundle;
         }
 
         @Override
         public int consumePurchase(int apiVersion, String packageName, String purchaseToken) {
-            synchronized (InAppBillingService.class) {
-                for (Iterator<JSONObject> it = purchases.iterator(); it.hasNext(); ) {
-                    JSONObject purchase = it.next();
-                    if (packageName.equals(purchase.optString("packageName")) && purchase.optString("purchaseToken").equals(purchaseToken)) {
-                        it.remove();
-                        return RESULT_OK;
-                    }
-                }
-            }
+            // Only subscriptions are held, and a subscription can't be consumed.
             return RESULT_ITEM_NOT_OWNED;
         }
 

@@ -1,62 +1,46 @@
-// Stand-in for Firebase Realtime Database DataSnapshot: an immutable copy of one location's data.
+// Stand-in for Firebase Realtime Database DataSnapshot: the data of one location as it was read.
 package com.google.firebase.database;
 
-import java.util.ArrayList;
-import java.util.List;
+import org.json.JSONObject;
+
+import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class DataSnapshot {
-    private final String key;
     private final Object value;
 
-    DataSnapshot(String key, Object value) {
-        this.key = key;
+    DataSnapshot(Object value) {
         this.value = value;
     }
 
     public DataSnapshot child(String path) {
         Object node = value;
-        String last = key;
         for (String part : path.split("/")) {
-            if (part.isEmpty()) {
-                continue;
-            }
-            node = node instanceof Map ? ((Map<?, ?>) node).get(part) : null;
-            last = part;
+            node = node instanceof JSONObject ? ((JSONObject) node).opt(part) : null;
         }
-        return new DataSnapshot(last, node);
+        return new DataSnapshot(node);
     }
 
-    public boolean exists() {
-        return value != null;
-    }
-
-    public String getKey() {
-        return key;
-    }
-
-    public Iterable<DataSnapshot> getChildren() {
-        List<DataSnapshot> children = new ArrayList<>();
-        if (value instanceof Map) {
-            for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {
-                children.add(new DataSnapshot((String) entry.getKey(), entry.getValue()));
-            }
-        }
-        return children;
-    }
-
-    /** The data as String, Boolean, Long, Double, Map or List, or null when the location is empty. */
+    /** The data as String, Boolean, number or Map, or null when the location is empty. */
     public Object getValue() {
-        return ValueMapper.copy(value);
+        return plain(value);
     }
 
-    /** The data converted to the class: a boxed primitive, String, Map, List, or a POJO filled by setters/fields. */
+    /** The data as the class (String, Boolean, Map), or null when the location is empty. */
     public <T> T getValue(Class<T> valueType) {
-        return ValueMapper.fromTree(value, valueType);
+        return valueType.cast(plain(value));
     }
 
-    @Override
-    public String toString() {
-        return "DataSnapshot { key = " + key + ", value = " + value + " }";
+    private static Object plain(Object node) {
+        if (!(node instanceof JSONObject)) {
+            return node;
+        }
+        Map<String, Object> map = new LinkedHashMap<>();
+        for (Iterator<String> keys = ((JSONObject) node).keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            map.put(key, plain(((JSONObject) node).opt(key)));
+        }
+        return map;
     }
 }

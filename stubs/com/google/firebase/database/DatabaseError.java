@@ -1,27 +1,14 @@
-// Stand-in for Firebase Realtime Database DatabaseError (what a cancelled read reports).
+// Stand-in for Firebase Realtime Database DatabaseError (what a failed read reports).
 package com.google.firebase.database;
 
 public class DatabaseError {
-    public static final int UNAVAILABLE = -10;
-
-    private final int code;
     private final String message;
 
-    DatabaseError(int code, String message) {
-        this.code = code;
+    DatabaseError(String message) {
         this.message = message;
-    }
-
-    public int getCode() {
-        return code;
     }
 
     public String getMessage() {
         return message;
-    }
-
-    @Override
-    public String toString() {
-        return "DatabaseError: " + message;
     }
 }

@@ -1,47 +1,69 @@
-// Stand-in for Firebase Realtime Database DatabaseReference: a location in the local tree.
+// Stand-in for Firebase Realtime Database DatabaseReference: a location in the local database.
 package com.google.firebase.database;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
+import android.os.Handler;
+import android.os.Looper;
 
-public class DatabaseReference extends Query {
+import org.json.JSONException;
+import org.json.JSONObject;
 
-    DatabaseReference(LocalTree tree, String path) {
-        this(tree, split(new String[0], path));
-    }
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 
-    private DatabaseReference(LocalTree tree, String[] path) {
-        super(tree, path);
+public class DatabaseReference {
+    private final FirebaseDatabase database;
+    private final String path;
+
+    DatabaseReference(FirebaseDatabase database, String path) {
+        this.database = database;
+        this.path = path;
     }
 
     public DatabaseReference child(String pathString) {
-        return new DatabaseReference(tree, split(path, pathString));
+        return new DatabaseReference(database, path + "/" + pathString);
     }
 
-    public String getKey() {
-        return path.length == 0 ? null : path[path.length - 1];
-    }
-
-    /** Writes the value (a POJO is stored by its getters and public fields; null removes the location). */
-    public void setValue(Object value) {
-        tree.write(path, ValueMapper.toTree(value));
-    }
-
-    private static String[] split(String[] base, String pathString) {
-        List<String> parts = new ArrayList<>(Arrays.asList(base));
-        for (String part : pathString.split("/")) {
-            if (part.isEmpty()) {
-                continue;
-            }
-            for (char c : part.toCharArray()) {
-                if (c == '.' || c == '#' || c == '$' || c == '[' || c == ']' || c < 0x20) {
-                    throw new DatabaseException("Invalid Firebase Database path: " + pathString
-                            + ". Firebase Database paths must not contain '.', '#', '$', '[', or ']'");
+    /** Delivers the location's current data once, on the main thread, as the SDK does. */
+    public void addListenerForSingleValueEvent(final ValueEventListener listener) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                Object value;
+                try {
+                    value = database.read(parts());
+                } catch (IOException | JSONException e) {
+                    listener.onCancelled(new DatabaseError(e.toString()));
+                    return;
                 }
+                listener.onDataChange(new DataSnapshot(value));
             }
-            parts.add(part);
+        });
+    }
+
+    /** Writes a String, Boolean or number as it is, an object by its public fields; null removes the location. */
+    public void setValue(Object value) {
+        try {
+            database.write(parts(), toJson(value));
+        } catch (IOException | JSONException | IllegalAccessException e) {
+            throw new IllegalStateException("Cannot write " + path, e);
         }
-        return parts.toArray(new String[0]);
+    }
+
+    private String[] parts() {
+        return path.replaceAll("^/+|/+$", "").split("/+");
+    }
+
+    private static Object toJson(Object value) throws JSONException, IllegalAccessException {
+        if (value == null || value instanceof String || value instanceof Boolean || value instanceof Number) {
+            return value;
+        }
+        JSONObject object = new JSONObject();
+        for (Field field : value.getClass().getFields()) {
+            if (!Modifier.isStatic(field.getModifiers())) {
+                object.put(field.getName(), toJson(field.get(value)));
+            }
+        }
+        return object;
     }
 }

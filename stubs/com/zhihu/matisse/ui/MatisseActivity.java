@@ -17,21 +17,20 @@ import com.zhihu.matisse.internal.entity.Item;
 import com.zhihu.matisse.internal.entity.SelectionSpec;
 import com.zhihu.matisse.internal.utils.PhotoMetadataUtils;
 
+import org.apache.commons.io.FileUtils;
+
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Opens ACTION_GET_CONTENT for the spec's MIME types (several items when maxSelectable is more than one),
- * drops what a filter refuses and what is over the maximum, and answers RESULT_OK with the Uris and file
- * paths under the library's extras. A Uri with no file behind it is copied into cache/matisse first.
+ * drops what a filter refuses and what is over the maximum, hands the Uris and paths to the selected listener
+ * and answers RESULT_OK with the paths. A Uri with no file behind it is copied into cache/matisse first.
  */
 public class MatisseActivity extends Activity {
-    public static final String EXTRA_RESULT_SELECTION = "extra_result_selection";
     public static final String EXTRA_RESULT_SELECTION_PATH = "extra_result_selection_path";
     private static final int REQUEST_CODE_PICK = 1;
 
@@ -45,14 +44,10 @@ public class MatisseActivity extends Activity {
         Intent pick = new Intent(Intent.ACTION_GET_CONTENT);
         pick.addCategory(Intent.CATEGORY_OPENABLE);
         List<String> types = new ArrayList<>();
-        boolean images = false;
-        boolean videos = false;
         for (MimeType type : spec.mimeTypeSet) {
             types.add(type.toString());
-            images |= type.toString().startsWith("image/");
-            videos |= type.toString().startsWith("video/");
         }
-        pick.setType(images && !videos ? "image/*" : videos && !images ? "video/*" : "*/*");
+        pick.setType(types.get(0).substring(0, types.get(0).indexOf('/')) + "/*");
         pick.putExtra(Intent.EXTRA_MIME_TYPES, types.toArray(new String[0]));
         pick.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, spec.maxSelectable > 1);
         startActivityForResult(pick, REQUEST_CODE_PICK);
@@ -61,9 +56,6 @@ public class MatisseActivity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode != REQUEST_CODE_PICK) {
-            return;
-        }
         if (resultCode != RESULT_OK || data == null) {
             setResult(RESULT_CANCELED);
             finish();
@@ -94,13 +86,8 @@ public class MatisseActivity extends Activity {
                 paths.add(path);
             }
         }
-        if (spec.onSelectedListener != null) {
-            spec.onSelectedListener.onSelected(uris, paths);
-        }
-        Intent result = new Intent();
-        result.putParcelableArrayListExtra(EXTRA_RESULT_SELECTION, uris);
-        result.putStringArrayListExtra(EXTRA_RESULT_SELECTION_PATH, paths);
-        setResult(RESULT_OK, result);
+        spec.onSelectedListener.onSelected(uris, paths);
+        setResult(RESULT_OK, new Intent().putStringArrayListExtra(EXTRA_RESULT_SELECTION_PATH, paths));
         finish();
     }
 
@@ -128,10 +115,10 @@ public class MatisseActivity extends Activity {
                     size = cursor.getLong(0);
                 }
             } catch (RuntimeException e) {
-                size = -1;
+                // the provider tells no size
             }
         }
-        return new Item(uri, resolver.getType(uri), size);
+        return new Item(uri, size);
     }
 
     private String path(Uri uri) {
@@ -139,20 +126,10 @@ public class MatisseActivity extends Activity {
         if (path != null && new File(path).canRead()) {
             return path;
         }
-        File dir = new File(getCacheDir(), "matisse");
         String name = uri.getLastPathSegment() == null ? "item" : new File(uri.getLastPathSegment()).getName();
-        File copy = new File(dir, System.currentTimeMillis() + "_" + name);
+        File copy = new File(new File(getCacheDir(), "matisse"), System.currentTimeMillis() + "_" + name);
         try (InputStream in = getContentResolver().openInputStream(uri)) {
-            if (in == null || (!dir.isDirectory() && !dir.mkdirs())) {
-                return null;
-            }
-            try (OutputStream out = new FileOutputStream(copy)) {
-                byte[] buffer = new byte[8192];
-                int n;
-                while ((n = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, n);
-                }
-            }
+            FileUtils.copyInputStreamToFile(in, copy);
             return copy.getPath();
         } catch (IOException | RuntimeException e) {
             return null;

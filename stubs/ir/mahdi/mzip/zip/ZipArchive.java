@@ -7,12 +7,9 @@ import java.io.IOException;
 
 public class ZipArchive {
 
-    /** Extracts every entry of the zip into the folder (a password is used only when the zip is encrypted). */
+    /** Extracts every entry of the zip into the folder (the password opens an encrypted zip). */
     public static void unzip(String targetZipFilePath, String destinationFolderPath, String password) {
-        try (ZipFile zipFile = new ZipFile(targetZipFilePath)) {
-            if (zipFile.isEncrypted()) {
-                zipFile.setPassword(password.toCharArray());
-            }
+        try (ZipFile zipFile = new ZipFile(targetZipFilePath, password.toCharArray())) {
             zipFile.extractAll(destinationFolderPath);
         } catch (IOException e) {
             e.printStackTrace();

@@ -7,9 +7,7 @@ public final class ThemeResources {
 
     public static final class StyleableAttrs {
         /**
-         * Index 0 android:textColor, then in order dotDiameter, dotEmptyBackground,
-         * dotFilledBackground, dotSpacing, indicatorType, the ten keypad* attributes and, at 16,
-         * pinLength (res/values/attrs_lock.xml).
+         * IndicatorDots reads it by index (res/values/attrs_lock.xml).
          */
         public static final int[] PinLockView = R.styleable.PinLockView;
         /**

@@ -38,22 +38,17 @@ public final class AppHost {
     }
 
     static {
-        // Retrofit answers on the main thread, as on a device, only when it finds the Android VM's name.
+        // Retrofit calls back on the main thread, as on a device, only on a VM named Dalvik, read once as it loads.
         String vm = System.getProperty("java.vm.name");
         System.setProperty("java.vm.name", "Dalvik");
-        try {
-            Class.forName("retrofit2.Platform", true, AppHost.class.getClassLoader());
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        } finally {
-            System.setProperty("java.vm.name", vm);
-        }
+        new retrofit2.Retrofit.Builder();
+        System.setProperty("java.vm.name", vm);
     }
 
     /** The local backend from stubs/ on the port the database seed names; started once per JVM. */
     public static void startBackend() throws Exception {
         try {
-            backend.LocalBackend.start(backend.LocalBackend.DEFAULT_PORT, new File("stubs/backend"));
+            backend.LocalBackend.start(backend.LocalBackend.port(), new File("stubs/backend"));
         } catch (BindException alreadyRunning) {
             // a test before this one started it
         }

@@ -1,32 +1,12 @@
-// Stand-in for Google Mobile Ads 19.x AdSize with the banner sizes the app picks.
+// Stand-in for Google Mobile Ads 19.x AdSize: the banner sizes the app picks (no banner is ever filled).
 package com.google.android.gms.ads;
 
 public final class AdSize {
-    public static final int FULL_WIDTH = -1;
-    public static final int AUTO_HEIGHT = -2;
-    public static final AdSize BANNER = new AdSize(320, 50);
-    public static final AdSize LARGE_BANNER = new AdSize(320, 100);
-    public static final AdSize MEDIUM_RECTANGLE = new AdSize(300, 250);
-    public static final AdSize SMART_BANNER = new AdSize(FULL_WIDTH, AUTO_HEIGHT);
+    public static final AdSize BANNER = new AdSize();
+    public static final AdSize LARGE_BANNER = new AdSize();
+    public static final AdSize MEDIUM_RECTANGLE = new AdSize();
+    public static final AdSize SMART_BANNER = new AdSize();
 
-    private final int width;
-    private final int height;
-
-    public AdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
-    }
-
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
-    }
-
-    @Override
-    public String toString() {
-        return width + "x" + height;
+    private AdSize() {
     }
 }

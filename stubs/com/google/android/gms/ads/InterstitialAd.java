@@ -2,7 +2,6 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.util.Log;
 
 public final class InterstitialAd {
     private String adUnitId;
@@ -12,9 +11,6 @@ public final class InterstitialAd {
     }
 
     public void setAdUnitId(String adUnitId) {
-        if (this.adUnitId != null) {
-            throw new IllegalStateException("The ad unit ID can only be set once on InterstitialAd.");
-        }
         this.adUnitId = adUnitId;
     }
 
@@ -27,9 +23,6 @@ public final class InterstitialAd {
     }
 
     public void loadAd(AdRequest adRequest) {
-        if (adUnitId == null) {
-            throw new IllegalStateException("The ad unit ID must be set on InterstitialAd before loadAd is called.");
-        }
         AdRequest.deliverNoFill(adListener);
     }
 
@@ -38,7 +31,7 @@ public final class InterstitialAd {
         return false;
     }
 
+    /** As the SDK does, nothing is shown while no ad is loaded. */
     public void show() {
-        Log.w("Ads", "The interstitial has not loaded yet: show() is ignored.");
     }
 }

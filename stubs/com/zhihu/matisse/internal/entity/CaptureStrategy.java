@@ -1,14 +1,8 @@
-// Stand-in for Matisse 0.5.3 CaptureStrategy (where a camera capture would be stored).
+// Stand-in for Matisse 0.5.3 CaptureStrategy (where a camera capture would be stored; the stand-in offers no camera).
 package com.zhihu.matisse.internal.entity;
 
 public class CaptureStrategy {
-    public final boolean isPublic;
-    public final String authority;
-    public final String directory;
 
     public CaptureStrategy(boolean isPublic, String authority, String directory) {
-        this.isPublic = isPublic;
-        this.authority = authority;
-        this.directory = directory;
     }
 }

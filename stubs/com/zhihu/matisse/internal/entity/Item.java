@@ -4,13 +4,11 @@ package com.zhihu.matisse.internal.entity;
 import android.net.Uri;
 
 public class Item {
-    public final String mimeType;
     public final Uri uri;
     public final long size;
 
-    public Item(Uri uri, String mimeType, long size) {
+    public Item(Uri uri, long size) {
         this.uri = uri;
-        this.mimeType = mimeType;
         this.size = size;
     }
 

@@ -2,9 +2,7 @@
 package com.zhihu.matisse.internal.entity;
 
 import com.zhihu.matisse.MimeType;
-import com.zhihu.matisse.engine.ImageEngine;
 import com.zhihu.matisse.filter.Filter;
-import com.zhihu.matisse.listener.OnCheckedListener;
 import com.zhihu.matisse.listener.OnSelectedListener;
 
 import java.util.ArrayList;
@@ -15,22 +13,9 @@ public final class SelectionSpec {
     private static SelectionSpec instance = new SelectionSpec();
 
     public Set<MimeType> mimeTypeSet;
-    public boolean mediaTypeExclusive;
-    public boolean showSingleMediaType;
-    public int orientation;
-    public boolean countable;
     public int maxSelectable = 1;
     public List<Filter> filters = new ArrayList<>();
-    public boolean capture;
-    public CaptureStrategy captureStrategy;
-    public int gridExpectedSize;
-    public float thumbnailScale = 0.5f;
-    public ImageEngine imageEngine;
     public OnSelectedListener onSelectedListener;
-    public boolean originalable;
-    public boolean autoHideToolbar;
-    public int originalMaxSize = Integer.MAX_VALUE;
-    public OnCheckedListener onCheckedListener;
 
     private SelectionSpec() {
     }

@@ -30,9 +30,6 @@ public final class PhotoMetadataUtils {
 
     /** The file behind the Uri as MediaStore records it (or the path of a file Uri), else null. */
     public static String getPath(ContentResolver resolver, Uri uri) {
-        if (uri == null) {
-            return null;
-        }
         if (ContentResolver.SCHEME_CONTENT.equals(uri.getScheme())) {
             try (Cursor cursor = resolver.query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
                 if (cursor == null || !cursor.moveToFirst()) {

@@ -3,7 +3,6 @@ package eu.dkaratzas.android.inapp.update;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.util.Log;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -15,8 +14,6 @@ public class InAppUpdateManager {
         void onInAppUpdateStatus(InAppUpdateStatus status);
     }
 
-    private Constants.UpdateMode mode = Constants.UpdateMode.FLEXIBLE;
-    private boolean resumeUpdates = true;
     private InAppUpdateHandler handler;
 
     private InAppUpdateManager() {
@@ -26,13 +23,13 @@ public class InAppUpdateManager {
         return new InAppUpdateManager();
     }
 
+    /** With no update ever available, the mode (how an update is offered) changes nothing. */
     public InAppUpdateManager mode(Constants.UpdateMode mode) {
-        this.mode = mode;
         return this;
     }
 
+    /** With no update ever started, there is none to resume. */
     public InAppUpdateManager resumeUpdates(boolean resumeUpdates) {
-        this.resumeUpdates = resumeUpdates;
         return this;
     }
 
@@ -41,20 +38,17 @@ public class InAppUpdateManager {
         return this;
     }
 
-    /** Reports, on the main thread as Play's task does, that no update is available (in either mode). */
+    /** Reports, on the main thread as Play's task does, that no update is available. */
     public void checkForAppUpdate() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (handler != null) {
-                    handler.onInAppUpdateStatus(new InAppUpdateStatus(false, false));
-                }
+                handler.onInAppUpdateStatus(new InAppUpdateStatus(false, false));
             }
         });
     }
 
     /** Nothing is ever downloaded, so there is no update to install. */
     public void completeUpdate() {
-        Log.w("InAppUpdateManager", "completeUpdate: no downloaded update to install (" + mode + ", resume " + resumeUpdates + ")");
     }
 }

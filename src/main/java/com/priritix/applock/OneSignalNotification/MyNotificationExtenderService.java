@@ -9,8 +9,8 @@ public class MyNotificationExtenderService extends NotificationExtenderService {
 
     @Override
     protected boolean onNotificationProcessing(OSNotificationReceivedResult receivedResult) {
-        // Callback fields are set on an override-settings object before it is passed to
-        // displayNotification(); the extender set here is created per received notification.
+        // Callback fields are set on an override-settings object before it is passed to displayNotification(); the
+        // extender set here is created per received notification.
         NotificationExtenderService.OverrideSettings overrideSettings = new NotificationExtenderService.OverrideSettings();
         overrideSettings.extender = new NotificationIconColorExtender(this);
 

@@ -10,8 +10,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Answer of the trending-apps call: the apps it lists fill the OurAppActivity grid. A failed call
- * or an error reply is only logged and leaves the grid empty.
+ * Answer of the trending-apps call: the apps it lists fill the OurAppActivity grid. An error reply
+ * or a failed call (logged) leaves the grid empty.
  */
 class OurAppItemsCallback implements Callback<AppListResponse> {
 
@@ -23,11 +23,9 @@ class OurAppItemsCallback implements Callback<AppListResponse> {
 
     @Override
     public void onResponse(Call<AppListResponse> call, Response<AppListResponse> response) {
-        if (response.isSuccessful() && response.body() != null) {
+        if (response.body() != null) {
             activity.appsAdapter = new AppListAdapter(activity, response.body().getData());
             activity.appsRecyclerView.setAdapter(activity.appsAdapter);
-        } else {
-            Log.e(activity.logTag, "our apps: HTTP " + response.code());
         }
     }
 

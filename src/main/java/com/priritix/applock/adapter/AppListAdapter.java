@@ -16,7 +16,6 @@ import com.bumptech.glide.Glide;
 import com.priritix.applock.R;
 import com.priritix.applock.api.AppInfo;
 import com.priritix.applock.db.AppDatabaseHelper;
-import com.priritix.applock.db.AppLockManager;
 import com.priritix.applock.model.CommLockInfo;
 
 import java.util.ArrayList;
@@ -26,17 +25,14 @@ import java.util.List;
  * Two lists in one adapter. The locked-app tabs: one row per locked app with its lock checkbox;
  * clearing it unlocks the app, or in the app-wise tab (appWise) removes the app's own lock, and
  * the row leaves the list. The our-apps grid: the server's apps by logo and name; a tap opens the
- * app when it is installed, else its store page.
+ * app's store page.
  */
 public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppHolder> {
-    private static final int TYPE_LOCKED_APP = 0;
-    private static final int TYPE_OUR_APP = 1;
     final Context context;
     final boolean appWise;
     final List<CommLockInfo> apps = new ArrayList<>();
     private final List<AppInfo> ourApps;
     private final PackageManager packageManager;
-    final AppLockManager lockManager;
     final AppDatabaseHelper lockDatabase;
 
     public AppListAdapter(Context context, boolean appWise) {
@@ -44,7 +40,6 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppHolde
         this.appWise = appWise;
         this.ourApps = null;
         this.packageManager = context.getPackageManager();
-        this.lockManager = new AppLockManager(context);
         this.lockDatabase = new AppDatabaseHelper(context);
     }
 
@@ -53,7 +48,6 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppHolde
         this.appWise = false;
         this.ourApps = ourApps;
         this.packageManager = context.getPackageManager();
-        this.lockManager = null;
         this.lockDatabase = null;
     }
 
@@ -70,18 +64,11 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppHolde
         if (appWise) {
             lockDatabase.deleteLockedApp(info.getPackageName());
         } else {
-            info.setLocked(false);
             lockDatabase.updateLockStatus(info.getPackageName(), false);
-            lockManager.unlockApp(info.getPackageName());
         }
         int position = apps.indexOf(info);
         apps.remove(position);
         notifyItemRemoved(position);
-    }
-
-    @Override
-    public int getItemViewType(int position) {
-        return ourApps == null ? TYPE_LOCKED_APP : TYPE_OUR_APP;
     }
 
     @Override
@@ -92,7 +79,7 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppHolde
     @NonNull
     @Override
     public AppHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        int layout = viewType == TYPE_OUR_APP ? R.layout.item_our_app : R.layout.item_main_list;
+        int layout = ourApps != null ? R.layout.item_app_status : R.layout.item_main_list;
         return new AppHolder(LayoutInflater.from(parent.getContext()).inflate(layout, parent, false));
     }
 

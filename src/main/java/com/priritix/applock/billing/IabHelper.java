@@ -18,7 +18,6 @@ import com.android.vending.billing.IInAppBillingService;
 import org.json.JSONException;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -53,7 +52,6 @@ public class IabHelper {
     boolean asyncInProgress;
     String asyncOperation = "";
     int requestCode;
-    String purchasingItemType;
     OnPurchaseFinishedListener purchaseListener;
 
     public IabHelper(Context context) {
@@ -66,7 +64,7 @@ public class IabHelper {
     public void startSetup(OnBillingSetupFinishedListener listener) {
         Intent intent = new Intent(BIND_ACTION);
         List<ResolveInfo> services = context.getPackageManager().queryIntentServices(intent, 0);
-        if (services == null || services.isEmpty()) {
+        if (services.isEmpty()) {
             listener.onSetupFinished(new IabResult(BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE, "Billing service unavailable on device."));
             return;
         }
@@ -107,7 +105,6 @@ public class IabHelper {
             PendingIntent pendingIntent = buyIntentBundle.getParcelable("BUY_INTENT");
             this.requestCode = requestCode;
             this.purchaseListener = listener;
-            this.purchasingItemType = ITEM_TYPE_SUBS;
             activity.startIntentSenderForResult(pendingIntent.getIntentSender(), requestCode, new Intent(), 0, 0, 0);
         } catch (IntentSender.SendIntentException e) {
             finishAsyncOperation();
@@ -138,7 +135,7 @@ public class IabHelper {
         if (resultCode == Activity.RESULT_OK && response == BILLING_RESPONSE_RESULT_OK) {
             Purchase purchase = null;
             try {
-                purchase = purchaseData == null ? null : new Purchase(purchasingItemType, purchaseData);
+                purchase = purchaseData == null ? null : new Purchase(ITEM_TYPE_SUBS, purchaseData);
             } catch (JSONException e) {
                 Log.e(TAG, "Failed to parse purchase data.", e);
             }
@@ -158,8 +155,7 @@ public class IabHelper {
     }
 
     /**
-     * The owned items and subscriptions. SKU details are not fetched: nothing in the app reads them, so
-     * querySkuDetails and the extra SKU lists go unused.
+     * The owned items and subscriptions; SKU details are not fetched, as nothing reads them.
      */
     Inventory queryInventory(boolean querySkuDetails, List moreSkus, List moreSubs) throws IabException {
         Inventory inventory = new Inventory();
@@ -223,19 +219,9 @@ public class IabHelper {
             if (response != BILLING_RESPONSE_RESULT_OK) {
                 throw new IabException(response, "Error consuming sku " + purchase.getSku());
             }
-            Log.d(TAG, "Successfully consumed sku: " + purchase.getSku());
         } catch (RemoteException e) {
             throw new IabException(IABHELPER_REMOTE_EXCEPTION, "Remote exception while consuming. PurchaseInfo: " + purchase, e);
         }
-    }
-
-    public void consumeAsync(Purchase purchase, OnConsumeFinishedListener listener) throws BillingException {
-        if (!setupDone) {
-            listener.onConsumeFinished(purchase, new IabResult(BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE, "IAB helper is not set up."));
-            return;
-        }
-        flagStartAsync("consume");
-        new Thread(new ConsumeTask(this, Collections.singletonList(purchase), listener, new Handler(), null)).start();
     }
 
     void flagStartAsync(String operation) throws BillingException {

@@ -28,15 +28,12 @@ public class AppLockManager {
      * Locked in the store and not opened since by markUnlocked.
      */
     public boolean isLocked(String packageName) {
-        if (packageName == null || unlockedPackages.contains(packageName)) {
+        if (unlockedPackages.contains(packageName)) {
             return false;
         }
         Cursor cursor = database.getWritableDatabase().rawQuery(
                 "select lock_status from app_lock_table where package_name = ?", new String[]{packageName});
-        boolean locked = false;
-        while (cursor.moveToNext()) {
-            locked |= cursor.getInt(0) == 1;
-        }
+        boolean locked = cursor.moveToFirst() && cursor.getInt(0) == 1;
         cursor.close();
         return locked;
     }
@@ -61,12 +58,10 @@ public class AppLockManager {
     }
 
     /**
-     * Ends the opening granted by markUnlocked, so the app is locked again. Null is ignored.
+     * Ends the opening granted by markUnlocked, so the app is locked again.
      */
     public void clearLock(String packageName) {
-        if (packageName != null) {
-            unlockedPackages.remove(packageName);
-        }
+        unlockedPackages.remove(packageName);
     }
 
     /**

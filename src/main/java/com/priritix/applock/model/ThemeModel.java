@@ -3,14 +3,13 @@ package com.priritix.applock.model;
 /**
  * One theme of the catalogue. selected means it is the applied theme (the check mark);
  * downloaded means its folder is in the app's files. progress (0..100) and downloading follow a
- * running download in the All tab.
+ * running download in the All tab. The catalogue's premium flag is not kept: nothing reads it.
  */
 public class ThemeModel {
     private final String themeName;
     private final String textColor;
     private final String imageUrl;
     private final String zipUrl;
-    private final boolean premium;
     private final boolean numberImageAvailable;
     private final boolean patternImageAvailable;
     private boolean selected;
@@ -24,7 +23,6 @@ public class ThemeModel {
         this.textColor = textColor;
         this.imageUrl = imageUrl;
         this.zipUrl = zipUrl;
-        this.premium = premium;
         this.numberImageAvailable = numberImageAvailable;
         this.patternImageAvailable = patternImageAvailable;
         this.selected = selected;

@@ -23,11 +23,9 @@ import com.priritix.applock.utils.PrefsManager;
 
 /**
  * The lock engine: polls the usage stats for the app in front and covers a locked one with its
- * lock screen, by the rules of LockAccessibilityService. An opened app is locked again when
- * another app comes to the front, or, with a re-lock delay chosen in the settings
- * ("lock_auto_screen_time"), once "lock_apart_milliseconds" have passed since its unlock or the
- * screen went off ("lock_curr_milliseconds"). With "lock_auto_screen" the screen going off locks
- * the last opened app.
+ * lock screen, by the rules of LockAccessibilityService. With a re-lock delay
+ * ("lock_auto_screen_time") an opened app stays open for "lock_apart_milliseconds" after
+ * "lock_curr_milliseconds"; with "lock_auto_screen" the screen going off locks it.
  */
 public class LockService extends Service {
     static final long CHECK_INTERVAL = 500;
@@ -57,11 +55,6 @@ public class LockService extends Service {
         filter.addAction(Intent.ACTION_SCREEN_OFF);
         registerReceiver(screenReceiver, filter);
         handler.post(checker);
-    }
-
-    @Override
-    public int onStartCommand(Intent intent, int flags, int startId) {
-        return START_STICKY;
     }
 
     @Override

@@ -22,11 +22,7 @@ public class FingerprintHelper {
         prefs.putString(key, pin);
     }
 
-    /**
-     * False while no PIN is saved.
-     */
     public boolean checkPin(String pin) {
-        String saved = prefs.getStringOrEmpty(key);
-        return !saved.isEmpty() && saved.equals(pin);
+        return prefs.getStringOrEmpty(key).equals(pin);
     }
 }

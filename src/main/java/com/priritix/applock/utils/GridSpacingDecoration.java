@@ -20,10 +20,7 @@ public class GridSpacingDecoration implements RecyclerView.OnItemTouchListener {
 
     private ImageSelectionCallback selectionListener;
     private boolean active;
-    private int start = RecyclerView.NO_POSITION;
-    private int end = RecyclerView.NO_POSITION;
-    private int lastStart = RecyclerView.NO_POSITION;
-    private int lastEnd = RecyclerView.NO_POSITION;
+    private int start, end, lastStart, lastEnd;
 
     public void setSelectionListener(ImageSelectionCallback selectionListener) {
         this.selectionListener = selectionListener;
@@ -34,10 +31,7 @@ public class GridSpacingDecoration implements RecyclerView.OnItemTouchListener {
      */
     public void startDragSelection(int position) {
         active = true;
-        start = position;
-        end = position;
-        lastStart = position;
-        lastEnd = position;
+        start = end = lastStart = lastEnd = position;
     }
 
     /**
@@ -49,7 +43,7 @@ public class GridSpacingDecoration implements RecyclerView.OnItemTouchListener {
         boolean intercept = active;
         if (active && (event.getActionMasked() == MotionEvent.ACTION_UP
                 || event.getActionMasked() == MotionEvent.ACTION_CANCEL)) {
-            reset();
+            active = false;
         }
         return intercept;
     }
@@ -67,7 +61,7 @@ public class GridSpacingDecoration implements RecyclerView.OnItemTouchListener {
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                reset();
+                active = false;
                 break;
         }
     }
@@ -80,9 +74,6 @@ public class GridSpacingDecoration implements RecyclerView.OnItemTouchListener {
     }
 
     private void notifySelectRangeChange() {
-        if (selectionListener == null) {
-            return;
-        }
         int newStart = Math.min(start, end);
         int newEnd = Math.max(start, end);
         if (newStart > lastStart) {
@@ -97,13 +88,5 @@ public class GridSpacingDecoration implements RecyclerView.OnItemTouchListener {
         }
         lastStart = newStart;
         lastEnd = newEnd;
-    }
-
-    private void reset() {
-        active = false;
-        start = RecyclerView.NO_POSITION;
-        end = RecyclerView.NO_POSITION;
-        lastStart = RecyclerView.NO_POSITION;
-        lastEnd = RecyclerView.NO_POSITION;
     }
 }

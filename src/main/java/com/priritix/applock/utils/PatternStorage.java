@@ -28,15 +28,11 @@ public class PatternStorage {
         prefs.putString(key, patternToString(pattern));
     }
 
-    /**
-     * False while no pattern is saved.
-     */
     public boolean checkPattern(List<LockPatternView.PatternCell> pattern) {
-        String saved = prefs.getStringOrEmpty(key);
-        return !saved.isEmpty() && saved.equals(patternToString(pattern));
+        return prefs.getStringOrEmpty(key).equals(patternToString(pattern));
     }
 
-    static String patternToString(List<LockPatternView.PatternCell> pattern) {
+    private static String patternToString(List<LockPatternView.PatternCell> pattern) {
         StringBuilder digits = new StringBuilder();
         for (LockPatternView.PatternCell cell : pattern) {
             digits.append(cell.getRow() * 3 + cell.getColumn() + 1);

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 /**
  * Base of the app's dialogs: shows getLayoutId without a title, getDialogScale of the screen
- * wide, then calls initViews. The animators, when given, play on show and on dismiss.
+ * wide, then calls initViews.
  */
 public abstract class BaseDialog extends Dialog {
 
@@ -40,23 +40,5 @@ public abstract class BaseDialog extends Dialog {
         int width = (int) (getContext().getResources().getDisplayMetrics().widthPixels * getDialogScale());
         getWindow().setLayout(width, WindowManager.LayoutParams.WRAP_CONTENT);
         initViews();
-    }
-
-    @Override
-    public void show() {
-        super.show();
-        AnimatorSet animator = createShowAnimator();
-        if (animator != null) {
-            animator.start();
-        }
-    }
-
-    @Override
-    public void dismiss() {
-        AnimatorSet animator = createDismissAnimator();
-        if (animator != null) {
-            animator.start();
-        }
-        super.dismiss();
     }
 }

@@ -81,11 +81,6 @@ public class LockPatternView extends View {
         public int hashCode() {
             return row * 3 + column;
         }
-
-        @Override
-        public String toString() {
-            return "(row=" + row + ",column=" + column + ")";
-        }
     }
 
     /**
@@ -194,7 +189,7 @@ public class LockPatternView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (!inputEnabled || !isEnabled()) {
+        if (!inputEnabled) {
             return false;
         }
         switch (event.getActionMasked()) {
@@ -211,18 +206,14 @@ public class LockPatternView extends View {
             case MotionEvent.ACTION_UP:
                 if (!pattern.isEmpty()) {
                     patternInProgress = false;
-                    if (patternListener != null) {
-                        patternListener.onPatternDetected(new ArrayList<>(pattern));
-                    }
+                    patternListener.onPatternDetected(new ArrayList<>(pattern));
                     invalidate();
                 }
                 return true;
             case MotionEvent.ACTION_CANCEL:
                 if (patternInProgress) {
                     clearPattern();
-                    if (patternListener != null) {
-                        patternListener.onPatternCleared();
-                    }
+                    patternListener.onPatternCleared();
                 }
                 return true;
             default:
@@ -243,9 +234,7 @@ public class LockPatternView extends View {
             if (!patternInProgress) {
                 patternInProgress = true;
                 displayMode = DisplayMode.Correct;
-                if (patternListener != null) {
-                    patternListener.onPatternStart();
-                }
+                patternListener.onPatternStart();
             }
             if (!pattern.isEmpty()) {
                 PatternCell last = pattern.get(pattern.size() - 1);
@@ -262,9 +251,7 @@ public class LockPatternView extends View {
                 performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY,
                         HapticFeedbackConstants.FLAG_IGNORE_VIEW_SETTING | HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING);
             }
-            if (patternListener != null) {
-                patternListener.onPatternProgress(new ArrayList<>(pattern));
-            }
+            patternListener.onPatternProgress(pattern);
         }
         invalidate();
     }

@@ -90,7 +90,6 @@ public class IabHelperTest {
         IabHelper helper = new IabHelper(AppHost.app());
         helper.flagStartAsync("launchPurchaseFlow");
         helper.requestCode = 10001;
-        helper.purchasingItemType = IabHelper.ITEM_TYPE_SUBS;
         helper.purchaseListener = listener;
         result[0] = null;
         bought[0] = null;

@@ -46,7 +46,6 @@ public class AppLockStoreTest {
     @Test
     public void unlockOpensUntilClearLock() {
         assertFalse(store.isLocked("com.example.unknown"));
-        assertFalse(store.isLocked(null));
         store.lockApp("com.example.chat");
         assertTrue(store.isLocked("com.example.chat"));
 

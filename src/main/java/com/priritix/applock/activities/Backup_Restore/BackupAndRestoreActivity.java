@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -44,8 +43,6 @@ public class BackupAndRestoreActivity extends AppCompatActivity implements View.
     boolean restoreInProgress, backupInProgress;
     AppDatabaseHelper database;
     private PreferenceStore prefs;
-    private RelativeLayout bannerAdContainer;
-    private RestoreCallback restoreCallback;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -58,10 +55,8 @@ public class BackupAndRestoreActivity extends AppCompatActivity implements View.
         setContentView(R.layout.activity_backup_restore);
         prefs = new PreferenceStore(getApplicationContext());
         database = new AppDatabaseHelper(getApplicationContext());
-        bannerAdContainer = findViewById(R.id.banner_ad);
         findViewById(R.id.back_btn).setOnClickListener(this);
         findViewById(R.id.restore_btn).setOnClickListener(this);
-        restoreCallback = new ShowRestoreDialogCallback(this);
         loadAds();
     }
 
@@ -73,7 +68,7 @@ public class BackupAndRestoreActivity extends AppCompatActivity implements View.
         if (prefs.getBoolean("google_ads")) {
             interstitialAd = AdMobHelper.loadInterstitial(getApplicationContext(), new InterstitialShowCallback(this));
         } else if (prefs.getBoolean("facebook_ads")) {
-            FacebookAdHelper.loadBanner(getApplicationContext(), bannerAdContainer, 0, new FacebookAdErrorLogger(this));
+            FacebookAdHelper.loadBanner(getApplicationContext(), findViewById(R.id.banner_ad), 0, new FacebookAdErrorLogger(this));
             FacebookAdHelper.loadInterstitial(getApplicationContext(), new FacebookAdLoadErrorLogger(this));
         }
     }
@@ -109,7 +104,7 @@ public class BackupAndRestoreActivity extends AppCompatActivity implements View.
                 finish();
                 break;
             case R.id.restore_btn:
-                restoreCallback.onAppBackground();
+                new ShowRestoreDialogCallback(this).onAppBackground();
                 break;
         }
     }

@@ -76,8 +76,6 @@ public class ImageRestoreService extends Service {
         notifyRemaining();
         if (intent != null) {
             new ImageRestoreTask().execute(intent.getStringExtra("path"));
-        } else {
-            Log.e(errorTag, "onStartCommand: no intent");
         }
         return START_STICKY;
     }
@@ -111,7 +109,6 @@ public class ImageRestoreService extends Service {
 
         @Override
         protected void onPostExecute(String result) {
-            Log.e("restored_file", result);
             fileCount--;
             EventBus.getDefault().post(new FileAddedEvent("FileAdded"));
             notifyRemaining();

@@ -92,7 +92,7 @@ public class AppTheme extends BaseActivity implements View.OnClickListener {
     @Override
     protected void initData() {
         // When online, the pager is set up only after ThemeDataListener has written the fetched
-        // data, or has fallen back to the cached file.
+        // data. If that read is cancelled, the pager is never set up.
         if (NetworkUtils.isNetworkAvailable(this.getApplicationContext())) {
             FirebaseDatabase.getInstance().getReference()
                     .child("applock")

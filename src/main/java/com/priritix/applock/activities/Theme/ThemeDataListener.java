@@ -38,7 +38,5 @@ class ThemeDataListener implements ValueEventListener {
 
     @Override
     public void onCancelled(@NonNull DatabaseError databaseError) {
-        // A failed read falls back to the cached dataapp.json, as the offline path does.
-        theme.setupPager(theme.viewPager);
     }
 }

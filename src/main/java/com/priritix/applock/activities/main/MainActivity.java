@@ -12,7 +12,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
@@ -80,9 +79,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     int pendingAction;
 
     RelativeLayout bannerLayout;
-    TextView premiumText;
     View premiumButton;
-    View backupEmailButton;
 
     @Override
     public int getLayoutResId() {
@@ -93,9 +90,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     protected void restoreState(Bundle savedInstanceState) {
         preferences = new PreferenceStore(getApplicationContext());
         bannerLayout = findViewById(R.id.banner_ad);
-        premiumText = findViewById(R.id.premium_text);
         premiumButton = findViewById(R.id.btn_premium);
-        backupEmailButton = findViewById(R.id.btn_backup_email);
         firstSku = preferences.getString("monthkey", "full_applock_one_month");
         secondSku = preferences.getString("threemonthkey", "full_applock_three_month");
         thirdSku = preferences.getString("sixmonthkey", "full_applock_six_month");
@@ -106,7 +101,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     protected void initData() {
         // The pattern comes along only right after it was made, and only then can it be backed up.
-        backupEmailButton.setVisibility(getIntent().hasExtra("main_pattern") ? View.VISIBLE : View.GONE);
+        findViewById(R.id.btn_backup_email).setVisibility(getIntent().hasExtra("main_pattern") ? View.VISIBLE : View.GONE);
         if (getIntent().getBooleanExtra("language_change", false)) {
             Toast.makeText(this, R.string.main_language_changed, Toast.LENGTH_SHORT).show();
         }
@@ -223,12 +218,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i])) {
                 DialogCancelListener listener = new DialogCancelListener(this);
                 new AlertDialog.Builder(this).setMessage(R.string.main_storage_rationale).setCancelable(false)
-                        .setPositiveButton(R.string.main_ok, listener).setNegativeButton(R.string.main_cancel, listener).show();
+                        .setPositiveButton(R.string.ok, listener).setNegativeButton(R.string.cancel, listener).show();
             } else {
                 // "Don't ask again": only the app's settings page can grant it now.
                 new AlertDialog.Builder(this).setMessage(R.string.main_storage_settings).setCancelable(false)
-                        .setPositiveButton(R.string.main_yes, new AppSettingsClickListener(this))
-                        .setNegativeButton(R.string.main_cancel, new FinishOnClickListener(this)).show();
+                        .setPositiveButton(R.string.yes, new AppSettingsClickListener(this))
+                        .setNegativeButton(R.string.cancel, new FinishOnClickListener(this)).show();
             }
             return;
         }
@@ -306,7 +301,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * Premium hides the subscribe button and the banner.
      */
     void updateUi() {
-        premiumText.setText(subscribed ? R.string.main_premium_active : R.string.main_premium_inactive);
         premiumButton.setVisibility(subscribed ? View.GONE : View.VISIBLE);
         bannerLayout.setVisibility(subscribed ? View.GONE : View.VISIBLE);
     }
@@ -317,7 +311,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     void showAlert(String message) {
-        new AlertDialog.Builder(this).setMessage(message).setNeutralButton(R.string.main_ok, null).show();
+        new AlertDialog.Builder(this).setMessage(message).setNeutralButton(R.string.ok, null).show();
     }
 
     private void loadBannerAd() {
@@ -340,7 +334,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     protected void onDestroy() {
         if (purchasesReceiver != null) {
             unregisterReceiver(purchasesReceiver);
-            purchasesReceiver = null;
         }
         if (iabHelper != null) {
             iabHelper.dispose();

@@ -15,8 +15,6 @@ class NumberClickDelegate implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (owner.keyListener != null) {
-            owner.keyListener.onNumberClicked((Integer) v.getTag());
-        }
+        owner.keyListener.onNumberClicked((Integer) v.getTag());
     }
 }

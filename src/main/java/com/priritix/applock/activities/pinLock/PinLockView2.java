@@ -1,8 +1,8 @@
 package com.priritix.applock.activities.pinLock;
 
 import android.content.Context;
-import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -19,6 +19,8 @@ import com.priritix.applock.base.AppConstants;
 import com.priritix.applock.base.BaseActivity;
 import com.priritix.applock.utils.PreferenceStore;
 
+import java.util.List;
+
 /**
  * Adapter of the PIN keypad: twelve keys in rows of three, the ten digits in keyValues order with
  * a blank key 10 and the delete key 12. With a theme that has number images the digits show
@@ -31,16 +33,7 @@ public class PinLockView2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private final Context context;
     private final boolean numberImages;
     private int[] keyValues;
-    private Animation pressAnimation;
     KeyListener keyListener;
-    int textColor;
-    int deletePressedColor;
-    float textSize;
-    int buttonSize;
-    int deleteButtonSize;
-    int buttonBackground;
-    int deleteBackground;
-    boolean showDeleteButton;
 
     public interface KeyListener {
         void onNumberClicked(int keyValue);
@@ -64,21 +57,19 @@ public class PinLockView2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     /**
      * Lays the ten digits on keys 1-9 and 11; -1 marks the blank key.
      */
-    void setKeyValues(int[] digits) {
+    void setKeyValues(List<Integer> digits) {
         keyValues = new int[11];
         for (int i = 0; i < 11; i++) {
-            keyValues[i] = i < 9 ? digits[i] : i == 9 ? -1 : digits[9];
+            keyValues[i] = i < 9 ? digits.get(i) : i == 9 ? -1 : digits.get(9);
         }
         notifyDataSetChanged();
     }
 
     Animation getPressAnimation() {
-        if (pressAnimation == null) {
-            pressAnimation = new ScaleAnimation(1f, 0.85f, 1f, 0.85f,
-                    Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-            pressAnimation.setDuration(100);
-        }
-        return pressAnimation;
+        Animation press = new ScaleAnimation(1f, 0.85f, 1f, 0.85f,
+                Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        press.setDuration(100);
+        return press;
     }
 
     @Override
@@ -94,19 +85,16 @@ public class PinLockView2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         TextView key = new TextView(context);
+        int size = (int) DimenUtils.getDimension(context, R.dimen.keypad_button_size);
+        key.setLayoutParams(new RecyclerView.LayoutParams(size, size));
         key.setGravity(Gravity.CENTER);
-        key.setTextColor(textColor);
-        key.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+        key.setTextColor(Color.WHITE);
+        key.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtils.getDimension(context, R.dimen.keypad_text_size));
         if (viewType == TYPE_DELETE) {
-            key.setLayoutParams(new RecyclerView.LayoutParams(deleteButtonSize, deleteButtonSize));
             key.setText(R.string.pin_key_delete);
-            key.setTextColor(new ColorStateList(new int[][]{{android.R.attr.state_pressed}, {}},
-                    new int[]{deletePressedColor, textColor}));
-            key.setBackgroundResource(deleteBackground);
-            key.setVisibility(showDeleteButton ? View.VISIBLE : View.INVISIBLE);
+            key.setBackgroundResource(R.drawable.pin_key_background);
             return new PinLockListener(key, this);
         }
-        key.setLayoutParams(new RecyclerView.LayoutParams(buttonSize, buttonSize));
         key.setOnClickListener(new NumberClickDelegate(this));
         return new NumberHolder(key);
     }
@@ -126,7 +114,7 @@ public class PinLockView2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             key.setBackground(new BitmapDrawable(context.getResources(), image));
         } else {
             key.setText(value < 0 ? "" : String.valueOf(value));
-            key.setBackgroundResource(buttonBackground);
+            key.setBackgroundResource(R.drawable.pin_key_background);
         }
     }
 

@@ -136,12 +136,7 @@ public class BackupAndRestoreTest {
             controller.get().onStartCommand(intent, 0, ++startId);
         }
         S service = controller.get();
-        long end = System.currentTimeMillis() + 10000;
-        while (!shadowOf(service).isStoppedBySelf()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        AppHost.idleUntil(() -> shadowOf(service).isStoppedBySelf());
         controller.destroy();
     }
 }

@@ -98,6 +98,10 @@ public class AppThemeTest {
         assertFalse(ocean.exists());
         assertEquals("Default", prefs.getStringOrEmpty("theme_selectd"));
         assertEquals(1, installed.getAdapter().getItemCount());
+        tapRow(installed, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_apply).performClick();
+        AppHost.idle(100);
+        assertEquals(View.VISIBLE, installed.getChildAt(0).findViewById(R.id.theme_set).getVisibility());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.priritix.applock.activities.intruder;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -26,21 +27,28 @@ import org.robolectric.shadows.ShadowCamera;
 
 import java.io.File;
 import java.io.FilenameFilter;
+import java.nio.file.Files;
 
 /** Job 21: a wrong pattern on the lock screen, after the allowed ones, takes a front-camera photo. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = IntruderSelfieTest.FrontCamera.class)
 public class IntruderSelfieTest {
 
-    /** Robolectric's camera, which also lets the test reach the camera the app opened. */
+    /** Robolectric's camera, which lets the test reach the camera the app opened and takes a JPEG as a device does. */
     @Implements(Camera.class)
     public static class FrontCamera extends ShadowCamera {
+        static final byte[] JPEG = {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9};
         static Camera opened;
 
         @Implementation
         protected static Camera open(int cameraId) {
             opened = ShadowCamera.open(cameraId);
             return opened;
+        }
+
+        @Implementation
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+            jpeg.onPictureTaken(JPEG, opened);
         }
     }
 
@@ -69,13 +77,13 @@ public class IntruderSelfieTest {
         AppHost.drawPattern(pattern, 0, 3, 6, 7);
         ShadowCamera camera = previewing();
         assertEquals(1, ShadowCamera.getLastOpenedCameraId());
-        Camera.Size size = FrontCamera.opened.getParameters().getPreviewSize();
-        camera.invokePreviewCallback(new byte[size.width * size.height * 3 / 2]);
+        camera.invokePreviewCallback(new byte[0]);
 
         assertTrue(camera.isReleased());
         File[] photos = selfies();
         assertEquals(1, photos.length);
-        assertTrue(photos[0].getName().endsWith(".jpg") && photos[0].length() > 0);
+        assertTrue(photos[0].getName().endsWith(".jpg"));
+        assertArrayEquals(FrontCamera.JPEG, Files.readAllBytes(photos[0].toPath()));
     }
 
     @Test

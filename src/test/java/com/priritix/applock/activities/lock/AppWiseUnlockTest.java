@@ -89,19 +89,16 @@ public class AppWiseUnlockTest {
         assertEquals(lock.getString(R.string.pin_error_count), GestureUnlockTest.text(lock, R.id.unlock_fail_tip));
         assertEquals(View.VISIBLE, forgot.getVisibility());
         assertTrue(new AppLockManager(AppHost.app()).isLocked(MAIL));
-        GestureUnlockTest.typePin(keypad, "2468");
-        assertTrue(lock.isFinishing());
-        assertFalse(new AppLockManager(AppHost.app()).isLocked(MAIL));
-
-        lock = start();
-        for (int i = 0; i < 3; i++) {
-            GestureUnlockTest.typePin(lock.findViewById(R.id.pinlockView), "0000");
-        }
-        lock.findViewById(R.id.btnforget_password).performClick();
+        forgot.performClick();
         Intent next = shadowOf(lock).getNextStartedActivity();
         assertEquals(ForgotPasswordActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("FromAppWise", false));
         assertEquals(MAIL, next.getStringExtra("apppackagename"));
+
+        lock = start();
+        GestureUnlockTest.typePin(lock.findViewById(R.id.pinlockView), "2468");
+        assertTrue(lock.isFinishing());
+        assertFalse(new AppLockManager(AppHost.app()).isLocked(MAIL));
     }
 
     /** The banner shows in the subscription's last week, and an expired one ends premium. */

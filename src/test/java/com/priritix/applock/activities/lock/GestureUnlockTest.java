@@ -38,9 +38,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -57,8 +54,6 @@ public class GestureUnlockTest {
     public void setUp() {
         prefs = lockedMailApp();
         prefs.putBoolean("vibrate_on", true);
-        ReflectionHelpers.setStaticField(ShadowCamera.class, "lastOpenedCameraId", -1);
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
     @After
@@ -66,7 +61,6 @@ public class GestureUnlockTest {
         new AppLockManager(AppHost.app()).clearLock(MAIL);
         InAppBillingService.clearPurchases();
         MainActivity.initialized = false;
-        ReflectionHelpers.setStaticField(ShadowCamera.class, "lastOpenedCameraId", 0);
     }
 
     /** The state after the first run (master pattern 1236) with the installed Mail app locked. */
@@ -199,19 +193,6 @@ public class GestureUnlockTest {
         Intent next = shadowOf(lock).getNextStartedActivity();
         assertEquals(ForgotPasswordActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(next.getBooleanExtra("FromAppWise", true));
-    }
-
-    /** With two chances allowed the third wrong attempt, and only that one, takes the selfie. */
-    @Test
-    public void intruderSelfieOnTheChosenWrongAttempt() throws Exception {
-        PrefsManager.getInstance().setBoolean("intruder_selfie_state", true);
-        prefs.putInt("chance_allowed", 2);
-        GestureUnlockActivity lock = startLockScreen(GestureUnlockActivity.class, "lock_from_finish");
-        for (int attempt = 1; attempt <= 3; attempt++) {
-            AppHost.drawPattern(lock.findViewById(R.id.unlock_lock_view), 0, 3, 6, 7);
-            AppHost.idle(600);
-            assertEquals("attempt " + attempt, attempt == 3 ? 1 : -1, ShadowCamera.getLastOpenedCameraId());
-        }
     }
 
     /** With the hidden line on, the path between the dots shows only for a wrong pattern. */

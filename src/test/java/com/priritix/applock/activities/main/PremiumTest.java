@@ -72,7 +72,6 @@ public class PremiumTest {
         PreferenceStore prefs = new PreferenceStore(AppHost.app());
         assertEquals(SIX_MONTHS, prefs.getStringOrEmpty("inappskuunit"));
         assertEquals(bought, prefs.getLong("purchasetime"));
-        assertEquals(main.getString(R.string.main_premium_active), main.premiumText.getText().toString());
         assertEquals(View.GONE, main.premiumButton.getVisibility());
         assertEquals(View.GONE, main.bannerLayout.getVisibility());
     }
@@ -81,7 +80,6 @@ public class PremiumTest {
     public void unpaidByDefaultAndBuyingIsRefused() throws Exception {
         MainActivity main = startMain();
         assertFalse(PrefsManager.getInstance().getBoolean("primium_state"));
-        assertEquals(main.getString(R.string.main_premium_inactive), main.premiumText.getText().toString());
 
         main.findViewById(R.id.btn_premium).performClick();
         Dialog plans = ShadowDialog.getLatestDialog();

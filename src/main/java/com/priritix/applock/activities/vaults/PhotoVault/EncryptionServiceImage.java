@@ -213,7 +213,6 @@ public class EncryptionServiceImage extends Service {
         @Override
         protected void onPostExecute(String... strings) {
             super.onPostExecute(strings);
-            if (!strings[0].equals("Error")) {
                 String fn = strings[0];
                 String type = strings[1];
                 String filePath = strings[2];
@@ -275,16 +274,6 @@ public class EncryptionServiceImage extends Service {
 
 
 
-            } else {
-                // A file that could not be read or encrypted still counts as done, so the service
-                // can reach zero, stop, and let the grid close its progress dialog.
-                pendingCount--;
-                EventBus.getDefault().post(new FileAddedEvent("FileAdded"));
-                if (pendingCount==0){
-                    EventBus.getDefault().post(new TextHolder("FileAdded"));
-                    stopSelf();
-                }
-            }
         }
 
         @Override

@@ -49,9 +49,9 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhotoVaultTest {
@@ -93,8 +93,9 @@ public class PhotoVaultTest {
         runServices(EncryptionServiceImage.class);
 
         assertFalse(original.exists());
-        assertArrayEquals(plain, CryptoManager.decrypt(CryptoManager.getInstance(vault).getSecretKey(),
-                Files.readAllBytes(new File(AppConstants.smallDataDir + "holiday.des").toPath())));
+        byte[] sealed = Files.readAllBytes(new File(AppConstants.smallDataDir + "holiday.des").toPath());
+        assertFalse(Arrays.equals(plain, sealed));
+        assertArrayEquals(plain, CryptoManager.decrypt(CryptoManager.getInstance(vault).getSecretKey(), sealed));
         assertEquals(1, vault.imageRecyclerView.getAdapter().getItemCount());
         assertEquals(View.GONE, vault.noImageText.getVisibility());
         assertFalse(vault.progressDialog.isShowing());
@@ -107,11 +108,11 @@ public class PhotoVaultTest {
         vault.imageRecyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
         PhotoViewActivity viewer = open(shadowOf(vault).getNextStartedActivity());
         File shown = new File(viewer.tempPath + "sunset.jpg");
-        await(shown::exists);
+        AppHost.idleUntil(shown::exists);
         assertArrayEquals(plain, Files.readAllBytes(shown.toPath()));
 
         viewer.findViewById(R.id.share_btn).performClick();
-        await(() -> shadowOf(viewer).peekNextStartedActivity() != null);
+        AppHost.idleUntil(() -> shadowOf(viewer).peekNextStartedActivity() != null);
         Intent chooser = shadowOf(viewer).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Uri shared = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
@@ -129,7 +130,7 @@ public class PhotoVaultTest {
         PhotoViewActivity viewer = open(shadowOf(vault).getNextStartedActivity());
         viewer.findViewById(R.id.unlock_btn).performClick();
         answer(DialogInterface.BUTTON_POSITIVE);
-        await(viewer::isFinishing);
+        AppHost.idleUntil(viewer::isFinishing);
 
         assertArrayEquals(plain, Files.readAllBytes(new File(chosen, "sunset.jpg").toPath()));
         assertFalse(new File(AppConstants.smallDataDir + "sunset.des").exists());
@@ -143,7 +144,7 @@ public class PhotoVaultTest {
         vault.imageRecyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
         PhotoViewActivity viewer = open(shadowOf(vault).getNextStartedActivity());
         File shown = new File(viewer.tempPath + "beach.png");
-        await(shown::exists);
+        AppHost.idleUntil(shown::exists);
         viewer.findViewById(R.id.delete_image_btn).performClick();
         answer(DialogInterface.BUTTON_POSITIVE);
 
@@ -237,10 +238,10 @@ public class PhotoVaultTest {
         vault.imageRecyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
         PhotoViewActivity viewer = open(shadowOf(vault).getNextStartedActivity());
         viewer.findViewById(R.id.share_btn).performClick();
-        await(() -> !viewer.progressDialog.isShowing());
+        AppHost.idleUntil(() -> !viewer.progressDialog.isShowing());
         viewer.findViewById(R.id.unlock_btn).performClick();
         answer(DialogInterface.BUTTON_POSITIVE);
-        await(() -> !viewer.progressDialog.isShowing());
+        AppHost.idleUntil(() -> !viewer.progressDialog.isShowing());
         assertFalse(viewer.isFinishing());
 
         File vanished = photo(AppConstants.ExternalStorageRoot + "/Pictures/vanished.jpg");
@@ -324,16 +325,7 @@ public class PhotoVaultTest {
             controller.get().onStartCommand(intent, 0, ++startId);
         }
         final S service = controller.get();
-        await(() -> shadowOf(service).isStoppedBySelf());
+        AppHost.idleUntil(() -> shadowOf(service).isStoppedBySelf());
         controller.destroy();
-    }
-
-    private static void await(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 }

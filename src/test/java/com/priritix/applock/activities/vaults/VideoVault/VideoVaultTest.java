@@ -15,7 +15,6 @@ import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -51,7 +50,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import cn.jzvd.JzvdStd;
 
@@ -115,12 +113,12 @@ public class VideoVaultTest {
         vault.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
         VideoViewActivity viewer = open(shadowOf(vault).getNextStartedActivity());
         File decrypted = new File(viewer.tempDir + "party.webm");
-        await(() -> decrypted.exists() && player(viewer, 1).getVisibility() == View.VISIBLE);
+        AppHost.idleUntil(() -> decrypted.exists() && player(viewer, 1).getVisibility() == View.VISIBLE);
         assertArrayEquals(plain, Files.readAllBytes(decrypted.toPath()));
         assertEquals(decrypted.getPath(), player(viewer, 1).jzDataSource.getCurrentUrl());
 
         viewer.findViewById(R.id.share_btn).performClick();
-        await(() -> shadowOf(viewer).peekNextStartedActivity() != null);
+        AppHost.idleUntil(() -> shadowOf(viewer).peekNextStartedActivity() != null);
         Intent send = shadowOf(viewer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("video/mp4", send.getType());
         Uri shared = send.getParcelableExtra(Intent.EXTRA_STREAM);
@@ -138,12 +136,12 @@ public class VideoVaultTest {
         VideoViewActivity viewer = open(shadowOf(vault).getNextStartedActivity());
         viewer.findViewById(R.id.unlock_btn).performClick();
         answer(DialogInterface.BUTTON_POSITIVE);
-        await(() -> pager(viewer).getAdapter().getCount() == 1);
+        AppHost.idleUntil(() -> pager(viewer).getAdapter().getCount() == 1);
         assertArrayEquals(plain, Files.readAllBytes(new File(chosen, "party.mov").toPath()));
         assertFalse(new File(AppConstants.largeDataDir + "party.dis").exists());
         assertFalse(viewer.progressDialog.isShowing());
 
-        await(() -> new File(viewer.tempDir + "trip.mp4").exists());
+        AppHost.idleUntil(() -> new File(viewer.tempDir + "trip.mp4").exists());
         viewer.findViewById(R.id.delete_image_btn).performClick();
         answer(DialogInterface.BUTTON_POSITIVE);
         assertFalse(new File(viewer.tempDir + "trip.mp4").exists());
@@ -156,19 +154,17 @@ public class VideoVaultTest {
     public void selectThenUnhideAndDeleteMany() throws Exception {
         hide("a.mp4", "b.mp4", "c.mp4");
         VideoVaultActivity vault = open(new Intent(AppHost.app(), VideoVaultActivity.class));
-        vault.recyclerView.findViewHolderForAdapterPosition(0).itemView.performLongClick();
-        vault.recyclerView.findViewHolderForAdapterPosition(2).itemView.performClick();
+        RecyclerView grid = vault.recyclerView;
+        grid.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        grid.findViewHolderForAdapterPosition(2).itemView.performClick();
         vault.findViewById(R.id.unlock_files_btn).performClick();
         answer(DialogInterface.BUTTON_NEGATIVE);
         assertEquals(3, vault.database.getVideoCount());
         assertEquals(View.GONE, vault.findViewById(R.id.unlock_files_btn).getVisibility());
 
-        RecyclerView grid = vault.recyclerView;
-        touch(grid, MotionEvent.ACTION_DOWN, 0);
         grid.findViewHolderForAdapterPosition(0).itemView.performLongClick();
-        touch(grid, MotionEvent.ACTION_MOVE, 0);
-        touch(grid, MotionEvent.ACTION_MOVE, 2);
-        touch(grid, MotionEvent.ACTION_UP, 2);
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        grid.findViewHolderForAdapterPosition(2).itemView.performClick();
         grid.findViewHolderForAdapterPosition(1).itemView.performClick();
         vault.findViewById(R.id.unlock_files_btn).performClick();
         answer(DialogInterface.BUTTON_POSITIVE);
@@ -214,10 +210,10 @@ public class VideoVaultTest {
         vault.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
         VideoViewActivity viewer = open(shadowOf(vault).getNextStartedActivity());
         viewer.findViewById(R.id.share_btn).performClick();
-        await(() -> !viewer.progressDialog.isShowing());
+        AppHost.idleUntil(() -> !viewer.progressDialog.isShowing());
         viewer.findViewById(R.id.unlock_btn).performClick();
         answer(DialogInterface.BUTTON_POSITIVE);
-        await(() -> !viewer.progressDialog.isShowing());
+        AppHost.idleUntil(() -> !viewer.progressDialog.isShowing());
         assertEquals(View.GONE, player(viewer, 0).getVisibility());
         assertTrue(new File(AppConstants.largeDataDir + "clip.dse").exists());
         assertEquals(1, viewer.database.getVideoCount());
@@ -254,15 +250,6 @@ public class VideoVaultTest {
         return plain;
     }
 
-    /** One finger event over the grid cell that holds the item at position. */
-    private static void touch(RecyclerView grid, int action, int position) {
-        View cell = grid.findViewHolderForAdapterPosition(position).itemView;
-        MotionEvent event = MotionEvent.obtain(0, 0, action, cell.getLeft() + cell.getWidth() / 2f,
-                cell.getTop() + cell.getHeight() / 2f, 0);
-        grid.dispatchTouchEvent(event);
-        event.recycle();
-    }
-
     private static void answer(int button) {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -290,16 +277,7 @@ public class VideoVaultTest {
             controller.get().onStartCommand(intent, 0, ++startId);
         }
         final S service = controller.get();
-        await(() -> shadowOf(service).isStoppedBySelf());
+        AppHost.idleUntil(() -> shadowOf(service).isStoppedBySelf());
         controller.destroy();
-    }
-
-    private static void await(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 }
