@@ -44,7 +44,8 @@ import java.util.zip.ZipOutputStream;
 public final class LocalBackend implements HttpHandler {
     /** The setting: the port of the backend address ("ourapp") that the database seed gives the app. */
     public static int port() throws IOException {
-        byte[] seed = Files.readAllBytes(new File("stubs/firebase/seed.json").toPath());
+        String seedFile = System.getProperty("applock.firebase.seed", "stubs/firebase/seed.json");
+        byte[] seed = Files.readAllBytes(new File(seedFile).toPath());
         JsonObject config = new Gson().fromJson(new String(seed, StandardCharsets.UTF_8), JsonObject.class);
         return new URL(config.getAsJsonObject("applock").get("ourapp").getAsString()).getPort();
     }

@@ -13,8 +13,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 public class FirebaseDatabase {
-    /** Where the tree comes from on first use (relative to the working directory). */
-    static final String SEED = "stubs/firebase/seed.json";
+    /** The setting naming the data file the tree comes from on first use (relative to the working directory). */
+    static final String SEED = System.getProperty("applock.firebase.seed", "stubs/firebase/seed.json");
     private static FirebaseDatabase instance;
     private final Context application;
     private final File file;
