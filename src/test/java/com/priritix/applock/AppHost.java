@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Process;
@@ -20,6 +21,8 @@ import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
@@ -209,5 +212,23 @@ public final class AppHost {
         MotionEvent event = MotionEvent.obtain(time, time, action, x, y, 0);
         view.dispatchTouchEvent(event);
         event.recycle();
+    }
+
+    /** Android runs the services the screen started: one instance, the start commands back to back. */
+    public static <S extends Service> void runServices(Class<S> type) throws Exception {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        ServiceController<S> controller = null;
+        int startId = 0;
+        for (Intent intent = app.peekNextStartedService(); intent != null
+                && intent.getComponent().getClassName().equals(type.getName()); intent = app.peekNextStartedService()) {
+            app.getNextStartedService();
+            if (controller == null) {
+                controller = Robolectric.buildService(type, intent).create();
+            }
+            controller.get().onStartCommand(intent, 0, ++startId);
+        }
+        final S service = controller.get();
+        idleUntil(() -> shadowOf(service).isStoppedBySelf());
+        controller.destroy();
     }
 }

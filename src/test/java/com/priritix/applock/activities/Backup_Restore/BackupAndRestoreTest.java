@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Service;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -28,8 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
@@ -72,8 +69,8 @@ public class BackupAndRestoreTest {
         shadowOf(dialog.getListView()).performItemClick(0);
         shadowOf(dialog.getListView()).performItemClick(1);
         answer(dialog, DialogInterface.BUTTON_POSITIVE);
-        runServices(ImageRestoreService.class);
-        runServices(VideoRestoreService.class);
+        AppHost.runServices(ImageRestoreService.class);
+        AppHost.runServices(VideoRestoreService.class);
 
         assertEquals(2, database.getImageCount());
         assertTrue(database.hasThumbnail("old.des"));
@@ -101,7 +98,7 @@ public class BackupAndRestoreTest {
         new File(AppConstants.smallDataDir).mkdirs();
         Files.write(new File(AppConstants.smallDataDir + "bad.des").toPath(), new byte[40]);
         AppHost.app().startService(new Intent(AppHost.app(), ImageRestoreService.class).putExtra("path", "bad.des"));
-        runServices(ImageRestoreService.class);
+        AppHost.runServices(ImageRestoreService.class);
         assertFalse(new AppDatabaseHelper(AppHost.app()).hasThumbnail("bad.des"));
         assertEquals(0, ImageRestoreService.fileCount);
     }
@@ -123,20 +120,4 @@ public class BackupAndRestoreTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static <S extends Service> void runServices(Class<S> type) throws Exception {
-        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        ServiceController<S> controller = null;
-        int startId = 0;
-        for (Intent intent = app.peekNextStartedService(); intent != null
-                && intent.getComponent().getClassName().equals(type.getName()); intent = app.peekNextStartedService()) {
-            app.getNextStartedService();
-            if (controller == null) {
-                controller = Robolectric.buildService(type, intent).create();
-            }
-            controller.get().onStartCommand(intent, 0, ++startId);
-        }
-        S service = controller.get();
-        AppHost.idleUntil(() -> shadowOf(service).isStoppedBySelf());
-        controller.destroy();
-    }
 }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Service;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -37,11 +36,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -90,7 +86,7 @@ public class PhotoVaultTest {
         assertEquals(Intent.ACTION_GET_CONTENT, toSystem.intent.getAction());
         shadowOf(matisse).receiveResult(toSystem.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(original)));
         shadowOf(vault).receiveResult(toMatisse.intent, shadowOf(matisse).getResultCode(), shadowOf(matisse).getResultIntent());
-        runServices(EncryptionServiceImage.class);
+        AppHost.runServices(EncryptionServiceImage.class);
 
         assertFalse(original.exists());
         byte[] sealed = Files.readAllBytes(new File(AppConstants.smallDataDir + "holiday.des").toPath());
@@ -183,7 +179,7 @@ public class PhotoVaultTest {
         vault.findViewById(R.id.unlock_files_btn).performClick();
         answer(DialogInterface.BUTTON_POSITIVE);
         assertTrue(vault.progressDialog.isShowing());
-        runServices(DecryptionServiceImage.class);
+        AppHost.runServices(DecryptionServiceImage.class);
         assertFalse(vault.progressDialog.isShowing());
         assertTrue(new File(AppConstants.dcimDir, "a.jpg").exists() && new File(AppConstants.dcimDir, "c.jpg").exists());
         assertEquals("[false, false]", selection());
@@ -212,7 +208,7 @@ public class PhotoVaultTest {
         assertTrue(AppHost.texts(vault).contains("Image (2)"));
         shadowOf(prompt.getListView()).performItemClick(0);
         answer(DialogInterface.BUTTON_POSITIVE);
-        runServices(ImageRestoreService.class);
+        AppHost.runServices(ImageRestoreService.class);
 
         assertEquals(3, vault.imageRecyclerView.getAdapter().getItemCount());
         assertTrue(vault.vaultStore.hasThumbnail("lost.des"));
@@ -231,7 +227,7 @@ public class PhotoVaultTest {
         vault.imageRecyclerView.findViewHolderForAdapterPosition(0).itemView.performLongClick();
         vault.findViewById(R.id.unlock_files_btn).performClick();
         answer(DialogInterface.BUTTON_POSITIVE);
-        runServices(DecryptionServiceImage.class);
+        AppHost.runServices(DecryptionServiceImage.class);
         assertFalse(vault.progressDialog.isShowing());
         assertTrue(new File(AppConstants.smallDataDir + "garbled.des").exists());
         assertEquals(1, vault.vaultStore.getImageCount());
@@ -250,7 +246,7 @@ public class PhotoVaultTest {
         vault.findViewById(R.id.add_image_btn).performClick();
         shadowOf(vault).receiveResult(shadowOf(vault).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked);
         vanished.delete();
-        runServices(EncryptionServiceImage.class);
+        AppHost.runServices(EncryptionServiceImage.class);
         assertFalse(vault.progressDialog.isShowing());
         assertEquals(0, EncryptionServiceImage.pendingCount);
         assertEquals(1, vault.vaultStore.getImageCount());
@@ -290,7 +286,7 @@ public class PhotoVaultTest {
             plain = Files.readAllBytes(file.toPath());
             AppHost.app().startService(new Intent(AppHost.app(), EncryptionServiceImage.class).putExtra("path", file.getPath()));
         }
-        runServices(EncryptionServiceImage.class);
+        AppHost.runServices(EncryptionServiceImage.class);
         return plain;
     }
 
@@ -311,21 +307,4 @@ public class PhotoVaultTest {
         return controller.get();
     }
 
-    /** Android runs the services the screen started: one instance, the start commands back to back. */
-    private static <S extends Service> void runServices(Class<S> type) throws Exception {
-        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        ServiceController<S> controller = null;
-        int startId = 0;
-        for (Intent intent = app.peekNextStartedService(); intent != null
-                && intent.getComponent().getClassName().equals(type.getName()); intent = app.peekNextStartedService()) {
-            app.getNextStartedService();
-            if (controller == null) {
-                controller = Robolectric.buildService(type, intent).create();
-            }
-            controller.get().onStartCommand(intent, 0, ++startId);
-        }
-        final S service = controller.get();
-        AppHost.idleUntil(() -> shadowOf(service).isStoppedBySelf());
-        controller.destroy();
-    }
 }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Service;
 import android.content.ClipData;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -38,9 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
@@ -96,7 +93,7 @@ public class VideoVaultTest {
         shadowOf(matisse).receiveResult(toSystem, Activity.RESULT_OK, answer);
         shadowOf(vault).receiveResult(toMatisse.intent, shadowOf(matisse).getResultCode(), shadowOf(matisse).getResultIntent());
         assertTrue(vault.progressDialog.isShowing());
-        runServices(EncryptionServiceVideo.class);
+        AppHost.runServices(EncryptionServiceVideo.class);
 
         assertFalse(trip.exists() || party.exists());
         assertTrue(new File(AppConstants.largeDataDir + "trip.dse").exists());
@@ -168,7 +165,7 @@ public class VideoVaultTest {
         grid.findViewHolderForAdapterPosition(1).itemView.performClick();
         vault.findViewById(R.id.unlock_files_btn).performClick();
         answer(DialogInterface.BUTTON_POSITIVE);
-        runServices(DecryptionServiceVideo.class);
+        AppHost.runServices(DecryptionServiceVideo.class);
         assertTrue(new File(AppConstants.dcimDir, "a.mp4").exists() && new File(AppConstants.dcimDir, "c.mp4").exists());
         assertEquals(1, vault.recyclerView.getAdapter().getItemCount());
         assertFalse(vault.progressDialog.isShowing());
@@ -193,7 +190,7 @@ public class VideoVaultTest {
         shadowOf(prompt.getListView()).performItemClick(0);
         shadowOf(prompt.getListView()).performItemClick(1);
         answer(DialogInterface.BUTTON_POSITIVE);
-        runServices(VideoRestoreService.class);
+        AppHost.runServices(VideoRestoreService.class);
 
         assertEquals(2, vault.recyclerView.getAdapter().getItemCount());
         assertTrue(vault.database.hasThumbnail("lost.dse"));
@@ -246,7 +243,7 @@ public class VideoVaultTest {
             plain = Files.readAllBytes(file.toPath());
             AppHost.app().startService(new Intent(AppHost.app(), EncryptionServiceVideo.class).putExtra("path", file.getPath()));
         }
-        runServices(EncryptionServiceVideo.class);
+        AppHost.runServices(EncryptionServiceVideo.class);
         return plain;
     }
 
@@ -263,21 +260,4 @@ public class VideoVaultTest {
         return controller.get();
     }
 
-    /** Android runs the services the screen started: one instance, the start commands back to back. */
-    private static <S extends Service> void runServices(Class<S> type) throws Exception {
-        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        ServiceController<S> controller = null;
-        int startId = 0;
-        for (Intent intent = app.peekNextStartedService(); intent != null
-                && intent.getComponent().getClassName().equals(type.getName()); intent = app.peekNextStartedService()) {
-            app.getNextStartedService();
-            if (controller == null) {
-                controller = Robolectric.buildService(type, intent).create();
-            }
-            controller.get().onStartCommand(intent, 0, ++startId);
-        }
-        final S service = controller.get();
-        AppHost.idleUntil(() -> shadowOf(service).isStoppedBySelf());
-        controller.destroy();
-    }
 }
