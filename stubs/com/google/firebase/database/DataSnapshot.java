@@ -22,11 +22,6 @@ public class DataSnapshot {
         return new DataSnapshot(node);
     }
 
-    /** The data as String, Boolean, number or Map, or null when the location is empty. */
-    public Object getValue() {
-        return plain(value);
-    }
-
     /** The data as the class (String, Boolean, Map), or null when the location is empty. */
     public <T> T getValue(Class<T> valueType) {
         return valueType.cast(plain(value));

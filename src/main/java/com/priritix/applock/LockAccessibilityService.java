@@ -178,8 +178,11 @@ public class LockAccessibilityService extends AccessibilityService {
         intentFilter.addAction(ACTION_UNLOCK);
         // Paired with unregisterReceiver in onDestroy. Unregistering a receiver that was never
         // registered throws IllegalArgumentException.
-        if (Build.VERSION.SDK_INT >= 33) registerReceiver(screenReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
-        else registerReceiver(screenReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(screenReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(screenReceiver, intentFilter);
+        }
 
         serviceRunning = true;
     }

@@ -69,7 +69,7 @@ public final class AppHost {
 
                     @Override
                     public void onCancelled(com.google.firebase.database.DatabaseError error) {
-                        throw new AssertionError(error.getMessage());
+                        throw new AssertionError("applock/" + key + " unreadable");
                     }
                 });
         idle(0);

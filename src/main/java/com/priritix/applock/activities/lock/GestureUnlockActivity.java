@@ -174,8 +174,11 @@ public class GestureUnlockActivity
         finishReceiver = new GestureUnlockActivity.FinishReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(FINISH_ACTION);
-        if (Build.VERSION.SDK_INT >= 33) registerReceiver(finishReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
-        else registerReceiver(finishReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(finishReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(finishReceiver, intentFilter);
+        }
 
     }
 

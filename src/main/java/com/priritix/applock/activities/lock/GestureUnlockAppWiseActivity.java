@@ -193,8 +193,11 @@ public class GestureUnlockAppWiseActivity
         finishReceiver = new GestureUnlockAppWiseActivity.FinishReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(FINISH_ACTION);
-        if (Build.VERSION.SDK_INT >= 33) registerReceiver(finishReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
-        else registerReceiver(finishReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(finishReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(finishReceiver, intentFilter);
+        }
 
     }
 

@@ -198,8 +198,11 @@ public class LockSettingActivity extends BaseActivity implements View.OnClickLis
         filter.addAction(ACTION_ON_ITEM_CLICK);
         // The receiver is not exported (API 33+ asks for the flag), so broadcasts from other apps
         // do not reach ItemClickReceiver. onDestroy unregisters it.
-        if (Build.VERSION.SDK_INT >= 33) registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        else registerReceiver(receiver, filter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiver, filter);
+        }
 
         // ItemClickReceiver dismisses this dialog itself once a time option has been saved.
         lockTimeDialog = new TimeSelectDialog(this, "");

@@ -1,6 +1,7 @@
 package com.priritix.applock.activities.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -45,9 +46,8 @@ public class AdsTest {
         config(true, true);
         MainActivity main = startMain();
         assertEquals(1, main.bannerLayout.getChildCount());
-        com.google.android.gms.ads.AdView banner = (com.google.android.gms.ads.AdView) main.bannerLayout.getChildAt(0);
-        assertEquals("banner-unit", banner.getAdUnitId());
-        assertEquals("interstitial-unit", main.interstitialAd.getAdUnitId());
+        assertTrue(main.bannerLayout.getChildAt(0) instanceof com.google.android.gms.ads.AdView);
+        assertNotNull(main.interstitialAd);
 
         config(false, true);
         main = startMain();

@@ -57,7 +57,7 @@ public class BackUpEmailTest {
         FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
-                value[0] = snapshot.getValue();
+                value[0] = snapshot.getValue(String.class);
             }
 
             @Override

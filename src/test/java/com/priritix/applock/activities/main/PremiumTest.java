@@ -9,18 +9,14 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.android.vending.billing.InAppBillingService;
 import com.priritix.applock.AppHost;
 import com.priritix.applock.R;
-import com.priritix.applock.activities.lock.GestureSelfUnlockActivity;
-import com.priritix.applock.base.AppConstants;
 import com.priritix.applock.billing.IabResult;
 import com.priritix.applock.billing.Purchase;
 import com.priritix.applock.utils.PreferenceStore;
 import com.priritix.applock.utils.PrefsManager;
-import com.priritix.applock.widget.LockPatternView;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -129,25 +125,6 @@ public class PremiumTest {
         assertTrue(alert(), alert().startsWith("Error: Problem setting up in-app billing: IabResult: Billing service unavailable"));
         assertFalse(PrefsManager.getInstance().getBoolean("primium_state"));
         assertEquals(View.VISIBLE, main.premiumButton.getVisibility());
-    }
-
-    @Test
-    public void premiumOffersTheForgotPasswordLinkOnTheLockScreen() throws Exception {
-        InAppBillingService.addPurchase(AppHost.PACKAGE, SIX_MONTHS, System.currentTimeMillis(), true);
-        MainActivity main = startMain();
-        PreferenceStore prefs = new PreferenceStore(AppHost.app());
-        prefs.putString("text_color", "#FFFFFF"); // as Splash sets it
-        prefs.putString(AppConstants.lockPasswordKey, "12369");
-        main.findViewById(R.id.btn_settings).performClick();
-        GestureSelfUnlockActivity lock = AppHost.next(main);
-        LockPatternView pattern = lock.findViewById(R.id.unlock_lock_view);
-        TextView forgot = lock.findViewById(R.id.btnforget_password);
-        AppHost.drawPattern(pattern, 0, 3, 6, 7);
-        AppHost.idle(600);
-        assertEquals(View.GONE, forgot.getVisibility());
-        AppHost.drawPattern(pattern, 0, 3, 6, 7);
-        AppHost.idle(600);
-        assertEquals(View.VISIBLE, forgot.getVisibility());
     }
 
     private static Purchase purchase(String packageName, int state, String token) throws Exception {

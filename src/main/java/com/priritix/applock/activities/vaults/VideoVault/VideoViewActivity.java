@@ -265,8 +265,9 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
                 if (progressDialog != null)
                     progressDialog.dismiss();
 
-            } else
+            } else {
                 progressDialog.dismiss();
+            }
 
 
         }
@@ -371,8 +372,9 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
                 Log.e("delete_file", String.valueOf(delete_file));
                 // Has the media scanner index the restored file so it appears in the gallery.
                 scanMediaFile(path[1], VideoViewActivity.this);
-            } else
+            } else {
                 progressDialog.dismiss();
+            }
 
         }
 

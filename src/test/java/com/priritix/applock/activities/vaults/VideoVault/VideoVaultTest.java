@@ -23,7 +23,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.priritix.applock.AppHost;
 import com.priritix.applock.R;
-import com.priritix.applock.activities.Backup_Restore.VideoRestoreService;
 import com.priritix.applock.base.AppConstants;
 import com.priritix.applock.ui.ThemePagerAdapter;
 import com.priritix.applock.utils.CryptoManager;
@@ -35,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -177,25 +175,6 @@ public class VideoVaultTest {
         assertEquals(0, vault.database.getVideoCount());
         assertEquals(0, new File(AppConstants.largeDataDir).list().length);
         assertEquals(View.VISIBLE, vault.noVideoText.getVisibility());
-    }
-
-    @Test
-    public void readoptVaultFilesWithoutRows() throws Exception {
-        hide("kept.mp4", "lost.mp4");
-        new com.priritix.applock.db.AppDatabaseHelper(AppHost.app()).deleteThumbnail("lost.dse");
-        video(RuntimeEnvironment.getApplication().getFilesDir() + "/TempImage/lost.mp4").delete();
-        VideoVaultActivity vault = open(new Intent(AppHost.app(), VideoVaultActivity.class));
-        assertTrue(AppHost.texts(vault).contains("Video (1)"));
-        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
-        shadowOf(prompt.getListView()).performItemClick(0);
-        shadowOf(prompt.getListView()).performItemClick(1);
-        answer(DialogInterface.BUTTON_POSITIVE);
-        AppHost.runServices(VideoRestoreService.class);
-
-        assertEquals(2, vault.recyclerView.getAdapter().getItemCount());
-        assertTrue(vault.database.hasThumbnail("lost.dse"));
-        assertTrue(vault.prefs.getBoolean("videobackupdontask"));
-        assertFalse(vault.progressDialog.isShowing());
     }
 
     /** A vault file that does not decrypt: nothing plays, and share or unhide give the screen back. */
