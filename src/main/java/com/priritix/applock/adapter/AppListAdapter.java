@@ -24,8 +24,8 @@ import java.util.List;
 /**
  * Two lists in one adapter. The locked-app tabs: one row per locked app with its lock checkbox;
  * clearing it unlocks the app, or in the app-wise tab (appWise) removes the app's own lock, and
- * the row leaves the list. The our-apps grid: the server's apps by logo and name; a tap opens the
- * app's store page.
+ * the row leaves the list; a tap on a row of the Apps tab opens the lock-type dialog for that
+ * app. The our-apps grid: the server's apps by logo and name; a tap opens the app's store page.
  */
 public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppHolder> {
     final Context context;
@@ -98,6 +98,9 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppHolde
         holder.appType.setText(info.isSysApp() ? R.string.system_app : R.string.third_party_app);
         holder.lockSwitch.setChecked(true);
         holder.lockSwitch.setOnClickListener(new LockedAppClickListener(this, info));
+        if (!appWise) {
+            holder.itemView.setOnClickListener(new LockedAppClickListener(this, info));
+        }
     }
 
     public class AppHolder extends RecyclerView.ViewHolder {

@@ -1,11 +1,15 @@
 package com.priritix.applock.adapter;
 
+import android.content.Intent;
 import android.view.View;
 
+import com.priritix.applock.R;
+import com.priritix.applock.activities.Dialog.ChooseLockTypeDialogActivity;
 import com.priritix.applock.model.CommLockInfo;
 
 /**
- * The lock checkbox of a locked-app row: clearing it takes the app's lock away.
+ * A locked-app row: clearing its lock checkbox takes the app's lock away; a tap on the row
+ * elsewhere (Apps tab) opens the lock-type dialog to give the app its own lock.
  */
 class LockedAppClickListener implements View.OnClickListener {
     final AppListAdapter adapter;
@@ -18,6 +22,11 @@ class LockedAppClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        adapter.removeLock(info);
+        if (view.getId() == R.id.switch_compat) {
+            adapter.removeLock(info);
+        } else {
+            adapter.context.startActivity(new Intent(adapter.context, ChooseLockTypeDialogActivity.class)
+                    .putExtra("package", info.getPackageName()));
+        }
     }
 }

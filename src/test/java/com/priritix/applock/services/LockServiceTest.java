@@ -191,7 +191,7 @@ public class LockServiceTest {
      * LockService reads the events of the past minute by the wall clock, which the looper's idling
      * does not move: each event is stamped a second back, after the one before.
      */
-    static void toFront(String packageName) {
+    public static void toFront(String packageName) {
         UsageStatsManager usage = (UsageStatsManager) AppHost.app().getSystemService(Context.USAGE_STATS_SERVICE);
         shadowOf(usage).addEvent(ShadowUsageStatsManager.EventBuilder.buildEvent().setPackage(packageName)
                 .setTimeStamp(eventTime = Math.max(eventTime + 1, System.currentTimeMillis() - 1000))
@@ -199,7 +199,7 @@ public class LockServiceTest {
         AppHost.idle(600);
     }
 
-    static Intent nextScreen() {
+    public static Intent nextScreen() {
         Application app = RuntimeEnvironment.getApplication();
         return shadowOf(app).getNextStartedActivity();
     }

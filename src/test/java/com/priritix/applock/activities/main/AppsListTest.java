@@ -73,7 +73,7 @@ public class AppsListTest {
         assertEquals(View.VISIBLE, appWise.findViewById(R.id.txt_no_app_wise_locked_app).getVisibility());
     }
 
-    private static View page(AppsList activity, Class<? extends Fragment> type) {
+    public static View page(AppsList activity, Class<? extends Fragment> type) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) {
                 return fragment.getView();
@@ -82,11 +82,11 @@ public class AppsListTest {
         throw new AssertionError(type.getSimpleName() + " not shown");
     }
 
-    private static RecyclerView rows(View page) {
+    public static RecyclerView rows(View page) {
         return page.findViewById(R.id.recycler_view);
     }
 
-    private static String name(View page) {
+    public static String name(View page) {
         return ((TextView) rows(page).getChildAt(0).findViewById(R.id.app_name)).getText().toString();
     }
 }
