@@ -27,7 +27,7 @@ public class CircleProgressView extends View {
         progressPaint.setStrokeWidth(3 * density);
         progressPaint.setStrokeCap(Paint.Cap.ROUND);
         progressPaint.setColor(Color.rgb(0x26, 0xA6, 0x9A));
-        textPaint.setColor(Color.DKGRAY);
+        textPaint.setColor(Color.WHITE);
         textPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setTextSize(10 * density);
     }

@@ -21,6 +21,7 @@ class DownloadClickListener implements View.OnClickListener {
     public void onClick(View view) {
         this.adapter.listener.onThemeClick(this.position);
         this.holder.downloadIcon.setVisibility(8);
+        this.holder.downloadButton.setVisibility(8);
         this.holder.downloadProgress.setVisibility(0);
     }
 }

@@ -2,12 +2,14 @@ package com.priritix.applock.activities.Theme;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.os.SystemClock;
@@ -30,7 +32,10 @@ import com.google.firebase.database.FirebaseDatabase;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,10 +59,17 @@ public class AppThemeTest {
 
     @Test
     public void downloadedThemeIsAppliedToTheLockScreenAndDeleted() throws Exception {
-        AppTheme themes = AppHost.start(new Intent(AppHost.app(), AppTheme.class));
+        ActivityController<AppTheme> screen = Robolectric.buildActivity(AppTheme.class,
+                new Intent(AppHost.app(), AppTheme.class)).setup();
+        AppTheme themes = screen.get();
         AppHost.idle(500);
+        // the user turns the phone: the screen stays as it is
+        RuntimeEnvironment.setQualifiers("+land");
+        screen.configurationChange();
+        assertTrue(screen.get() == themes);
         RecyclerView all = list(themes, 0);
         assertEquals(3, all.getChildCount());
+        assertTrue(AppHost.texts(themes).contains(themes.getString(R.string.theme_download)));
         all.getChildAt(0).findViewById(R.id.download_btn).performClick();
         File ocean = new File(AppHost.app().getFilesDir(), "Ocean");
         final File zip = new File(ocean.getPath() + ".zip");
@@ -86,6 +98,8 @@ public class AppThemeTest {
             return background.getDrawable() instanceof BitmapDrawable
                     && shadowOf(background.getDrawable()).getCreatedFromResId() != R.drawable.lock_background;
         });
+        int builtIn = BitmapFactory.decodeResource(lock.getResources(), R.drawable.lock_background).getPixel(0, 0);
+        assertNotEquals(builtIn, ((BitmapDrawable) background.getDrawable()).getBitmap().getPixel(0, 0));
         RecyclerView keypad = lock.findViewById(R.id.pinlockView);
         TextView one = (TextView) keypad.getChildAt(0);
         assertEquals("", one.getText().toString());
