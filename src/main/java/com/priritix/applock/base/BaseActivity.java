@@ -282,10 +282,11 @@ public abstract class BaseActivity extends AppCompatActivity {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(getResources().getColor(R.color.statusbar_color_main_layout));
         }
-        setContentView(getLayoutResId());
         prefs = new PreferenceStore(this);
         contextWrapper1 = new ContextWrapper(this);
         LanguageHelper.setLanguageByIndex(this, prefs.getInt(AppConstants.languageKey));
+        // After the saved language, so that the layout's texts are inflated in it.
+        setContentView(getLayoutResId());
         appContext = this;
         LockApplication.getInstance().addActivity(this);
         restoreState(savedInstanceState);
