@@ -214,6 +214,13 @@ public final class AppHost {
         event.recycle();
     }
 
+    /** A new process: FileProvider forgets the roots it keeps for each authority. */
+    public static void newFileProviderProcess() throws Exception {
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
+    }
+
     /** Android runs the services the screen started: one instance, the start commands back to back. */
     public static <S extends Service> void runServices(Class<S> type) throws Exception {
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
