@@ -1,6 +1,5 @@
 package com.priritix.applock.adapter;
 
-import android.os.Build;
 import android.util.Log;
 
 import com.downloader.OnProgressListener;
@@ -21,9 +20,7 @@ class DownloadProgressListener implements OnProgressListener {
         long percentage = (progress.currentBytes * 100L) / progress.totalBytes;
         Log.e("progressss", String.valueOf(percentage));
 
-        // Math.toIntExact needs API 24. Below that level the progress view is not updated.
-        if (Build.VERSION.SDK_INT >= 24) {
-            this.holder.downloadProgress.setProgress(Math.toIntExact(percentage));
-        }
+        // A percentage always fits an int, so a plain cast serves every API level.
+        this.holder.downloadProgress.setProgress((int) percentage);
     }
 }

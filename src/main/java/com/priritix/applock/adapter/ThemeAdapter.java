@@ -75,13 +75,17 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeViewHol
             // The button is shown only when no download has started.
             if (this.themes.get(position).getProgress() == 0 && !this.themes.get(position).isDownloading()) {
                 holder.downloadButton.setVisibility(View.VISIBLE);
+                holder.downloadIcon.setVisibility(View.VISIBLE);
+                holder.downloadProgress.setVisibility(View.GONE);
             }
         }
 
         // Unselected themes react to the download button. Selected ones open the apply dialog when
-        // the image is tapped. Both listeners keep the position from bind time.
+        // the image is tapped. Both listeners keep the position from bind time; a recycled row
+        // drops the image listener of the selected theme it showed before.
         if (!this.themes.get(position).isSelected()) {
             holder.downloadButton.setOnClickListener(new DownloadClickListener(this, position, holder));
+            holder.themeImage.setOnClickListener(null);
         } else {
             holder.themeImage.setOnClickListener(new ThemeItemClickListener(this, position));
         }

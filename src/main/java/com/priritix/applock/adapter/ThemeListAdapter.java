@@ -54,9 +54,11 @@ public class ThemeListAdapter extends RecyclerView.Adapter<ThemeListAdapter.Them
             holder.setMark.setVisibility(View.GONE);
         }
 
-        // The first theme cannot be long-pressed.
+        // The first theme cannot be long-pressed, also when its row was recycled from another.
         if (position != 0) {
             holder.themeImage.setOnLongClickListener(new ThemeLongClickListener(this, position));
+        } else {
+            holder.themeImage.setOnLongClickListener(null);
         }
     }
 

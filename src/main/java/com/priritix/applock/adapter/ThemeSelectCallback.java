@@ -17,14 +17,14 @@ class ThemeSelectCallback implements UseThemeDialog.UseThemeCallback {
     @Override
     public void onApplyTheme() {
 
-        this.parent.adapter.themes.get(this.parent.position).setSelected(true);
-        this.parent.adapter.notifyItemChanged(this.parent.position);
         // -1 means no theme has been selected yet, which is the value ThemeAdapter's constructor
-        // sets.
+        // sets. The old one is cleared first, so confirming the selected theme again keeps it.
         if (this.parent.adapter.selectedPosition != -1) {
             this.parent.adapter.themes.get(this.parent.adapter.selectedPosition).setSelected(false);
             this.parent.adapter.notifyItemChanged(this.parent.adapter.selectedPosition);
         }
+        this.parent.adapter.themes.get(this.parent.position).setSelected(true);
+        this.parent.adapter.notifyItemChanged(this.parent.position);
         // Must be set before the writes below, because each of them reads the theme at
         // selectedPosition.
         this.parent.adapter.selectedPosition = this.parent.position;

@@ -1,6 +1,5 @@
 package com.priritix.applock.ui;
 
-import android.os.Build;
 
 import com.downloader.OnProgressListener;
 import com.downloader.Progress;
@@ -21,11 +20,7 @@ class DownloadProgressCallback implements OnProgressListener {
         // 51200 / 2048 = 25.
         long progressPercent = progress.currentBytes * 100L / progress.totalBytes;
         fragment.downloading = true;
-        // The row shows progress only on API 24 and later; older devices just get the downloading
-        // flag.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            fragment.themes.get(position).setProgress((int) progressPercent);
-            fragment.adapter.notifyItemChanged(position);
-        }
+        fragment.themes.get(position).setProgress((int) progressPercent);
+        fragment.adapter.notifyItemChanged(position);
     }
 }

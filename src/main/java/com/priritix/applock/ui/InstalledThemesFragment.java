@@ -1,6 +1,7 @@
 package com.priritix.applock.ui;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.ContextWrapper;
 import android.net.Uri;
 import android.os.Bundle;
@@ -47,12 +48,28 @@ public class InstalledThemesFragment extends Fragment {
     private ContextWrapper context;
     PreferenceStore prefs;
 
-    public InstalledThemesFragment(Activity activity) {
+    public InstalledThemesFragment() {
         super();
         themes = new ArrayList();
+    }
+
+    public InstalledThemesFragment(Activity activity) {
+        this();
         this.activity = activity;
         this.context = new ContextWrapper(activity);
         this.prefs = new PreferenceStore(activity);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // After a restore the system re-creates the fragment without arguments, so it takes its
+        // screen here.
+        if (this.activity == null) {
+            this.activity = (Activity) context;
+            this.context = new ContextWrapper(activity);
+            this.prefs = new PreferenceStore(activity);
+        }
     }
 
     /**

@@ -24,8 +24,10 @@ class ThemeDeleteCallback implements DeleteThemeDialog.DeleteThemeCallback {
     public void onConfirm() {
         File file = new File(new ContextWrapper(this.listener.fragment.activity).getFilesDir().getPath() + "/" + this.listener.fragment.themes.get(this.position).getThemeName());
         try {
-            // delete the installed theme's folder
-            org.apache.commons.io.FileUtils.deleteDirectory(file);
+            // delete the installed theme's folder, only one that lies inside filesDir
+            if (file.getCanonicalPath().startsWith(new ContextWrapper(this.listener.fragment.activity).getFilesDir().getCanonicalPath() + File.separator)) {
+                org.apache.commons.io.FileUtils.deleteDirectory(file);
+            }
         } catch (IOException e) {
             // A failed folder delete is only logged; the list entry is still removed below.
             e.printStackTrace();

@@ -1,6 +1,7 @@
 package com.priritix.applock.ui;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.util.Log;
@@ -51,10 +52,25 @@ public class ThemeListFragment extends Fragment {
     private boolean isStarted;
     private int selectedIndex = -1;
 
+    public ThemeListFragment() {
+    }
+
     public ThemeListFragment(Activity activity) {
         this.activity = activity;
         this.contextWrapper = new ContextWrapper(activity);
         preferences = new PreferenceStore(activity);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // After a restore the system re-creates the fragment without arguments, so it takes its
+        // screen here.
+        if (activity == null) {
+            activity = (Activity) context;
+            contextWrapper = new ContextWrapper(activity);
+            preferences = new PreferenceStore(activity);
+        }
     }
 
     /**

@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -139,6 +140,31 @@ public class AppThemeTest {
         pager.setCurrentItem(0);
         AppHost.idle(200);
         assertEquals(1, list(themes, 0).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void confirmingTheChosenThemeAgainKeepsItChosen() throws Exception {
+        // chosen before, its folder gone: the catalogue lists it as the chosen one
+        prefs.putString("theme_selectd", "Ocean");
+        RecyclerView all = list(AppHost.start(new Intent(AppHost.app(), AppTheme.class)), 0);
+        AppHost.idle(500);
+        for (int i = 0; i < 2; i++) {
+            all.getChildAt(0).findViewById(R.id.theme_image).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_apply).performClick();
+            AppHost.idle(100);
+        }
+        assertEquals(View.GONE, all.getChildAt(0).findViewById(R.id.download_btn).getVisibility());
+    }
+
+    @Test
+    public void listsComeBackWhenTheSystemRestoresTheScreen() throws Exception {
+        Bundle saved = new Bundle();
+        Robolectric.buildActivity(AppTheme.class, new Intent(AppHost.app(), AppTheme.class)).setup().saveInstanceState(saved);
+        AppHost.idle(500);
+        AppTheme restored = Robolectric.buildActivity(AppTheme.class, new Intent(AppHost.app(), AppTheme.class)).setup(saved).get();
+        AppHost.idle(500);
+        assertEquals(3, list(restored, 0).getChildCount());
+        assertEquals(1, list(restored, 1).getChildCount());
     }
 
     private static String theme(String name, String server) {
