@@ -142,7 +142,8 @@ public class LockAccessibilityService extends AccessibilityService {
     @Override
     public void onAccessibilityEvent(AccessibilityEvent event) {
         CharSequence packageName = event.getPackageName();
-        String packName = packageName.toString();
+        // An event may carry no package; it is then ignored like an empty one.
+        String packName = packageName == null ? "" : packageName.toString();
         if(shouldIgnoreEvent(event, packName)) {
             // Ignored events also clear the lock of the current package, so switching to system UI
             // or the keyboard releases it.

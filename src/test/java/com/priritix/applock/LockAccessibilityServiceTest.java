@@ -57,6 +57,7 @@ public class LockAccessibilityServiceTest {
         new AppDatabaseHelper(AppHost.app()).saveLockType(MAPS, "pin");
         service = Robolectric.buildService(LockAccessibilityService.class).create().get();
 
+        window(null); // an event that names no package
         window(MAIL);
         assertNull("an unlocked app opens", nextScreen());
         window(CHAT);

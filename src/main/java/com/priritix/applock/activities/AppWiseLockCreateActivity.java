@@ -197,8 +197,8 @@ public class AppWiseLockCreateActivity extends BaseActivity implements View.OnCl
                     break;
             }
         }
-        // The digit string is only logged; the raw cells are what get saved.
-        Log.e("finalpattern",commpletePattern);
+        // The digit string is the secret, so it is not logged; the raw cells are what get saved.
+        Log.e("finalpattern", "pattern set");
         // Save before finishSetup, since that records the lock type and closes the activity.
         patternLockStore.savePattern(patternCells);
         showNeedToConfirm();
@@ -341,7 +341,7 @@ public class AppWiseLockCreateActivity extends BaseActivity implements View.OnCl
             this.lockTip.setText(getString(R.string.pinlock_secondPin));
             this.pinLockView.resetPin();
         } else if (pin.equals(this.firstPin)) {
-            Log.e("pin_set",this.firstPin);
+            Log.e("pin_set", "pin set");
             this.savePin(pin);
             this.setResult(RESULT_OK);
             this.finish();

@@ -15,7 +15,7 @@ public interface LockPatternContract {
     /**
      * Screen driven by the pattern presenter; each show method corresponds to one LockStage.
      */
-    interface LockPatternScreen extends Bindable<AppLockContract.AppLockPresenter> {
+    interface LockPatternScreen extends Bindable<LockPatternPresenter> {
 
         void updateStage(LockStage stage);
 

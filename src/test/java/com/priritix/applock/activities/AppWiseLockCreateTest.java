@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 /** Job 16: from Locked apps an app gets its own PIN or pattern, chosen in the lock-type dialog, and asks for it. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,6 +98,7 @@ public class AppWiseLockCreateTest {
         assertEquals("4826", prefs.getString("pin_" + MAIL, null));
         assertEquals("1357", prefs.getString("pin", null));
         assertTrue(database.isPinLock(MAIL));
+        assertFalse("the PIN stays out of the log", ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("4826")));
 
         // back in Locked apps, Mail has moved to the app-wise tab
         apps.pause().stop().restart().start().resume();

@@ -188,15 +188,16 @@ public class GestureUnlockAppWiseActivity
         } else {
             fingerView.setVisibility(View.GONE);
         }
-        // Registered here and unregistered in onDestroy. Any FINISH_ACTION broadcast closes this
-        // screen.
+        // Registered here and unregistered in onDestroy. A FINISH_ACTION broadcast from this app
+        // closes this screen; other apps can't send one, as the receiver is not exported (or, before
+        // API 33, asks for this app's signature permission).
         finishReceiver = new GestureUnlockAppWiseActivity.FinishReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(FINISH_ACTION);
         if (Build.VERSION.SDK_INT >= 33) {
             registerReceiver(finishReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(finishReceiver, intentFilter);
+            registerReceiver(finishReceiver, intentFilter, getPackageName() + ".permission.FINISH_UNLOCK", null);
         }
 
     }
