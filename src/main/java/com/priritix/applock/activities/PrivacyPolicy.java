@@ -36,7 +36,7 @@ public class PrivacyPolicy extends AppCompatActivity {
         backButton = findViewById(R.id.back_btn);
         preferences = new PreferenceStore(getApplicationContext());
         String policyText = preferences.getStringOrEmpty("privacy_policy");
-        if (policyText != "")
+        if (!policyText.isEmpty())
             policyWebView.loadUrl(policyText);
         backButton.setOnClickListener(new PrivacyPolicyCloseListener(this));
         loadBannerAd();

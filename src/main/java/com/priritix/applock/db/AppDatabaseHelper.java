@@ -80,6 +80,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
         while (cursor.moveToNext()) {
             arrayList.add(new VaultItem(cursor.getString(1), cursor.getBlob(3), false));
         }
+        cursor.close();
         return arrayList;
     }
 
@@ -89,6 +90,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
         while (cursor.moveToNext()) {
             arrayList.add(new VaultItem(cursor.getString(1), cursor.getBlob(3), false));
         }
+        cursor.close();
         return arrayList;
     }
 
@@ -185,12 +187,13 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
         while (cursor.moveToNext()) {
         ApplicationInfo applicationInfo = null;
             try {
-                applicationInfo = context.getPackageManager().getApplicationInfo("com.example.name", 0);
+                applicationInfo = context.getPackageManager().getApplicationInfo(cursor.getString(1), 0);
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
             arrayList.add(new CommLockInfo(cursor.getString(1), cursor.getString(2), cursor.getInt(3), applicationInfo));
         }
+        cursor.close();
         return arrayList;
     }
 

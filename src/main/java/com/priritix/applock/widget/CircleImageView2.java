@@ -90,9 +90,9 @@ public class CircleImageView2 extends ImageView {
         } else {
             try {
                 Bitmap bitmap;
-                // A ColorDrawable has no intrinsic size, so one pixel is enough. The CLAMP shader
-                // stretches that pixel across the whole circle.
-                if (drawable instanceof ColorDrawable) {
+                // A ColorDrawable, like any drawable without an intrinsic size (a shape), gets one
+                // pixel. The CLAMP shader stretches that pixel across the whole circle.
+                if (drawable instanceof ColorDrawable || drawable.getIntrinsicWidth() <= 0 || drawable.getIntrinsicHeight() <= 0) {
                     bitmap = Bitmap.createBitmap(1, 1, BITMAP_CONFIG);
                 } else {
                     bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), BITMAP_CONFIG);

@@ -29,14 +29,13 @@ class IntruderDeleteConfirmListener implements DialogInterface.OnClickListener {
     }
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        AlertDialog alertDialog = dialogBuilder.create();
-        alertDialog.show();
+        AlertDialog alertDialog = (AlertDialog) dialog;
         Typeface typeface = Typeface.createFromAsset(deleteClickListener.activity.getApplicationContext().getAssets(), "Fonts/GTWalsheimRegular.ttf");
         TextView tv = (TextView) alertDialog.findViewById(android.R.id.message);
         tv.setTypeface(typeface);
         tv.setTextColor(Color.parseColor("#000000"));
         // Follow-up steps run only if the file was actually removed; on failure nothing is
-        // broadcast or dismissed.
+        // broadcast.
         if(new File(LockApplication.installedApps.get(deleteClickListener.activity.currentPage).getPath()).delete()){
             System.gc();
             // Let the media scanner drop the deleted image

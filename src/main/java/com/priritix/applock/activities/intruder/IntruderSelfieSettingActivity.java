@@ -53,7 +53,7 @@ public class IntruderSelfieSettingActivity extends AppCompatActivity implements 
     private LinearLayout backButton;
     TextView chanceText;
     InterstitialAd interstitialAd;
-    static androidx.appcompat.app.AlertDialog alertDialog;
+    androidx.appcompat.app.AlertDialog alertDialog;
     SwitchButton switchButton;
     PreferenceStore appPrefs;
     String[] chanceOptions;
@@ -218,8 +218,8 @@ public class IntruderSelfieSettingActivity extends AppCompatActivity implements 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // If the exemption was granted, the feature is marked enabled. Otherwise proceedIfGranted
-        // runs again, which shows the prompt once more while the permissions are still held.
+        // If the exemption was granted, the feature is marked enabled. If the user declined, the
+        // switch goes off (its listener stores the feature off); switching on asks again.
         if (requestCode == BATTERY_REQUEST_CODE) {
             PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
             boolean whiteListed = powerManager.isIgnoringBatteryOptimizations(getPackageName());
@@ -229,7 +229,7 @@ public class IntruderSelfieSettingActivity extends AppCompatActivity implements 
             }
             else
             {
-                proceedIfGranted();
+                switchButton.setChecked(false);
             }
 
 

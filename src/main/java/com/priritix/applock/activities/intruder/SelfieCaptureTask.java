@@ -18,10 +18,15 @@ class SelfieCaptureTask extends AsyncTask<Object, Object, Object> {
         this.owner = intruderSelfieCapture;
     }
 
-    // Opens the front camera off the UI thread
+    // Opens the front camera off the UI thread; with no second camera, or one another app holds,
+    // camera stays null and no selfie is taken.
     @Override
     protected Object doInBackground(Object... params) {
-        this.owner.camera = Camera.open(1);
+        try {
+            this.owner.camera = Camera.open(1);
+        } catch (RuntimeException e) {
+            Log.e("intruderselfie", "front camera not available", e);
+        }
         return null;
     }
 

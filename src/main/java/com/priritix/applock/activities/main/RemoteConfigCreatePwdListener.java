@@ -31,6 +31,10 @@ class RemoteConfigCreatePwdListener implements ValueEventListener {
 
     @Override
     public void onCancelled(@NonNull DatabaseError databaseError) {
-
+        // Without the config the user still goes on to create the password.
+        activity.loadingIndicator.hide();
+        activity.startActivity(new Intent(activity, CreatePwdActivity.class)
+                .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
+        activity.finish();
     }
 }

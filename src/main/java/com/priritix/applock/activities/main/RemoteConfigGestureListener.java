@@ -33,6 +33,12 @@ class RemoteConfigGestureListener implements ValueEventListener {
 
     @Override
     public void onCancelled(@NonNull DatabaseError databaseError) {
-
+        // Without the config the lock screen opens as it does offline.
+        parent.activity.loadingIndicator.hide();
+        if (!parent.activity.updateAvailable) {
+            parent.activity.startActivity(new Intent(parent.activity, GestureSelfUnlockActivity.class)
+                    .putExtra("lock_package_name", "com.priritix.applock").putExtra("lock_from", "lock_from_lock_main_activity"));
+            parent.activity.finish();
+        }
     }
 }

@@ -215,6 +215,9 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A fade still running stops here, without its end listener routing from a dead screen.
+        fadeAnimator.removeAllListeners();
+        fadeAnimator.cancel();
         fadeAnimator = null;
     }
 

@@ -393,6 +393,7 @@ public class LockSettingActivity extends BaseActivity implements View.OnClickLis
             case R.id.back_btn:
                 onBackPressed();
                 break;
+            case R.id.lock_time:
             case R.id.lock_when:
                 // The default here is empty, unlike the "immediately" used in initData. With
                 // nothing saved, the dialog is handed an empty selection.

@@ -3,6 +3,7 @@ package com.priritix.applock.activities.intruder;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,6 +65,20 @@ public class IntruderSelfieSettingTest {
         assertTrue(AppHost.texts(settings).contains("Allow 2 wrong attempts"));
 
         AppHost.tap(settings.switchButton);
+        assertFalse(PrefsManager.getInstance().getBoolean("intruder_selfie_state"));
+    }
+
+    @Test
+    public void declinedBatteryExemptionLeavesTheSwitchOffAndAsksNoMore() throws Exception {
+        IntruderSelfieSettingActivity settings = AppHost.start(new Intent(AppHost.app(), IntruderSelfieSettingActivity.class));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        AppHost.tap(settings.switchButton);
+        ShadowActivity shadow = shadowOf(settings);
+        ShadowActivity.IntentForResult battery = shadow.getNextStartedActivityForResult();
+        shadow.receiveResult(battery.intent, Activity.RESULT_CANCELED, null);
+        AppHost.idle(500);
+        assertNull(shadow.getNextStartedActivityForResult());
+        assertFalse(settings.switchButton.isChecked());
         assertFalse(PrefsManager.getInstance().getBoolean("intruder_selfie_state"));
     }
 

@@ -3,6 +3,7 @@ package com.priritix.applock.activities.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,17 +18,22 @@ import android.view.View;
 import com.priritix.applock.AppHost;
 import com.priritix.applock.R;
 import com.priritix.applock.activities.lock.GestureSelfUnlockActivity;
+import com.priritix.applock.activities.pwd.CreatePwdActivity;
 import com.priritix.applock.services.LoadAppListService;
 import com.priritix.applock.services.LockService;
 import com.priritix.applock.utils.PreferenceStore;
 import com.priritix.applock.utils.PrefsManager;
 import com.priritix.applock.widget.NoInternetDialog;
 
+import org.apache.commons.io.FileUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -94,6 +100,36 @@ public class SplashTest {
         assertEquals("lock_from_lock_main_activity", next.getStringExtra("lock_from"));
         assertFalse("no LockService while the app lock is off",
                 startedServices().contains(LockService.class.getName()));
+    }
+
+    /** The remote config can't be read: the first run still goes on to the pattern, a later one to the lock screen. */
+    @Test
+    public void refusedConfigReadStillGoesOn() throws Exception {
+        AppHost.grantUsageAccess();
+        AppHost.grantOverlay();
+        FileUtils.writeStringToFile(new File(AppHost.app().getFilesDir(), "firebase_database.json"), "refused", "UTF-8");
+
+        Activity splash = AppHost.start(launcherIntent());
+        AppHost.idle(2000);
+        assertEquals(CreatePwdActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+
+        PrefsManager.getInstance().setBoolean("is_lock", false);
+        splash = AppHost.start(launcherIntent());
+        AppHost.idle(2000);
+        assertEquals(GestureSelfUnlockActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The user leaves during the fade: the closed splash screen routes nowhere. */
+    @Test
+    public void closedDuringTheFadeOpensNothing() throws Exception {
+        PrefsManager.getInstance().setBoolean("is_lock", false);
+        // frames come as the clock moves, so the fade takes its 1.5 s
+        ShadowChoreographer.setPaused(true);
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, launcherIntent()).setup();
+        AppHost.idle(500);
+        splash.pause().stop().destroy();
+        AppHost.idle(2000);
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 
     /** First run offline: the no-internet dialog; a connection coming back closes it. */
