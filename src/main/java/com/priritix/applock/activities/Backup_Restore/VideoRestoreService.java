@@ -61,7 +61,7 @@ public class VideoRestoreService extends Service {
     AppDatabaseHelper fileStore;
     /**
      * Static, so the pending-file count is shared by every start request. It goes up once per
-     * onStartCommand and down once per finished task.
+     * onStartCommand and down once per finished task, or at once for a request without an intent.
      */
     public static int fileCount = 0;
     private static final String errorTag = "DesError";
@@ -125,7 +125,7 @@ public class VideoRestoreService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flag, int startId) {
         // Counted before the task starts. Each request is matched by one decrement in
-        // onPostExecute, whether the task succeeds or fails.
+        // onPostExecute, whether the task succeeds or fails, or below when no task starts.
         fileCount++;
         Log.e("file_count", String.valueOf(fileCount));
 
@@ -139,6 +139,7 @@ public class VideoRestoreService extends Service {
             new VideoRestoreTask().execute(intent.getStringExtra("path"));
         } else {
             Log.e(errorTag, "onStartCommand: nullll");
+            if (--fileCount == 0) stopSelf();
         }
         return START_STICKY;
     }

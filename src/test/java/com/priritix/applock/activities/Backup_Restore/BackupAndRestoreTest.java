@@ -103,6 +103,14 @@ public class BackupAndRestoreTest {
         assertEquals(0, ImageRestoreService.fileCount);
     }
 
+    /** After the process died Android restarts the sticky service with no intent: with nothing to do, it stops. */
+    @Test
+    public void videoRestoreRestartedWithoutAnIntentStops() {
+        VideoRestoreService service = Robolectric.buildService(VideoRestoreService.class).create().get();
+        service.onStartCommand(null, 0, 1);
+        assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
     private BackupAndRestoreActivity open() {
         screen = Robolectric.buildActivity(BackupAndRestoreActivity.class,
                 new Intent(AppHost.app(), BackupAndRestoreActivity.class)).setup();

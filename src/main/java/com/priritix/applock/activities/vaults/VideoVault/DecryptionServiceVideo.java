@@ -108,8 +108,8 @@ public class DecryptionServiceVideo extends Service {
 
             notificationManager.notify( notificationId, notificationBuilder.build());
         }
-        // Under START_STICKY a restarted service may receive a null intent, and no task is started
-        // for it.
+        // Under START_STICKY a restarted service may receive a null intent. No task is started for
+        // it, so its count is taken back at once.
         if (intent!=null){
             String path= intent.getStringExtra("path");
             DecryptionTask encryptionTask=new DecryptionTask();
@@ -119,6 +119,7 @@ public class DecryptionServiceVideo extends Service {
         }
         else {
             Log.e(ERROR_TAG, "onStartCommand: nullll");
+            if (--pendingCount == 0) stopSelf();
         }
         return START_STICKY;
     }

@@ -114,14 +114,16 @@ public class EncryptionServiceVideo extends Service {
             notificationManager.notify( notificationId, notificationBuilder.build());
         }
 
-        // A service restarted under START_STICKY may get a null intent, and no task is started for
-        // it.
+        // A service restarted under START_STICKY may get a null intent. No task is started for it,
+        // so its count is taken back at once.
         if (intent != null) {
             String path = intent.getStringExtra("path");
 
             EncryptionTask encryptionTask = new EncryptionTask();
             // Tasks run one after another on AsyncTask's single background thread.
             encryptionTask.execute(path);
+        } else if (--pendingCount == 0) {
+            stopSelf();
         }
 
         return START_STICKY;

@@ -190,6 +190,16 @@ public class VideoVaultTest {
         assertEquals(1, viewer.database.getVideoCount());
     }
 
+    /** After the process died Android restarts a sticky service with no intent: with nothing to do, it stops. */
+    @Test
+    public void servicesRestartedWithoutAnIntentStop() {
+        EncryptionServiceVideo encryption = Robolectric.buildService(EncryptionServiceVideo.class).create().get();
+        encryption.onStartCommand(null, 0, 1);
+        DecryptionServiceVideo decryption = Robolectric.buildService(DecryptionServiceVideo.class).create().get();
+        decryption.onStartCommand(null, 0, 1);
+        assertTrue(shadowOf(encryption).isStoppedBySelf() && shadowOf(decryption).isStoppedBySelf());
+    }
+
     private static JzvdStd player(VideoViewActivity viewer, int page) {
         return ((ThemePagerAdapter) pager(viewer).getAdapter()).getFragment(page).getView().findViewById(R.id.imageView);
     }
