@@ -173,7 +173,8 @@ public class VideoRestoreService extends Service {
                 }
                 // The argument is a bare file name inside the large-data directory. For example,
                 // "clip.dse" maps to ".mp4" and is written as TempImage/clip.mp4. The output name
-                // keeps only the text before the first dot.
+                // keeps the whole name up to its last dot; a name whose extension is not a vault
+                // one ("clip.avi", or "clip" with none) is kept as it is.
                 String path = strings[0];
                 String[] splitbuy = path.split("\\.");
                 Log.e("fileextension", splitbuy[splitbuy.length - 1]);
@@ -200,12 +201,14 @@ public class VideoRestoreService extends Service {
                 String encFile = AppConstants.largeDataDir;
                 try {
                     // The whole file is read and decrypted in memory. Any read, decrypt or write
-                    // failure returns the error triple, so the count is still decremented.
+                    // failure, running out of memory on a large video included, returns the error
+                    // triple, so the count is still decremented.
                     byte[] encContent = FileUtils.readBytes(encFile + strings[0]);
                     byte[] decryptedContent = CryptoManager.decrypt(CryptoManager.getInstance(getApplicationContext()).getSecretKey(), encContent);
-                    videoOutPath = TempPath + splitbuy[0] + file_extension;
+                    videoOutPath = TempPath + (file_extension == null || !path.contains(".") ? path
+                            : path.substring(0, path.lastIndexOf(".")) + file_extension);
                     FileUtils.writeBytes(decryptedContent, videoOutPath);
-                } catch (Exception e) {
+                } catch (Exception | OutOfMemoryError e) {
                     return new String[]{"Error", "", ""};
                 }
                 return new String[]{path, "video", videoOutPath};

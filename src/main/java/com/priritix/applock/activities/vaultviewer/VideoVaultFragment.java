@@ -66,8 +66,8 @@ public class VideoVaultFragment extends Fragment {
                     file.mkdirs();
                 }
 
-                // This splits on every dot, so "a.b.dse" gives the label "a". A name with no dot
-                // uses its single element as both label and suffix.
+                // This splits on every dot; the last part picks the extension. A name with no dot
+                // uses its single element as the suffix.
                 arr = strings[0].split("\\.");
                 Log.e("fileextension", arr[arr.length-1]);
                 String lastExtension = arr[arr.length-1].toLowerCase();
@@ -98,20 +98,23 @@ public class VideoVaultFragment extends Fragment {
             }
 
             try {
-                String videoLabel = arr[0];
+                // "a.b.dse" gives the label "a.b.mp4"; a name whose extension is not a vault one
+                // is the label as it is.
+                String videoLabel = extension == null || !strings[0].contains(".") ? strings[0]
+                        : strings[0].substring(0, strings[0].lastIndexOf(".")) + extension;
                 byte[] imageData = FileUtils.readFileBytes(root+strings[0]);
                 // If the fragment is detached, getActivity() returns null here and the catch
                 // returns "error".
                 byte[] decryptedData = CryptoManager.decrypt(CryptoManager.getInstance(getActivity().getApplicationContext()).getSecretKey(),imageData);
 
-                FileUtils.writeFileBytes(decryptedData,tempDir+videoLabel+extension);
+                FileUtils.writeFileBytes(decryptedData,tempDir+videoLabel);
 
                 // The entry is cached only after the write succeeds. Later pages for this path
                 // then play from Temp.
-                LockApplication.packageLabels.put(strings[0],videoLabel+extension);
+                LockApplication.packageLabels.put(strings[0],videoLabel);
 
-                return tempDir+videoLabel+extension;
-            } catch (Exception e) {
+                return tempDir+videoLabel;
+            } catch (Exception | OutOfMemoryError e) {
                 return "error";
             }
 

@@ -159,9 +159,9 @@ public class DecryptionServiceVideo extends Service {
                     file.mkdirs();
                 }
 
-                // Example: "clip.dse" splits to ["clip", "dse"]. The last part picks the extension
-                // and the first part names the output, giving dcimDir + "clip.mp4". With more
-                // dots, "a.b.dse" also yields "a.mp4".
+                // Example: "clip.dse" splits to ["clip", "dse"]. The last part picks the extension,
+                // which replaces it in the output name, giving dcimDir + "clip.mp4"; "a.b.dse"
+                // yields "a.b.mp4".
                 String[] parts = strings[0].split("\\.");
                 Log.e("fileextension", parts[parts.length-1]);
                 String mainFileExtension = null;
@@ -177,7 +177,10 @@ public class DecryptionServiceVideo extends Service {
                 else if (fe.equals("dij")) { mainFileExtension = ".mkv"; }
                 else if (fe.equals("dsj")) {mainFileExtension = ".webm"; }
 
-                String mainFile = mainFileExtension;
+                // A name whose extension is not a vault one ("clip.avi", or "clip" with none) is
+                // restored as it is.
+                String mainFile = mainFileExtension == null || !strings[0].contains(".") ? strings[0]
+                        : strings[0].substring(0, strings[0].lastIndexOf(".")) + mainFileExtension;
 
 
                 // The argument is a file name relative to the vault directory, not a full path.
@@ -185,13 +188,13 @@ public class DecryptionServiceVideo extends Service {
 
                 try {
                     byte[] encryptedinfo = FileUtils.readBytes(pathLargeData);
-                    FileUtils.writeBytes(CryptoManager.decrypt(CryptoManager.getInstance(getApplicationContext()).getSecretKey(), encryptedinfo), dcimDir+parts[0]+mainFile);
+                    FileUtils.writeBytes(CryptoManager.decrypt(CryptoManager.getInstance(getApplicationContext()).getSecretKey(), encryptedinfo), dcimDir+mainFile);
 
 
                     // On success the result is {vault file name, restored file path}, and
                     // onPostExecute reads it by position.
-                    return new String[]{strings[0], dcimDir + parts[0] + mainFile};
-                } catch (Exception e) {
+                    return new String[]{strings[0], dcimDir + mainFile};
+                } catch (Exception | OutOfMemoryError e) {
                     // Every failure yields the single-element {"Error"}, which onPostExecute
                     // checks before it reads a second element.
                     return new String[]{"Error"};

@@ -165,12 +165,14 @@ public class EncryptionServiceVideo extends Service {
 
                 File keyfile = null;
                 File ivfile = null;
-                // Example: ".../Movies/clip.mp4" gives ["clip", "mp4"], so fe is "clip.dse" and
-                // the ciphertext goes to largeDir + "clip.dse". Only the text before the first dot
-                // is kept as the base name.
-                filenameArray = path.substring(path.lastIndexOf("/")+1).split("\\.");
+                // Example: ".../Movies/my.clip.mp4" gives the base name "my.clip" (the whole name up
+                // to its last dot) and the extension "mp4", so fe is "my.clip.dse" and the
+                // ciphertext goes to largeDir + "my.clip.dse".
+                String name = path.substring(path.lastIndexOf("/")+1);
+                filenameArray = name.split("\\.");
                 // The extension is lowercased so "MP4" and "mp4" map to the same vault extension.
                 extension = filenameArray[filenameArray.length-1].toLowerCase();
+                String baseName = name.contains(".") ? name.substring(0, name.lastIndexOf(".")) : name;
 
                 keyfile = new File(temp2Dir, filenameArray[0] + ".enc");
                 ivfile = new File(temp2Dir, filenameArray[0] + "iv.enc");
@@ -192,10 +194,20 @@ public class EncryptionServiceVideo extends Service {
                     mainFileExtension = ".dsj";
                 }
 
+                // A type the table does not list keeps its own extension: "clip.avi" stays
+                // "clip.avi", and a name without a dot gets none.
+                if (mainFileExtension.isEmpty()) {
+                    mainFileExtension = name.substring(baseName.length());
+                }
+
                 // fe is the vault name stored in the thumbnail table. DecryptionServiceVideo maps
                 // its extension back, so both extension tables must stay in step, or restored
-                // files get the wrong type.
-                String fe = filenameArray[0] + mainFileExtension;
+                // files get the wrong type. A name already in the vault gets a number before the
+                // vault extension, "my.clip(1).dse", so no vault file is overwritten.
+                String fe = baseName + mainFileExtension;
+                for (int n = 1; new File(largeDir + fe).exists(); n++) {
+                    fe = baseName + "(" + n + ")" + mainFileExtension;
+                }
 
                     try{
                        byte[] tempfile = FileUtils.readBytes(path);
@@ -203,7 +215,7 @@ public class EncryptionServiceVideo extends Service {
                         // Result order {vault name, type, original path} is read by position in
                         // onPostExecute.
                         return new String[]{fe, resultType, path};
-                    }catch(Exception e){
+                    }catch(Exception | OutOfMemoryError e){
                     return new String[]{"Error"};
                 }
 

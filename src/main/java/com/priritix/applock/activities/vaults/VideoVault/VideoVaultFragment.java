@@ -174,6 +174,10 @@ public class VideoVaultFragment extends Fragment {
                 return "error";
             }
             try {
+                // "a.b.dse" plays from Temp/a.b.mp4; a name whose extension is not a vault one is
+                // used as it is.
+                String outName = file_extension == null || !name.contains(".") ? name
+                        : name.substring(0, name.lastIndexOf(".")) + file_extension;
                 final byte[] encData1 = FileUtils.readBytes(AppConstants.largeDataDir + params[0]);
 
                 // getActivity() is called on the background thread. If the fragment is detached,
@@ -181,13 +185,13 @@ public class VideoVaultFragment extends Fragment {
                 final byte[] decData1 = CryptoManager.decrypt(CryptoManager.getInstance(getActivity().getApplicationContext()).getSecretKey(), encData1);
 
                 FileUtils.writeBytes(decData1,
-                        destination + nameArray[0] + file_extension);
+                        destination + outName);
 
-                LockApplication.packageLabels.put(name, nameArray[0] + file_extension);
+                LockApplication.packageLabels.put(name, outName);
 
-                return destination + nameArray[0] + file_extension;
+                return destination + outName;
 
-            } catch (Exception e) {
+            } catch (Exception | OutOfMemoryError e) {
                 return "error";
             }
         }

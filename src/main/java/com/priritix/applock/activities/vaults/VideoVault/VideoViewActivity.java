@@ -205,8 +205,8 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
 
                 name = params[0];
                 // Example: "clip.dse" gives ["clip", "dse"], and the output is "clip.mp4". For
-                // "a.b.dse" only the first part survives, giving "a.mp4". An extension outside the
-                // list leaves file_extension null, which concatenates as the text "null".
+                // "a.b.dse" the output is "a.b.mp4". An extension outside the list leaves
+                // file_extension null, and the name is then used as it is.
                 nameArray = name.split("\\.");
 
 
@@ -235,6 +235,8 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
                 return new String[]{"error"};
             }
             try {
+                String outName = file_extension == null || !name.contains(".") ? name
+                        : name.substring(0, name.lastIndexOf(".")) + file_extension;
                 final byte[] encData1 = FileUtils.readBytes(AppConstants.largeDataDir + params[0]);
 
                 // The whole file is read and decrypted as byte arrays, so memory use grows with
@@ -242,15 +244,15 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
                 final byte[] decData1 = CryptoManager.decrypt(CryptoManager.getInstance(getApplicationContext()).getSecretKey(), encData1);
 
                 FileUtils.writeBytes(decData1,
-                        destination + nameArray[0] + file_extension);
+                        destination + outName);
 
                 // Records the decrypted file name under the vault name. VideoVaultFragment reads
                 // this map to skip decrypting again.
-                LockApplication.packageLabels.put(name, nameArray[0] + file_extension);
+                LockApplication.packageLabels.put(name, outName);
 
-                return new String[]{name, destination + nameArray[0] + file_extension};
+                return new String[]{name, destination + outName};
 
-            } catch (Exception e) {
+            } catch (Exception | OutOfMemoryError e) {
                 return new String[]{"error"};
             }
         }
@@ -335,18 +337,20 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
                 return new String[]{"error"};
             }
             try {
+                String outName = file_extension == null || !name.contains(".") ? name
+                        : name.substring(0, name.lastIndexOf(".")) + file_extension;
                 final byte[] encData1 = FileUtils.readBytes(AppConstants.largeDataDir + params[0]);
 
                 final byte[] decData1 = CryptoManager.decrypt(CryptoManager.getInstance(getApplicationContext()).getSecretKey(), encData1);
 
                 FileUtils.writeBytes(decData1,
-                        destination + nameArray[0] + file_extension);
+                        destination + outName);
 
-                LockApplication.packageLabels.put(name, nameArray[0] + file_extension);
+                LockApplication.packageLabels.put(name, outName);
 
-                return new String[]{name, destination + nameArray[0] + file_extension};
+                return new String[]{name, destination + outName};
 
-            } catch (Exception e) {
+            } catch (Exception | OutOfMemoryError e) {
                 return new String[]{"error"};
             }
         }

@@ -190,6 +190,30 @@ public class VideoVaultTest {
         assertEquals(1, viewer.database.getVideoCount());
     }
 
+    /** Names alike up to a dot, one name twice and a type the vault does not list stay apart: in the vault, in play and unhidden. */
+    @Test
+    public void alikeNamesStayApart() throws Exception {
+        File other = video(AppConstants.ExternalStorageRoot + "/Download/a.b.mp4");
+        Files.write(other.toPath(), "other".getBytes("UTF-8"));
+        AppHost.app().startService(new Intent(AppHost.app(), EncryptionServiceVideo.class).putExtra("path", other.getPath()));
+        hide("a.b.mp4", "a.c.mp4", "clip.avi");
+        assertEquals("[a.b(1).dse, a.b.dse, a.c.dse, clip.avi]", sorted(AppConstants.largeDataDir));
+        VideoVaultActivity vault = open(new Intent(AppHost.app(), VideoVaultActivity.class));
+        vault.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        VideoViewActivity viewer = open(shadowOf(vault).getNextStartedActivity());
+        AppHost.idleUntil(() -> player(viewer, 0).getVisibility() == View.VISIBLE && player(viewer, 1).getVisibility() == View.VISIBLE);
+        assertEquals("other", new String(Files.readAllBytes(new File(player(viewer, 0).jzDataSource.getCurrentUrl().toString()).toPath()), "UTF-8"));
+        assertEquals("video a.b.mp4", new String(Files.readAllBytes(new File(player(viewer, 1).jzDataSource.getCurrentUrl().toString()).toPath()), "UTF-8"));
+
+        vault.recyclerView.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        vault.findViewById(R.id.select_all_video_btn).performClick();
+        vault.findViewById(R.id.unlock_files_btn).performClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        AppHost.runServices(DecryptionServiceVideo.class);
+        assertEquals("[a.b(1).mp4, a.b.mp4, a.c.mp4, clip.avi]", sorted(AppConstants.dcimDir));
+        assertEquals("other", new String(Files.readAllBytes(new File(AppConstants.dcimDir, "a.b.mp4").toPath()), "UTF-8"));
+    }
+
     /** After the process died Android restarts a sticky service with no intent: with nothing to do, it stops. */
     @Test
     public void servicesRestartedWithoutAnIntentStop() {
@@ -198,6 +222,12 @@ public class VideoVaultTest {
         DecryptionServiceVideo decryption = Robolectric.buildService(DecryptionServiceVideo.class).create().get();
         decryption.onStartCommand(null, 0, 1);
         assertTrue(shadowOf(encryption).isStoppedBySelf() && shadowOf(decryption).isStoppedBySelf());
+    }
+
+    private static String sorted(String dir) {
+        String[] names = new File(dir).list();
+        java.util.Arrays.sort(names);
+        return java.util.Arrays.toString(names);
     }
 
     private static JzvdStd player(VideoViewActivity viewer, int page) {
