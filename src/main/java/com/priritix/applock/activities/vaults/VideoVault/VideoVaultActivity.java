@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.priritix.applock.LockApplication;
 import com.priritix.applock.R;
+import com.priritix.applock.activities.Backup_Restore.VideoRestoreService;
 import com.priritix.applock.activities.vaults.PhotoVault.VaultItem;
 import com.priritix.applock.ads.AdMobHelper;
 import com.priritix.applock.ads.FacebookAdHelper;
@@ -485,8 +486,12 @@ public class VideoVaultActivity extends AppCompatActivity implements View.OnClic
     protected void onStart() {
         super.onStart();
         // Registered only while the screen is started. Events posted while it is stopped are not
-        // delivered to this instance.
+        // delivered to this instance, so a batch that ended meanwhile closes its dialog here.
         EventBus.getDefault().register(this);
+        if (progressDialog != null && EncryptionServiceVideo.pendingCount == 0
+                && DecryptionServiceVideo.pendingCount == 0 && VideoRestoreService.fileCount == 0) {
+            progressDialog.dismiss();
+        }
     }
 
     @Override

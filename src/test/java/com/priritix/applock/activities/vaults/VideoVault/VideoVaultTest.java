@@ -214,6 +214,21 @@ public class VideoVaultTest {
         assertEquals("other", new String(Files.readAllBytes(new File(AppConstants.dcimDir, "a.b.mp4").toPath()), "UTF-8"));
     }
 
+    /** A batch that ends while the user is away closes its dialog when the user comes back. */
+    @Test
+    public void batchEndedWhileAwayClosesItsDialog() throws Exception {
+        hide("a.mp4");
+        VideoVaultActivity vault = open(new Intent(AppHost.app(), VideoVaultActivity.class));
+        vault.recyclerView.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        vault.findViewById(R.id.unlock_files_btn).performClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        screens.get(0).pause().stop();
+        AppHost.runServices(DecryptionServiceVideo.class);
+        screens.get(0).restart().resume();
+        assertFalse(vault.progressDialog.isShowing());
+        assertEquals(View.VISIBLE, vault.noVideoText.getVisibility());
+    }
+
     /** After the process died Android restarts a sticky service with no intent: with nothing to do, it stops. */
     @Test
     public void servicesRestartedWithoutAnIntentStop() {
