@@ -257,7 +257,8 @@ public class VideoRestoreService extends Service {
                         }
 
                     } catch (Exception e) {
-
+                        // No thumbnail: the decrypted temp copy is removed all the same.
+                        new File(out).delete();
                     }
                 }
 

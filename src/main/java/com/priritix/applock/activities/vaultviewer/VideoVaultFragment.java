@@ -213,6 +213,9 @@ public class VideoVaultFragment extends Fragment {
     public void onDestroy() {
         JzvdStd jZVideoPlayerStandard = this.videoPlayer;
         Jzvd.releaseAllVideos();
+        if (decryptTask != null) {
+            decryptTask.cancel(true);
+        }
         super.onDestroy();
     }
 

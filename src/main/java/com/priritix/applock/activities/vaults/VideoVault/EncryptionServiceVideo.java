@@ -265,7 +265,11 @@ public class EncryptionServiceVideo extends Service {
 
 
                     } catch (Exception e) {
-                        // Thumbnail failures leave the original file in place
+                        // Thumbnail failures leave the original file in place, and its vault copy,
+                        // which has no row to show it, is removed.
+                        if (new File(imagepath).exists()) {
+                            new File(AppConstants.largeDataDir + fileName).delete();
+                        }
                     }
                 }
                 pendingCount--;

@@ -104,6 +104,9 @@ public class VideoVaultFragment extends Fragment {
     @Override
     public void onDestroy() {
         Jzvd.releaseAllVideos();
+        if (loadTask != null) {
+            loadTask.cancel(true);
+        }
         super.onDestroy();
     }
 

@@ -26,9 +26,9 @@ class VideoViewDeleteFileListener implements DialogInterface.OnClickListener {
         File deleteFile = new File(activity.tempDir + LockApplication.packageLabels.get(LockApplication.vaultPhotos.get(activity.currentPosition).getPath()));
         File deleteVideo = new File(AppConstants.largeDataDir + LockApplication.vaultPhotos.get(activity.currentPosition).getPath());
         Log.e("delete_file", String.valueOf(activity.database.deleteThumbnail(LockApplication.vaultPhotos.get(activity.currentPosition).getPath())));
-        // && short-circuits: if the first delete fails, the second is skipped and no page event is
-        // posted.
-        if (deleteFile.delete() && deleteVideo.delete()) {
+        // The Temp copy may not exist yet, so only the vault file's delete decides the page event.
+        deleteFile.delete();
+        if (deleteVideo.delete()) {
             System.gc();
             EventBus.getDefault().post(new ValueHolder("" + activity.pagePosition));
         }
