@@ -76,6 +76,9 @@ public class ImageRestoreService extends Service {
         notifyRemaining();
         if (intent != null) {
             new ImageRestoreTask().execute(intent.getStringExtra("path"));
+        } else if (--fileCount == 0) {
+            // A sticky restart with a null intent starts no task.
+            stopSelf();
         }
         return START_STICKY;
     }

@@ -113,7 +113,7 @@ public class DecryptionServiceImage extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
 
         // There is one increment per start command; each task started below decrements the count
-        // once in onPostExecute.
+        // once in onPostExecute, and a null intent takes its increment back at once.
         pendingCount++;
         Log.e("file_count",String.valueOf(pendingCount));
 
@@ -123,7 +123,7 @@ public class DecryptionServiceImage extends Service {
             notificationManager.notify(notificationId, notificationBuilder.build());
         }
         // With START_STICKY the system may restart the service with a null intent, and then no
-        // task is started.
+        // task is started and the service stops once nothing is pending.
         if (intent != null) {
             String path = intent.getStringExtra("path");
             DecryptionTask t=new DecryptionTask();
@@ -132,6 +132,9 @@ public class DecryptionServiceImage extends Service {
             t.execute(path);
         }else {
             Log.e(errorTag,"onStartCommand: nullll");
+            if (--pendingCount == 0) {
+                stopSelf();
+            }
         }
 
         return START_STICKY;

@@ -115,7 +115,8 @@ public class EncryptionServiceImage extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
-        // There is one increment per start command; a null intent starts no task.
+        // There is one increment per start command; a null intent starts no task, so its
+        // increment is taken back in the else branch below.
         pendingCount++;
         Log.e("file_count",String.valueOf(pendingCount));
 
@@ -131,6 +132,9 @@ public class EncryptionServiceImage extends Service {
             t.execute(path);
         }else {
             Log.e(errorTag,"onStartCommand: nullll");
+            if (--pendingCount == 0) {
+                stopSelf();
+            }
         }
 
         return START_STICKY;

@@ -211,6 +211,18 @@ public class PhotoVaultTest {
         assertFalse(vault.progressDialog.isShowing());
     }
 
+    /** After the process was killed (counts back at zero) a sticky restart with no intent starts no task: the service stops. */
+    @Test
+    public void servicesRestartedWithoutIntentStop() {
+        EncryptionServiceImage.pendingCount = DecryptionServiceImage.pendingCount = ImageRestoreService.fileCount = 0;
+        for (Class<? extends android.app.Service> type : Arrays.asList(EncryptionServiceImage.class,
+                DecryptionServiceImage.class, ImageRestoreService.class)) {
+            android.app.Service service = Robolectric.buildService(type).create().get();
+            service.onStartCommand(null, 0, 1);
+            assertTrue(type.getSimpleName(), shadowOf(service).isStoppedBySelf());
+        }
+    }
+
     /** A file that cannot be read or opened still counts as done: the job ends and the dialog closes. */
     @Test
     public void failedFilesStillEndTheJob() throws Exception {
