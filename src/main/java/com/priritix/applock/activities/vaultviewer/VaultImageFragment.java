@@ -51,6 +51,7 @@ public class VaultImageFragment extends Fragment {
             String extension = null;
             String[] arr;
             String root;
+            String imageLabel;
             try {
                 File file = new File(tempDir);
                 // Creates the Temp folder on first use.
@@ -58,12 +59,11 @@ public class VaultImageFragment extends Fragment {
                     file.mkdirs();
                 }
 
-                // This splits on every dot, so "a.b.des" gives the label "a". A name with no dot
-                // gives one element, which serves as both label and suffix.
+                // The label keeps the text before the last dot, so "a.b.des" gives "a.b.jpg". A
+                // name with no dot gives one element, which serves as both label and suffix.
                 arr = strings[0].split("\\.");
                 Log.e("fileextension", arr[arr.length-1]);
-                // An unrecognised suffix leaves extension null, which string concatenation writes
-                // as the text "null".
+                // An unrecognised suffix leaves extension null, and the name is then kept as it is.
                 String lastExtension = arr[arr.length-1].toLowerCase();
                 // Vault files carry a disguised extension; map it back to the original image type
                 if(lastExtension.equals("des")){
@@ -80,6 +80,8 @@ public class VaultImageFragment extends Fragment {
                     extension = ".jpeg";
                 }
 
+                int dot = strings[0].lastIndexOf(".");
+                imageLabel = extension == null || dot < 0 ? strings[0] : strings[0].substring(0, dot) + extension;
                 // Paths are joined by plain concatenation, so smallDataDir must end with a
                 // separator.
                 root = AppConstants.smallDataDir;
@@ -91,19 +93,18 @@ public class VaultImageFragment extends Fragment {
 
             // Any read, decrypt or write failure in this block returns "error" without logging.
             try {
-                String imageLabel = arr[0];
                 byte[] imageData = FileUtils.readFileBytes(root+strings[0]);
                 // This runs off the main thread. If the fragment is detached, getActivity()
                 // returns null and the catch returns "error".
                 byte[] decryptedData = CryptoManager.decrypt(CryptoManager.getInstance(getActivity().getApplicationContext()).getSecretKey(),imageData);
 
-                FileUtils.writeFileBytes(decryptedData,tempDir+imageLabel+extension);
+                FileUtils.writeFileBytes(decryptedData,tempDir+imageLabel);
 
                 // The cache entry is added only after the decrypted file is written, because
                 // onCreateView uses this key to skip decryption.
-                LockApplication.packageNames.put(strings[0],imageLabel+extension);
+                LockApplication.packageNames.put(strings[0],imageLabel);
 
-                return tempDir+imageLabel+extension;
+                return tempDir+imageLabel;
             } catch (Exception e) {
                 return "error";
             }

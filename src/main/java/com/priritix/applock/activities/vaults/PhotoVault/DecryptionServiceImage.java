@@ -171,9 +171,9 @@ public class DecryptionServiceImage extends Service {
                         checkData.mkdirs();
 
                     }
-                    // strings[0] is a name relative to smallDataDir, such as "photo.des". s[0]
-                    // keeps only the text before the first dot, so "a.b.des" is restored as
-                    // "a.jpg".
+                    // strings[0] is a name relative to smallDataDir, such as "photo.des". The
+                    // restored name keeps the text before the last dot, so "a.b.des" is restored
+                    // as "a.b.jpg".
                     String[] s= strings[0].split("\\.");
                     Log.e("fileextension",s[s.length-1]);
                     String tfe=s[s.length-1].toLowerCase();
@@ -193,6 +193,9 @@ public class DecryptionServiceImage extends Service {
                         fe=".jpeg";
                     }
 
+                    // A name without one of the extensions above is restored as it is.
+                    int dot = strings[0].lastIndexOf(".");
+                    String restored = fe == null || dot < 0 ? strings[0] : strings[0].substring(0, dot) + fe;
                     ftpm = FileUtils.readFileBytes(AppConstants.smallDataDir+ strings[0]);
 
 
@@ -201,10 +204,10 @@ public class DecryptionServiceImage extends Service {
 
                     // As a round trip, "photo.jpg" is stored as "photo.des" and restored as
                     // dcimDir + "photo.jpg".
-                    FileUtils.writeFileBytes(ftpm,outPath+s[0]+fe );
+                    FileUtils.writeFileBytes(ftpm,outPath+restored );
                     // Element 0 is the vault name, used as the deletion key; element 1 is the
                     // restored path, used for the media scan.
-                    return new String[]{strings[0],outPath+s[0]+fe};
+                    return new String[]{strings[0],outPath+restored};
 
 
                 }catch (Exception e) {

@@ -163,9 +163,11 @@ public class EncryptionServiceImage extends Service {
 
                 }
                 // Only the last path segment is split, so dots in directory names are ignored.
-                // tmp[0] is the file name up to its first dot, so "/x/photo.jpg" becomes
-                // "photo.des".
-                String[] tmp = filePath.substring(filePath.lastIndexOf("/") + 1).split("\\.");
+                // tmp[0] is the file name up to its last dot and tmp[1] its extension, so
+                // "/x/photo.jpg" becomes "photo.des" and "/x/a.b.jpg" becomes "a.b.des".
+                String name = filePath.substring(filePath.lastIndexOf("/") + 1);
+                int dot = name.lastIndexOf(".");
+                String[] tmp = {dot < 0 ? name : name.substring(0, dot), dot < 0 ? "" : name.substring(dot + 1)};
                 Log.e("fileextension",tmp[tmp.length-1]);
                 String fe=tmp[tmp.length-1].toLowerCase();
                 // Disguise the image extension for the stored vault file
@@ -183,7 +185,15 @@ public class EncryptionServiceImage extends Service {
                 }else if(fe.equals("jpeg")){
                     ffe = ".dij";
                 }
+                // An extension not listed above is kept as it is.
+                if (ffe.isEmpty() && dot >= 0) {
+                    ffe = name.substring(dot);
+                }
+                // A vault file of that name is never overwritten: "photo(1).des", "photo(2).des", ...
                 String newfn=tmp[0]+ffe;
+                for (int n = 1; new File(outPath + newfn).exists(); n++) {
+                    newfn = tmp[0] + "(" + n + ")" + ffe;
+                }
                 try {
 
                     byte[] ftpm = FileUtils.readFileBytes(filePath);

@@ -205,14 +205,15 @@ public class PhotoViewActivity extends BaseActivity implements View.OnClickListe
             String[] parts;
             String outputFormat = null;
             String inputPath;
+            String restored;
             try {
                 File outDirectory = new File(outputDirectory);
                 if (!outDirectory.isDirectory() && !outDirectory.exists()) {
                     outDirectory.mkdirs();
                 }
                 fname = strings[0];
-                // Example: "abc.des" splits into ["abc", "des"] and is written as "abc.jpg". Only
-                // the first and last parts are used, so "a.b.des" becomes "a.jpg".
+                // Example: "abc.des" splits into ["abc", "des"] and is written as "abc.jpg". The
+                // text before the last dot is kept, so "a.b.des" becomes "a.b.jpg".
                 parts = fname.split("\\.");
                 Log.e("fileextension", parts[parts.length - 1]);
                 String extension = parts[parts.length - 1];
@@ -231,6 +232,9 @@ public class PhotoViewActivity extends BaseActivity implements View.OnClickListe
                 } else if (extension.equals("dij")) {
                     outputFormat = ".jpeg";
                 }
+                // A name without one of the extensions above is kept as it is.
+                int dot = fname.lastIndexOf(".");
+                restored = outputFormat == null || dot < 0 ? fname : fname.substring(0, dot) + outputFormat;
                 inputPath = AppConstants.smallDataDir;
                 new File(inputPath, strings[0]);
             } catch (Exception ex) {
@@ -244,11 +248,11 @@ public class PhotoViewActivity extends BaseActivity implements View.OnClickListe
                 byte[] inputbytes = FileUtils.readFile(inputPath + strings[0]);
                 CryptoManager crypt = CryptoManager.getInstance(getApplicationContext());
                 byte[] decryptedbytes = CryptoManager.decrypt(crypt.getSecretKey(), inputbytes);
-                FileUtils.writeFile(decryptedbytes, outputDirectory + parts[0] + outputFormat);
+                FileUtils.writeFile(decryptedbytes, outputDirectory + restored);
                 // Maps the stored name to the restored name; messageEventFromService removes this
                 // entry again.
-                LockApplication.packageNames.put(fname, parts[0] + outputFormat);
-                return new String[]{fname, outputDirectory + parts[0] + outputFormat};
+                LockApplication.packageNames.put(fname, restored);
+                return new String[]{fname, outputDirectory + restored};
             } catch (Exception e) {
 
             }
@@ -300,6 +304,7 @@ public class PhotoViewActivity extends BaseActivity implements View.OnClickListe
             String[] parts;
             String outputFormat = null;
             String inputPath;
+            String restored;
             try {
                 File outDirectory = new File(outputDirectory);
                 if (!outDirectory.isDirectory() && !outDirectory.exists()) {
@@ -324,6 +329,9 @@ public class PhotoViewActivity extends BaseActivity implements View.OnClickListe
                 } else if (extension.equals("dij")) {
                     outputFormat = ".jpeg";
                 }
+                // A name without one of the extensions above is kept as it is.
+                int dot = fname.lastIndexOf(".");
+                restored = outputFormat == null || dot < 0 ? fname : fname.substring(0, dot) + outputFormat;
                 inputPath = AppConstants.smallDataDir;
                 new File(inputPath, strings[0]);
             } catch (Exception ex) {
@@ -335,9 +343,9 @@ public class PhotoViewActivity extends BaseActivity implements View.OnClickListe
                 byte[] inputbytes = FileUtils.readFile(inputPath + strings[0]);
                 CryptoManager crypt = CryptoManager.getInstance(getApplicationContext());
                 byte[] decryptedbytes = CryptoManager.decrypt(crypt.getSecretKey(), inputbytes);
-                FileUtils.writeFile(decryptedbytes, outputDirectory + parts[0] + outputFormat);
-                LockApplication.packageNames.put(fname, parts[0] + outputFormat);
-                return new String[]{fname, outputDirectory + parts[0] + outputFormat};
+                FileUtils.writeFile(decryptedbytes, outputDirectory + restored);
+                LockApplication.packageNames.put(fname, restored);
+                return new String[]{fname, outputDirectory + restored};
             } catch (Exception e) {
 
             }

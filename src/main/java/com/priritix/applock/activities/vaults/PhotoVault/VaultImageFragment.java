@@ -117,6 +117,7 @@ public class VaultImageFragment extends Fragment {
             String[] pathInfo;
             String newFileExtension;
             String dataDir;
+            String tempName;
             try {
                 File tempFilePath = new File(VaultImageFragment.this.tempPath);
                 // Creates the temp directory on first use. mkdirs also creates any missing parent
@@ -127,7 +128,7 @@ public class VaultImageFragment extends Fragment {
 
                 path = params[0];
                 // Example: "abc.des" splits into ["abc", "des"]. The last part picks the extension
-                // and the first part names the temp file, giving "abc.jpg".
+                // and the text before the last dot names the temp file, giving "abc.jpg".
                 pathInfo = path.split("\\.");
                 Log.e("fileextension", pathInfo[pathInfo.length - 1]);
                 String fileExtension = pathInfo[pathInfo.length - 1].toLowerCase();
@@ -147,6 +148,9 @@ public class VaultImageFragment extends Fragment {
                     newFileExtension = ".jpeg";
                 }
 
+                // A name without one of the extensions above is kept as it is.
+                int dot = path.lastIndexOf(".");
+                tempName = newFileExtension == null || dot < 0 ? path : path.substring(0, dot) + newFileExtension;
                 dataDir = AppConstants.smallDataDir;
                 new File(dataDir, params[0]);
             } catch (Exception e) {
@@ -162,9 +166,9 @@ public class VaultImageFragment extends Fragment {
 
                 // The path is cached only after the write succeeds. A failed write leaves no cache
                 // entry, so the next view decrypts again.
-                FileUtils.writeBytes(decryptedData, VaultImageFragment.this.tempPath + pathInfo[0] + newFileExtension);
-                LockApplication.packageNames.put(path, pathInfo[0] + newFileExtension);
-                return VaultImageFragment.this.tempPath + pathInfo[0] + newFileExtension;
+                FileUtils.writeBytes(decryptedData, VaultImageFragment.this.tempPath + tempName);
+                LockApplication.packageNames.put(path, tempName);
+                return VaultImageFragment.this.tempPath + tempName;
             } catch (Exception e) {
                 return "error";
             }

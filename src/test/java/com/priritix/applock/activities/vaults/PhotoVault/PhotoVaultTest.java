@@ -94,11 +94,11 @@ public class PhotoVaultTest {
 
     @Test
     public void viewAndShareAPhoto() throws Exception {
-        byte[] plain = hide("beach.png", "sunset.jpg");
+        byte[] plain = hide("beach.png", "sun.set.jpg");
         PhotoVaultActivity vault = open(new Intent(AppHost.app(), PhotoVaultActivity.class));
         vault.imageRecyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
         PhotoViewActivity viewer = open(shadowOf(vault).getNextStartedActivity());
-        File shown = new File(viewer.tempPath + "sunset.jpg");
+        File shown = new File(viewer.tempPath + "sun.set.jpg");
         AppHost.idleUntil(shown::exists);
         assertArrayEquals(plain, Files.readAllBytes(shown.toPath()));
 
@@ -108,12 +108,12 @@ public class PhotoVaultTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Uri shared = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.priritix.applock.fileprovider", shared.getAuthority());
-        assertTrue(shared.getPath().endsWith("/sunset.jpg"));
+        assertTrue(shared.getPath().endsWith("/sun.set.jpg"));
     }
 
     @Test
     public void unhideOnePhotoIntoTheChosenFolder() throws Exception {
-        byte[] plain = hide("sunset.jpg");
+        byte[] plain = hide("sun.set.jpg");
         String chosen = AppConstants.ExternalStorageRoot + "/Unhidden";
         AppConstants.dcimDir = chosen + "/";
         PhotoVaultActivity vault = open(new Intent(AppHost.app(), PhotoVaultActivity.class));
@@ -123,8 +123,8 @@ public class PhotoVaultTest {
         answer(DialogInterface.BUTTON_POSITIVE);
         AppHost.idleUntil(viewer::isFinishing);
 
-        assertArrayEquals(plain, Files.readAllBytes(new File(chosen, "sunset.jpg").toPath()));
-        assertFalse(new File(AppConstants.smallDataDir + "sunset.des").exists());
+        assertArrayEquals(plain, Files.readAllBytes(new File(chosen, "sun.set.jpg").toPath()));
+        assertFalse(new File(AppConstants.smallDataDir + "sun.set.des").exists());
         assertEquals(0, vault.vaultStore.getImageCount());
     }
 
@@ -209,6 +209,28 @@ public class PhotoVaultTest {
         assertTrue(vault.vaultStore.hasThumbnail("lost.des"));
         assertTrue(vault.vaultStore.hasThumbnail("gone.dse"));
         assertFalse(vault.progressDialog.isShowing());
+    }
+
+    /** Same names from two folders, names with more dots and an unmapped extension: each photo comes back whole. */
+    @Test
+    public void everyNameSurvivesHideAndUnhide() throws Exception {
+        String[] names = {"x.jpg", "old/x.jpg", "trip.day1.jpg", "trip.day2.jpg", "scan.tiff"};
+        hide(names);
+        assertEquals("[scan.tiff, trip.day1.des, trip.day2.des, x(1).des, x.des]",
+                new java.util.TreeSet<>(Arrays.asList(new File(AppConstants.smallDataDir).list())).toString());
+        AppConstants.dcimDir = AppConstants.ExternalStorageRoot + "/Unhidden/";
+        PhotoVaultActivity vault = open(new Intent(AppHost.app(), PhotoVaultActivity.class));
+        vault.imageRecyclerView.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        vault.findViewById(R.id.select_all_btn).performClick();
+        vault.findViewById(R.id.unlock_files_btn).performClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        AppHost.runServices(DecryptionServiceImage.class);
+
+        String[] restored = {"x.jpg", "x(1).jpg", "trip.day1.jpg", "trip.day2.jpg", "scan.tiff"};
+        for (int i = 0; i < names.length; i++) {
+            byte[] plain = Files.readAllBytes(photo(AppConstants.ExternalStorageRoot + "/Pictures/" + names[i]).toPath());
+            assertArrayEquals(restored[i], plain, Files.readAllBytes(new File(AppConstants.dcimDir, restored[i]).toPath()));
+        }
     }
 
     /** After the process was killed (counts back at zero) a sticky restart with no intent starts no task: the service stops. */
@@ -301,7 +323,9 @@ public class PhotoVaultTest {
         File file = new File(path);
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(path.hashCode() | 0xff000000); // each path its own colour, so its own bytes
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         return file;
     }
