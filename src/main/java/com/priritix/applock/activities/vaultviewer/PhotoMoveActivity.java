@@ -20,7 +20,7 @@ public class PhotoMoveActivity extends BaseActivity implements View.OnClickListe
 
     LinearLayout bottomLayout;
     LinearLayout containerLayout;
-    private static ViewPager viewPager;
+    private ViewPager viewPager;
     private int lastPosition;
 
     boolean dataLoaded = false;

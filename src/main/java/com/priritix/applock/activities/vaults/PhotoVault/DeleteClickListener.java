@@ -27,9 +27,9 @@ class DeleteClickListener implements DialogInterface.OnClickListener {
         File myObj = new File(activity.tempPath + (String) LockApplication.packageNames.get(LockApplication.vaultPhotos.get(activity.currentIndex).getPath()));
         File dataDeleteFile = new File(AppConstants.smallDataDir + LockApplication.vaultPhotos.get(activity.currentIndex).getPath());
         Log.e("delete_file", String.valueOf(activity.vaultDatabase.deleteThumbnail(LockApplication.vaultPhotos.get(activity.currentIndex).getPath())));
-        // Short-circuit: the encrypted data file is deleted only if the temp copy was deleted
-        // first. The count is sent only when both deletes succeed.
-        if (myObj.delete() && dataDeleteFile.delete()) {
+        // The temp copy may not exist; the count is sent once the encrypted data file is deleted.
+        myObj.delete();
+        if (dataDeleteFile.delete()) {
             System.gc();
             EventBus.getDefault().post(new ValueHolder("" + PhotoVaultActivity.pendingCount));
         }

@@ -507,6 +507,7 @@ public class PhotoVaultActivity extends AppCompatActivity implements View.OnClic
         isSelectionMode = false;
         deleteImageButton.setVisibility(View.GONE);
         selectAllButton.setVisibility(View.GONE);
+        deselectAllButton.setVisibility(View.GONE);
         unlockFilesButton.setVisibility(View.GONE);
         imageAdapter.notifyDataSetChanged();
     }

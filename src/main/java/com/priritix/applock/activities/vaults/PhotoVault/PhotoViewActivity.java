@@ -53,10 +53,9 @@ public class PhotoViewActivity extends BaseActivity implements View.OnClickListe
     private String temp2Path;
     private PreferenceStore prefs;
     /**
-     * Static, so the reference outlives this instance. restoreState binds it from the layout, and
-     * setupPager and the event handler both use it.
+     * restoreState binds it from the layout, and setupPager and the event handler both use it.
      */
-    private static ViewPager viewPager;
+    private ViewPager viewPager;
     int pagePosition;
     ProgressDialog progressDialog;
     private AlertDialog unlockDialog;
@@ -254,7 +253,7 @@ public class PhotoViewActivity extends BaseActivity implements View.OnClickListe
                 LockApplication.packageNames.put(fname, restored);
                 return new String[]{fname, outputDirectory + restored};
             } catch (Exception e) {
-
+                Log.e("decryptionErrror", strings[0], e);
             }
             return new String[]{"error"};
         }
@@ -347,7 +346,7 @@ public class PhotoViewActivity extends BaseActivity implements View.OnClickListe
                 LockApplication.packageNames.put(fname, restored);
                 return new String[]{fname, outputDirectory + restored};
             } catch (Exception e) {
-
+                Log.e("decryptionErrror", strings[0], e);
             }
             return new String[]{"error"};
         }

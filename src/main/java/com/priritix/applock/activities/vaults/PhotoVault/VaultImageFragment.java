@@ -170,6 +170,7 @@ public class VaultImageFragment extends Fragment {
                 LockApplication.packageNames.put(path, tempName);
                 return VaultImageFragment.this.tempPath + tempName;
             } catch (Exception e) {
+                Log.e("decryptionErrror", path, e);
                 return "error";
             }
         }
