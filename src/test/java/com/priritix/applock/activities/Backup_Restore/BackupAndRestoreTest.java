@@ -103,12 +103,15 @@ public class BackupAndRestoreTest {
         assertEquals(0, ImageRestoreService.fileCount);
     }
 
-    /** After the process died Android restarts the sticky service with no intent: with nothing to do, it stops. */
+    /** After the process died Android restarts a sticky service with no intent: with nothing to do, it stops. */
     @Test
-    public void videoRestoreRestartedWithoutAnIntentStops() {
-        VideoRestoreService service = Robolectric.buildService(VideoRestoreService.class).create().get();
-        service.onStartCommand(null, 0, 1);
-        assertTrue(shadowOf(service).isStoppedBySelf());
+    public void restoreServicesRestartedWithoutAnIntentStop() {
+        ImageRestoreService.fileCount = VideoRestoreService.fileCount = 0;
+        ImageRestoreService images = Robolectric.buildService(ImageRestoreService.class).create().get();
+        images.onStartCommand(null, 0, 1);
+        VideoRestoreService videos = Robolectric.buildService(VideoRestoreService.class).create().get();
+        videos.onStartCommand(null, 0, 1);
+        assertTrue(shadowOf(images).isStoppedBySelf() && shadowOf(videos).isStoppedBySelf());
     }
 
     private BackupAndRestoreActivity open() {

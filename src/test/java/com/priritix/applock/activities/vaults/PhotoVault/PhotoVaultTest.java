@@ -236,9 +236,8 @@ public class PhotoVaultTest {
     /** After the process was killed (counts back at zero) a sticky restart with no intent starts no task: the service stops. */
     @Test
     public void servicesRestartedWithoutIntentStop() {
-        EncryptionServiceImage.pendingCount = DecryptionServiceImage.pendingCount = ImageRestoreService.fileCount = 0;
-        for (Class<? extends android.app.Service> type : Arrays.asList(EncryptionServiceImage.class,
-                DecryptionServiceImage.class, ImageRestoreService.class)) {
+        EncryptionServiceImage.pendingCount = DecryptionServiceImage.pendingCount = 0;
+        for (Class<? extends android.app.Service> type : Arrays.asList(EncryptionServiceImage.class, DecryptionServiceImage.class)) {
             android.app.Service service = Robolectric.buildService(type).create().get();
             service.onStartCommand(null, 0, 1);
             assertTrue(type.getSimpleName(), shadowOf(service).isStoppedBySelf());
