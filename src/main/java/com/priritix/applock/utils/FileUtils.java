@@ -32,4 +32,17 @@ public class FileUtils {
     public static void writeFile(byte[] data, String path) throws IOException {
         writeFileBytes(data, path);
     }
+
+    /**
+     * The name itself when dir holds no file of that name, else the first free "name(1).ext",
+     * "name(2).ext", ..., so a write there overwrites nothing.
+     */
+    public static String freeName(String dir, String name) {
+        int dot = name.lastIndexOf('.') < 0 ? name.length() : name.lastIndexOf('.');
+        String free = name;
+        for (int n = 1; new File(dir + free).exists(); n++) {
+            free = name.substring(0, dot) + "(" + n + ")" + name.substring(dot);
+        }
+        return free;
+    }
 }

@@ -190,10 +190,7 @@ public class EncryptionServiceImage extends Service {
                     ffe = name.substring(dot);
                 }
                 // A vault file of that name is never overwritten: "photo(1).des", "photo(2).des", ...
-                String newfn=tmp[0]+ffe;
-                for (int n = 1; new File(outPath + newfn).exists(); n++) {
-                    newfn = tmp[0] + "(" + n + ")" + ffe;
-                }
+                String newfn=FileUtils.freeName(outPath, tmp[0]+ffe);
                 try {
 
                     byte[] ftpm = FileUtils.readFileBytes(filePath);

@@ -231,9 +231,10 @@ public class PhotoViewActivity extends BaseActivity implements View.OnClickListe
                 } else if (extension.equals("dij")) {
                     outputFormat = ".jpeg";
                 }
-                // A name without one of the extensions above is kept as it is.
+                // A name without one of the extensions above is kept as it is; a file of that name
+                // already in the folder stays, and this one gets a number.
                 int dot = fname.lastIndexOf(".");
-                restored = outputFormat == null || dot < 0 ? fname : fname.substring(0, dot) + outputFormat;
+                restored = FileUtils.freeName(outputDirectory, outputFormat == null || dot < 0 ? fname : fname.substring(0, dot) + outputFormat);
                 inputPath = AppConstants.smallDataDir;
                 new File(inputPath, strings[0]);
             } catch (Exception ex) {

@@ -178,9 +178,10 @@ public class DecryptionServiceVideo extends Service {
                 else if (fe.equals("dsj")) {mainFileExtension = ".webm"; }
 
                 // A name whose extension is not a vault one ("clip.avi", or "clip" with none) is
-                // restored as it is.
-                String mainFile = mainFileExtension == null || !strings[0].contains(".") ? strings[0]
-                        : strings[0].substring(0, strings[0].lastIndexOf(".")) + mainFileExtension;
+                // restored as it is; a file of that name already in the folder stays, and this
+                // one gets a number.
+                String mainFile = FileUtils.freeName(dcimDir, mainFileExtension == null || !strings[0].contains(".") ? strings[0]
+                        : strings[0].substring(0, strings[0].lastIndexOf(".")) + mainFileExtension);
 
 
                 // The argument is a file name relative to the vault directory, not a full path.

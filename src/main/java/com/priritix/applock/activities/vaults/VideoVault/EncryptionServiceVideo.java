@@ -204,10 +204,7 @@ public class EncryptionServiceVideo extends Service {
                 // its extension back, so both extension tables must stay in step, or restored
                 // files get the wrong type. A name already in the vault gets a number before the
                 // vault extension, "my.clip(1).dse", so no vault file is overwritten.
-                String fe = baseName + mainFileExtension;
-                for (int n = 1; new File(largeDir + fe).exists(); n++) {
-                    fe = baseName + "(" + n + ")" + mainFileExtension;
-                }
+                String fe = FileUtils.freeName(largeDir, baseName + mainFileExtension);
 
                     try{
                        byte[] tempfile = FileUtils.readBytes(path);

@@ -116,6 +116,8 @@ public class PhotoVaultTest {
         byte[] plain = hide("sun.set.jpg");
         String chosen = AppConstants.ExternalStorageRoot + "/Unhidden";
         AppConstants.dcimDir = chosen + "/";
+        // a photo of the same name already there stays
+        byte[] mine = Files.readAllBytes(photo(chosen + "/sun.set.jpg").toPath());
         PhotoVaultActivity vault = open(new Intent(AppHost.app(), PhotoVaultActivity.class));
         vault.imageRecyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
         PhotoViewActivity viewer = open(shadowOf(vault).getNextStartedActivity());
@@ -123,7 +125,8 @@ public class PhotoVaultTest {
         answer(DialogInterface.BUTTON_POSITIVE);
         AppHost.idleUntil(viewer::isFinishing);
 
-        assertArrayEquals(plain, Files.readAllBytes(new File(chosen, "sun.set.jpg").toPath()));
+        assertArrayEquals(plain, Files.readAllBytes(new File(chosen, "sun.set(1).jpg").toPath()));
+        assertArrayEquals(mine, Files.readAllBytes(new File(chosen, "sun.set.jpg").toPath()));
         assertFalse(new File(AppConstants.smallDataDir + "sun.set.des").exists());
         assertEquals(0, vault.vaultStore.getImageCount());
     }

@@ -208,9 +208,12 @@ public class VideoVaultTest {
         vault.recyclerView.findViewHolderForAdapterPosition(0).itemView.performLongClick();
         vault.findViewById(R.id.select_all_video_btn).performClick();
         vault.findViewById(R.id.unlock_files_btn).performClick();
+        // a video of the same name already in the folder stays
+        Files.write(video(AppConstants.dcimDir + "clip.avi").toPath(), "mine".getBytes("UTF-8"));
         answer(DialogInterface.BUTTON_POSITIVE);
         AppHost.runServices(DecryptionServiceVideo.class);
-        assertEquals("[a.b(1).mp4, a.b.mp4, a.c.mp4, clip.avi]", sorted(AppConstants.dcimDir));
+        assertEquals("[a.b(1).mp4, a.b.mp4, a.c.mp4, clip(1).avi, clip.avi]", sorted(AppConstants.dcimDir));
+        assertEquals("mine", new String(Files.readAllBytes(new File(AppConstants.dcimDir, "clip.avi").toPath()), "UTF-8"));
         assertEquals("other", new String(Files.readAllBytes(new File(AppConstants.dcimDir, "a.b.mp4").toPath()), "UTF-8"));
     }
 
