@@ -35,12 +35,9 @@ class LockInfoComparator implements Comparator {
         if (!commLockInfo.isFaviterApp() && !commLockInfo.isLocked() && commLockInfo2.isFaviterApp() && !commLockInfo2.isLocked()) {
             return 1;
         }
-        // When both entries share a state, they compare as equal whether or not they have app
-        // info, so the sort keeps their order by name. Their contents never decide the order.
+        // When both entries share a state, they compare as equal, so the sort keeps their order by
+        // name. Their contents never decide the order.
         if (commLockInfo.isFaviterApp() && !commLockInfo.isLocked() && commLockInfo2.isFaviterApp() && !commLockInfo2.isLocked()) {
-            if (commLockInfo.getAppInfo() != null && commLockInfo2.getAppInfo() != null) {
-                return 0;
-            }
             return 0;
         }
         if (commLockInfo.isFaviterApp() && commLockInfo.isLocked() && commLockInfo2.isFaviterApp() && !commLockInfo2.isLocked()) {
@@ -56,15 +53,9 @@ class LockInfoComparator implements Comparator {
             return 1;
         }
         if (!commLockInfo.isFaviterApp() && !commLockInfo.isLocked() && !commLockInfo2.isFaviterApp() && !commLockInfo2.isLocked()) {
-            if (commLockInfo.getAppInfo() != null && commLockInfo2.getAppInfo() != null) {
-                return 0;
-            }
             return 0;
         }
         if (commLockInfo.isFaviterApp() && commLockInfo.isLocked() && commLockInfo2.isFaviterApp() && commLockInfo2.isLocked()) {
-            if (commLockInfo.getAppInfo() != null && commLockInfo2.getAppInfo() != null) {
-                return 0;
-            }
             return 0;
         }
         if (!commLockInfo.isFaviterApp() && !commLockInfo.isLocked() && commLockInfo2.isFaviterApp() && commLockInfo2.isLocked()) {

@@ -34,6 +34,15 @@ public class FileUtils {
     }
 
     /**
+     * The vault name with its last extension swapped for the original one ("a.b.des" and ".jpg"
+     * give "a.b.jpg"); a name with no extension, or one the vault does not map (null), stays.
+     */
+    public static String restoredName(String vaultName, String extension) {
+        int dot = vaultName.lastIndexOf('.');
+        return extension == null || dot < 0 ? vaultName : vaultName.substring(0, dot) + extension;
+    }
+
+    /**
      * The name itself when dir holds no file of that name, else the first free "name(1).ext",
      * "name(2).ext", ..., so a write there overwrites nothing.
      */

@@ -205,8 +205,7 @@ public class VideoRestoreService extends Service {
                     // triple, so the count is still decremented.
                     byte[] encContent = FileUtils.readBytes(encFile + strings[0]);
                     byte[] decryptedContent = CryptoManager.decrypt(CryptoManager.getInstance(getApplicationContext()).getSecretKey(), encContent);
-                    videoOutPath = TempPath + (file_extension == null || !path.contains(".") ? path
-                            : path.substring(0, path.lastIndexOf(".")) + file_extension);
+                    videoOutPath = TempPath + FileUtils.restoredName(path, file_extension);
                     FileUtils.writeBytes(decryptedContent, videoOutPath);
                 } catch (Exception | OutOfMemoryError e) {
                     return new String[]{"Error", "", ""};

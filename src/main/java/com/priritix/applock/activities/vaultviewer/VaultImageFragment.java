@@ -80,8 +80,7 @@ public class VaultImageFragment extends Fragment {
                     extension = ".jpeg";
                 }
 
-                int dot = strings[0].lastIndexOf(".");
-                imageLabel = extension == null || dot < 0 ? strings[0] : strings[0].substring(0, dot) + extension;
+                imageLabel = FileUtils.restoredName(strings[0], extension);
                 // Paths are joined by plain concatenation, so smallDataDir must end with a
                 // separator.
                 root = AppConstants.smallDataDir;

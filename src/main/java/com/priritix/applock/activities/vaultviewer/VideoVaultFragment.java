@@ -100,8 +100,7 @@ public class VideoVaultFragment extends Fragment {
             try {
                 // "a.b.dse" gives the label "a.b.mp4"; a name whose extension is not a vault one
                 // is the label as it is.
-                String videoLabel = extension == null || !strings[0].contains(".") ? strings[0]
-                        : strings[0].substring(0, strings[0].lastIndexOf(".")) + extension;
+                String videoLabel = FileUtils.restoredName(strings[0], extension);
                 byte[] imageData = FileUtils.readFileBytes(root+strings[0]);
                 // If the fragment is detached, getActivity() returns null here and the catch
                 // returns "error".

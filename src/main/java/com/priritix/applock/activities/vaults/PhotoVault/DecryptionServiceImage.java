@@ -195,8 +195,7 @@ public class DecryptionServiceImage extends Service {
 
                     // A name without one of the extensions above is restored as it is; a file of
                     // that name already in the folder stays, and this one gets a number.
-                    int dot = strings[0].lastIndexOf(".");
-                    String restored = FileUtils.freeName(outPath, fe == null || dot < 0 ? strings[0] : strings[0].substring(0, dot) + fe);
+                    String restored = FileUtils.freeName(outPath, FileUtils.restoredName(strings[0], fe));
                     ftpm = FileUtils.readFileBytes(AppConstants.smallDataDir+ strings[0]);
 
 

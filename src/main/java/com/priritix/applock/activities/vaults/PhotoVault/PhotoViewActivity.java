@@ -233,8 +233,7 @@ public class PhotoViewActivity extends BaseActivity implements View.OnClickListe
                 }
                 // A name without one of the extensions above is kept as it is; a file of that name
                 // already in the folder stays, and this one gets a number.
-                int dot = fname.lastIndexOf(".");
-                restored = FileUtils.freeName(outputDirectory, outputFormat == null || dot < 0 ? fname : fname.substring(0, dot) + outputFormat);
+                restored = FileUtils.freeName(outputDirectory, FileUtils.restoredName(fname, outputFormat));
                 inputPath = AppConstants.smallDataDir;
                 new File(inputPath, strings[0]);
             } catch (Exception ex) {
@@ -330,8 +329,7 @@ public class PhotoViewActivity extends BaseActivity implements View.OnClickListe
                     outputFormat = ".jpeg";
                 }
                 // A name without one of the extensions above is kept as it is.
-                int dot = fname.lastIndexOf(".");
-                restored = outputFormat == null || dot < 0 ? fname : fname.substring(0, dot) + outputFormat;
+                restored = FileUtils.restoredName(fname, outputFormat);
                 inputPath = AppConstants.smallDataDir;
                 new File(inputPath, strings[0]);
             } catch (Exception ex) {

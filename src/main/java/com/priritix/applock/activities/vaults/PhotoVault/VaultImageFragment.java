@@ -149,8 +149,7 @@ public class VaultImageFragment extends Fragment {
                 }
 
                 // A name without one of the extensions above is kept as it is.
-                int dot = path.lastIndexOf(".");
-                tempName = newFileExtension == null || dot < 0 ? path : path.substring(0, dot) + newFileExtension;
+                tempName = FileUtils.restoredName(path, newFileExtension);
                 dataDir = AppConstants.smallDataDir;
                 new File(dataDir, params[0]);
             } catch (Exception e) {

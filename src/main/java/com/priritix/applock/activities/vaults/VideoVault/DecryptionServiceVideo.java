@@ -180,8 +180,7 @@ public class DecryptionServiceVideo extends Service {
                 // A name whose extension is not a vault one ("clip.avi", or "clip" with none) is
                 // restored as it is; a file of that name already in the folder stays, and this
                 // one gets a number.
-                String mainFile = FileUtils.freeName(dcimDir, mainFileExtension == null || !strings[0].contains(".") ? strings[0]
-                        : strings[0].substring(0, strings[0].lastIndexOf(".")) + mainFileExtension);
+                String mainFile = FileUtils.freeName(dcimDir, FileUtils.restoredName(strings[0], mainFileExtension));
 
 
                 // The argument is a file name relative to the vault directory, not a full path.

@@ -179,8 +179,7 @@ public class VideoVaultFragment extends Fragment {
             try {
                 // "a.b.dse" plays from Temp/a.b.mp4; a name whose extension is not a vault one is
                 // used as it is.
-                String outName = file_extension == null || !name.contains(".") ? name
-                        : name.substring(0, name.lastIndexOf(".")) + file_extension;
+                String outName = FileUtils.restoredName(name, file_extension);
                 final byte[] encData1 = FileUtils.readBytes(AppConstants.largeDataDir + params[0]);
 
                 // getActivity() is called on the background thread. If the fragment is detached,

@@ -235,8 +235,7 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
                 return new String[]{"error"};
             }
             try {
-                String outName = file_extension == null || !name.contains(".") ? name
-                        : name.substring(0, name.lastIndexOf(".")) + file_extension;
+                String outName = FileUtils.restoredName(name, file_extension);
                 final byte[] encData1 = FileUtils.readBytes(AppConstants.largeDataDir + params[0]);
 
                 // The whole file is read and decrypted as byte arrays, so memory use grows with
@@ -338,8 +337,7 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
             }
             try {
                 // A file of that name already in the folder stays, and this one gets a number.
-                String outName = FileUtils.freeName(destination, file_extension == null || !name.contains(".") ? name
-                        : name.substring(0, name.lastIndexOf(".")) + file_extension);
+                String outName = FileUtils.freeName(destination, FileUtils.restoredName(name, file_extension));
                 final byte[] encData1 = FileUtils.readBytes(AppConstants.largeDataDir + params[0]);
 
                 final byte[] decData1 = CryptoManager.decrypt(CryptoManager.getInstance(getApplicationContext()).getSecretKey(), encData1);
