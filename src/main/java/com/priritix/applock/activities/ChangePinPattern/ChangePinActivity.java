@@ -23,7 +23,7 @@ import com.priritix.applock.activities.pinLock.PinLockListener;
 import com.priritix.applock.activities.pinLock.PinLockView;
 import com.priritix.applock.base.BaseActivity;
 import com.priritix.applock.utils.DisplayUtils;
-import com.priritix.applock.utils.FingerprintHelper;
+import com.priritix.applock.utils.PinStorage;
 import com.priritix.applock.utils.PreferenceStore;
 
 /**
@@ -41,7 +41,7 @@ public class ChangePinActivity extends AppCompatActivity {
     private RelativeLayout topLayout;
     private TextView titleView;
     private PreferenceStore preferences;
-    private FingerprintHelper pinManager;
+    private PinStorage pinManager;
 
     /**
      * An empty string means that step has not been completed yet. A completed entry is never empty
@@ -145,7 +145,7 @@ public class ChangePinActivity extends AppCompatActivity {
         titleView = findViewById(R.id.title);
         indicatorDots = findViewById(R.id.indicator_dots);
         pinLockView = findViewById(R.id.pinlockView);
-        pinManager = new FingerprintHelper(this);
+        pinManager = new PinStorage(this);
         showEnterOldPin();
         PinLockListener mPinLockedListener = new ChangePinLockListener(this);
         pinLockView = findViewById(R.id.pinlockView);

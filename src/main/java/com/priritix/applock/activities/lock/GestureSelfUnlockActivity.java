@@ -35,7 +35,7 @@ import com.priritix.applock.activities.pinLock.PinLockView;
 import com.priritix.applock.base.BaseActivity;
 import com.priritix.applock.db.AppLockManager;
 import com.priritix.applock.utils.DisplayUtils;
-import com.priritix.applock.utils.FingerprintHelper;
+import com.priritix.applock.utils.PinStorage;
 import com.priritix.applock.utils.PatternStorage;
 import com.priritix.applock.utils.PrefsManager;
 import com.priritix.applock.utils.PreferenceStore;
@@ -78,7 +78,7 @@ public class GestureSelfUnlockActivity extends BaseActivity {
     IndicatorDots indicatorDots;
     PinLockView pinLockView;
     RelativeLayout unlockLayout;
-    FingerprintHelper fingerprintHelper;
+    PinStorage fingerprintHelper;
     BillingManager billing;
 
     int retryCount = 0;
@@ -133,7 +133,7 @@ public class GestureSelfUnlockActivity extends BaseActivity {
         patternView.setVisibility(View.GONE);
         pinLockView.setVisibility(View.VISIBLE);
         indicatorDots.setVisibility(View.VISIBLE);
-        fingerprintHelper = new FingerprintHelper(this);
+        fingerprintHelper = new PinStorage(this);
         SelfUnlockPinCallback selfUnlockPinCallback = new SelfUnlockPinCallback(this);
         pinLockView = (PinLockView) findViewById(R.id.pinlockView);
         indicatorDots = (IndicatorDots) findViewById(R.id.indicator_dots);

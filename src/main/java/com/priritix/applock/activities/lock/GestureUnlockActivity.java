@@ -39,7 +39,7 @@ import com.priritix.applock.base.BaseActivity;
 import com.priritix.applock.db.AppLockManager;
 import com.priritix.applock.utils.ActivityNavigator;
 import com.priritix.applock.utils.DisplayUtils;
-import com.priritix.applock.utils.FingerprintHelper;
+import com.priritix.applock.utils.PinStorage;
 import com.priritix.applock.utils.PatternStorage;
 import com.priritix.applock.utils.PrefsManager;
 import com.priritix.applock.utils.PreferenceStore;
@@ -81,7 +81,7 @@ public class GestureUnlockActivity
 
     IndicatorDots indicatorDots;
     PinLockView pinLockView;
-    FingerprintHelper pinLockHelper;
+    PinStorage pinLockHelper;
     AnimatedVectorDrawable fingerprintIcon;
 
     private PreferenceStore securePrefs;
@@ -350,7 +350,7 @@ public class GestureUnlockActivity
 
         pinLockView.setVisibility(View.VISIBLE);
         indicatorDots.setVisibility(View.VISIBLE);
-        pinLockHelper = new FingerprintHelper(this);
+        pinLockHelper = new PinStorage(this);
 
 
         unlockFailTip.setText(R.string.enter_pin);

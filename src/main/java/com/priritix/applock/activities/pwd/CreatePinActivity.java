@@ -22,7 +22,7 @@ import com.priritix.applock.activities.pinLock.IndicatorDots;
 import com.priritix.applock.activities.pinLock.PinLockListener;
 import com.priritix.applock.activities.pinLock.PinLockView;
 import com.priritix.applock.base.BaseActivity;
-import com.priritix.applock.utils.FingerprintHelper;
+import com.priritix.applock.utils.PinStorage;
 import com.priritix.applock.utils.PrefsManager;
 import com.priritix.applock.utils.PreferenceStore;
 
@@ -41,7 +41,7 @@ public class CreatePinActivity extends AppCompatActivity {
     IndicatorDots indicatorDots;
     PinLockView pinLockView;
     private LinearLayout back_btn;
-    private FingerprintHelper pinStorage;
+    private PinStorage pinStorage;
     private TextView lockTipView;
     private TextView titleView;
     /**
@@ -145,7 +145,7 @@ public class CreatePinActivity extends AppCompatActivity {
         indicatorDots = (IndicatorDots) findViewById(R.id.indicator_dots);
         pinLockView = (PinLockView) findViewById(R.id.pinlockView);
 
-        pinStorage = new FingerprintHelper(this);
+        pinStorage = new PinStorage(this);
 
         resetTitle();
 

@@ -5,15 +5,15 @@ import android.content.Context;
 /**
  * The master PIN, kept in the app's preferences under "pin".
  */
-public class FingerprintHelper {
+public class PinStorage {
     private final PreferenceStore prefs;
     private final String key;
 
-    public FingerprintHelper(Context context) {
+    public PinStorage(Context context) {
         this(context, "pin");
     }
 
-    FingerprintHelper(Context context, String key) {
+    PinStorage(Context context, String key) {
         this.prefs = new PreferenceStore(context);
         this.key = key;
     }
