@@ -23,7 +23,7 @@ import com.priritix.applock.ads.FacebookAdHelper;
 import com.priritix.applock.adapter.ImageGridAdapter;
 import com.priritix.applock.model.AppInfo;
 import com.priritix.applock.utils.FadeItemAnimator;
-import com.priritix.applock.utils.GridSpacingDecoration;
+import com.priritix.applock.utils.DragSelectTouchListener;
 import com.priritix.applock.utils.PreferenceStore;
 import com.google.android.gms.ads.InterstitialAd;
 
@@ -52,7 +52,7 @@ public class IntruderActivity extends AppCompatActivity implements View.OnClickL
     LinearLayout settingsButton;
     RelativeLayout bannerAdLayout;
     TextView noImageText;
-    GridSpacingDecoration gridSpacing;
+    DragSelectTouchListener gridSpacing;
     ImageGridAdapter imageAdapter;
     PreferenceStore appPrefs;
     InterstitialAd interstitialAd;
@@ -149,7 +149,7 @@ public class IntruderActivity extends AppCompatActivity implements View.OnClickL
         String mpath = Environment.getExternalStorageDirectory().toString() + "/Pictures";
         Log.d("Files", "Path: " + mpath);
 
-        gridSpacing = new GridSpacingDecoration();
+        gridSpacing = new DragSelectTouchListener();
 
         selfies = loadSelfies();
 

@@ -1,8 +1,8 @@
 package com.priritix.applock.activities.intruder;
 
-import com.priritix.applock.utils.GridSpacingDecoration;
+import com.priritix.applock.utils.DragSelectTouchListener;
 
-class IntruderSelectionListener implements GridSpacingDecoration.ImageSelectionCallback {
+class IntruderSelectionListener implements DragSelectTouchListener.ImageSelectionCallback {
     final IntruderActivity activity;
     IntruderSelectionListener(IntruderActivity activity){
         this.activity = activity;

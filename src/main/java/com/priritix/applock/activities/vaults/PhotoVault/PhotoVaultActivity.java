@@ -29,7 +29,7 @@ import com.priritix.applock.db.AppDatabaseHelper;
 import com.priritix.applock.utils.CompressionConfig;
 import com.priritix.applock.utils.FadeItemAnimator;
 import com.priritix.applock.utils.FileAddedEvent;
-import com.priritix.applock.utils.GridSpacingDecoration;
+import com.priritix.applock.utils.DragSelectTouchListener;
 import com.priritix.applock.utils.PreferenceStore;
 import com.priritix.applock.utils.TextHolder;
 import com.google.android.gms.ads.InterstitialAd;
@@ -70,7 +70,7 @@ public class PhotoVaultActivity extends AppCompatActivity implements View.OnClic
     PhotoVaultAdapter imageAdapter;
     AppDatabaseHelper vaultStore;
     ProgressDialog progressDialog;
-    GridSpacingDecoration scrollListener;
+    DragSelectTouchListener scrollListener;
     private ContextWrapper contextWrapper;
     PreferenceStore preferenceHelper;
     private RelativeLayout bannerAdContainer;
@@ -240,7 +240,7 @@ public class PhotoVaultActivity extends AppCompatActivity implements View.OnClic
             imageRecyclerView.setVisibility(View.VISIBLE);
         }
 
-        scrollListener = new GridSpacingDecoration();
+        scrollListener = new DragSelectTouchListener();
         GridLayoutManager layoutFileManager = new GridLayoutManager(
                 this,
                 3

@@ -1,11 +1,11 @@
 package com.priritix.applock.activities.vaults.PhotoVault;
 
-import com.priritix.applock.utils.GridSpacingDecoration;
+import com.priritix.applock.utils.DragSelectTouchListener;
 
 /**
  * Passes drag-selection changes to the adapter with their arguments unchanged.
  */
-class SelectionListener implements GridSpacingDecoration.ImageSelectionCallback {
+class SelectionListener implements DragSelectTouchListener.ImageSelectionCallback {
    final PhotoVaultActivity activity;
 
    SelectionListener(PhotoVaultActivity activity) {

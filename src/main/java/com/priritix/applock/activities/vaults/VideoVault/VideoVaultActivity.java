@@ -31,7 +31,7 @@ import com.priritix.applock.db.AppDatabaseHelper;
 import com.priritix.applock.utils.CompressionConfig;
 import com.priritix.applock.utils.FadeItemAnimator;
 import com.priritix.applock.utils.FileAddedEvent;
-import com.priritix.applock.utils.GridSpacingDecoration;
+import com.priritix.applock.utils.DragSelectTouchListener;
 import com.priritix.applock.utils.PreferenceStore;
 import com.priritix.applock.utils.ProgressEvent;
 import com.priritix.applock.utils.TextHolder;
@@ -72,7 +72,7 @@ public class VideoVaultActivity extends AppCompatActivity implements View.OnClic
     AppDatabaseHelper database;
     ProgressDialog progressDialog;
     VideoVaultAdapter adapter;
-    GridSpacingDecoration selectionTracker;
+    DragSelectTouchListener selectionTracker;
     PreferenceStore prefs;
     InterstitialAd interstitialAd;
     LinearLayout backButton;
@@ -136,7 +136,7 @@ public class VideoVaultActivity extends AppCompatActivity implements View.OnClic
             noVideoText.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
         }
-        selectionTracker = new GridSpacingDecoration();
+        selectionTracker = new DragSelectTouchListener();
 
         // 3 columns per row.
         GridLayoutManager layoutManager = new GridLayoutManager(this, 3);

@@ -1,12 +1,12 @@
 package com.priritix.applock.activities.vaults.VideoVault;
 
-import com.priritix.applock.utils.GridSpacingDecoration;
+import com.priritix.applock.utils.DragSelectTouchListener;
 
 /**
  * Passes the grid decoration's selection callback to the adapter, with both range ends and the
  * long-press flag unchanged.
  */
-class VideoVaultSelectionListener implements GridSpacingDecoration.ImageSelectionCallback {
+class VideoVaultSelectionListener implements DragSelectTouchListener.ImageSelectionCallback {
 
     final VideoVaultActivity activity;
 

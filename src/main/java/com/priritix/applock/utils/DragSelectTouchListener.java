@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * each stretch of positions that enters or leaves the range between the start and the item under
  * the finger. Lifting the finger ends it.
  */
-public class GridSpacingDecoration implements RecyclerView.OnItemTouchListener {
+public class DragSelectTouchListener implements RecyclerView.OnItemTouchListener {
 
     public interface ImageSelectionCallback {
         void onSelectionChanged(int start, int end, boolean selected);
