@@ -26,7 +26,7 @@ import com.priritix.applock.ads.AdMobHelper;
 import com.priritix.applock.ads.FacebookAdHelper;
 import com.priritix.applock.base.AppConstants;
 import com.priritix.applock.db.AppDatabaseHelper;
-import com.priritix.applock.utils.CompressionConfig;
+import com.priritix.applock.utils.GifSizeFilter;
 import com.priritix.applock.utils.FadeItemAnimator;
 import com.priritix.applock.utils.FileAddedEvent;
 import com.priritix.applock.utils.DragSelectTouchListener;
@@ -334,9 +334,9 @@ public class PhotoVaultActivity extends AppCompatActivity implements View.OnClic
 
     public void openImagePicker() {
         // The result comes back through onActivityResult with REQUEST_PICK_IMAGE. The third
-        // CompressionConfig argument works out to 5,242,880.
+        // GifSizeFilter argument works out to 5,242,880.
         Matisse.from(this).choose(MimeType.ofImage(), false).countable(true).capture(false).captureStrategy(new CaptureStrategy(true, " com.priritix.applock.fileprovider",
-                "test")).maxSelectable(1).addFilter(new CompressionConfig(320, 320, 5 * 1048576)).gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size)).restrictOrientation(1)
+                "test")).maxSelectable(1).addFilter(new GifSizeFilter(320, 320, 5 * 1048576)).gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size)).restrictOrientation(1)
 
                 .thumbnailScale(0.85f).imageEngine(new GlideEngine()).setOnSelectedListener(new MediaPickListener(this)).showSingleMediaType(true).originalEnable(true).maxOriginalSize(10).autoHideToolbarOnSingleTap(true)
                 .setOnCheckedListener(new PermissionGrantListener(this)).forResult(REQUEST_PICK_IMAGE);

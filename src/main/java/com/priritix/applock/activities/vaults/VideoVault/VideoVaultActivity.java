@@ -28,7 +28,7 @@ import com.priritix.applock.ads.AdMobHelper;
 import com.priritix.applock.ads.FacebookAdHelper;
 import com.priritix.applock.base.AppConstants;
 import com.priritix.applock.db.AppDatabaseHelper;
-import com.priritix.applock.utils.CompressionConfig;
+import com.priritix.applock.utils.GifSizeFilter;
 import com.priritix.applock.utils.FadeItemAnimator;
 import com.priritix.applock.utils.FileAddedEvent;
 import com.priritix.applock.utils.DragSelectTouchListener;
@@ -293,7 +293,7 @@ public class VideoVaultActivity extends AppCompatActivity implements View.OnClic
                 .capture(false)
                 .captureStrategy(new CaptureStrategy(true, " com.priritix.applock.fileprovider", "test"))
                 .maxSelectable(100)
-                .addFilter(new CompressionConfig(320, 320, 1024 * 1024 * 5))
+                .addFilter(new GifSizeFilter(320, 320, 1024 * 1024 * 5))
                 .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
                 .restrictOrientation(1)
                 .thumbnailScale(0.85f)

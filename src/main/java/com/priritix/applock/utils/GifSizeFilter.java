@@ -17,12 +17,12 @@ import java.util.Set;
  * The vault pickers' size filter: a GIF smaller than minWidth x minHeight pixels or larger than
  * maxBytes cannot be chosen. Other types pass.
  */
-public class CompressionConfig extends Filter {
+public class GifSizeFilter extends Filter {
     private final int minWidth;
     private final int minHeight;
     private final int maxBytes;
 
-    public CompressionConfig(int minWidth, int minHeight, int maxBytes) {
+    public GifSizeFilter(int minWidth, int minHeight, int maxBytes) {
         this.minWidth = minWidth;
         this.minHeight = minHeight;
         this.maxBytes = maxBytes;
