@@ -27,7 +27,7 @@ import com.priritix.applock.ThemeResources;
  * is fixed at CENTER_CROP.
  */
 @SuppressLint("AppCompatCustomView")
-public class CircleImageView2 extends ImageView {
+public class CircleImageView extends ImageView {
     private static final String TAG = "CircleImageView";
     private static final ScaleType SCALE_TYPE = ScaleType.CENTER_CROP;
     private static final Bitmap.Config BITMAP_CONFIG = Bitmap.Config.ARGB_8888;
@@ -56,16 +56,16 @@ public class CircleImageView2 extends ImageView {
     private boolean ready;
     private boolean pendingUpdate;
 
-    public CircleImageView2(Context context) {
+    public CircleImageView(Context context) {
         super(context);
         this.initialize();
     }
 
-    public CircleImageView2(@NonNull Context context, AttributeSet attrs) {
+    public CircleImageView(@NonNull Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public CircleImageView2(@NonNull Context context, AttributeSet attrs, int defStyle) {
+    public CircleImageView(@NonNull Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         // Index 1 is the border width and index 0 is the border colour, matching
         // BORDER_WIDTH_INDEX and BORDER_COLOR_INDEX. The TypedArray must be recycled once both are
