@@ -32,8 +32,7 @@ public class CircleImageView extends ImageView {
     private static final ScaleType SCALE_TYPE = ScaleType.CENTER_CROP;
     private static final Bitmap.Config BITMAP_CONFIG = Bitmap.Config.ARGB_8888;
     /**
-     * Opaque black as an ARGB int (0xFF000000). It matches the borderColor initializer and the
-     * fallback passed to getColor.
+     * Opaque black as an ARGB int (0xFF000000).
      */
     private static final int DEFAULT_BORDER_COLOR = -16777216;
     private static final int BORDER_COLOR_INDEX = 0;
@@ -43,7 +42,7 @@ public class CircleImageView extends ImageView {
     private final Matrix shaderMatrix = new Matrix();
     private final Paint imagePaint = new Paint();
     private final Paint borderPaint = new Paint();
-    private int borderColor = -16777216;
+    private int borderColor = DEFAULT_BORDER_COLOR;
     private int borderWidth = 0;
     @Nullable
     private Bitmap bitmap;
@@ -67,12 +66,10 @@ public class CircleImageView extends ImageView {
 
     public CircleImageView(@NonNull Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        // Index 1 is the border width and index 0 is the border colour, matching
-        // BORDER_WIDTH_INDEX and BORDER_COLOR_INDEX. The TypedArray must be recycled once both are
-        // read.
+        // The TypedArray must be recycled once both are read.
         TypedArray array = context.obtainStyledAttributes(attrs, ThemeResources.StyleableAttrs.CircleImageView, defStyle, 0);
-        this.borderWidth = array.getDimensionPixelSize(1, 0);
-        this.borderColor = array.getColor(0, -16777216);
+        this.borderWidth = array.getDimensionPixelSize(BORDER_WIDTH_INDEX, 0);
+        this.borderColor = array.getColor(BORDER_COLOR_INDEX, DEFAULT_BORDER_COLOR);
         array.recycle();
         this.initialize();
     }
