@@ -162,7 +162,7 @@ public class CircleImageView extends ImageView {
      * created.
      */
     private void updateShaderMatrix() {
-        this.shaderMatrix.set((Matrix)null);
+        this.shaderMatrix.set(null);
         float scale;
         float dx = 0.0F;
         float dy = 0.0F;
