@@ -3,6 +3,7 @@ package com.priritix.applock.widget;
 import android.animation.AnimatorSet;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -81,7 +82,7 @@ public class AppSearchDialog extends BaseDialog implements AppListContract.AppLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 48 is Gravity.TOP. It is set after super.onCreate so that the window attributes exist.
-        getWindow().getAttributes().gravity = 48;
+        // Set after super.onCreate so that the window attributes exist.
+        getWindow().getAttributes().gravity = Gravity.TOP;
     }
 }
