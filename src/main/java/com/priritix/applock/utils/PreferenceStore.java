@@ -15,8 +15,7 @@ public class PreferenceStore {
 
     public PreferenceStore(Context context) {
         this.context = context;
-        // Mode 0 is Context.MODE_PRIVATE.
-        prefs = context.getSharedPreferences("GYM_pref", 0);
+        prefs = context.getSharedPreferences("GYM_pref", Context.MODE_PRIVATE);
         editor = prefs.edit();
     }
 
