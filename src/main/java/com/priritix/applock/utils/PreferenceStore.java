@@ -23,8 +23,8 @@ public class PreferenceStore {
         return prefs.getString("SECRET_KEY", null);
     }
 
-    public String getString(String key, String getDefault) {
-        return prefs.getString(key, getDefault);
+    public String getString(String key, String defaultValue) {
+        return prefs.getString(key, defaultValue);
     }
 
     public void putInt(String key, int value) {
@@ -68,11 +68,11 @@ public class PreferenceStore {
         return prefs.getString(key, "");
     }
 
-    public boolean getBoolean(String current_activity) {
-        return prefs.getBoolean(current_activity, false);
+    public boolean getBoolean(String key) {
+        return prefs.getBoolean(key, false);
     }
 
-    public void setSecretKey(String s) {
-        editor.putString("SECRET_KEY", s).commit();
+    public void setSecretKey(String secretKey) {
+        editor.putString("SECRET_KEY", secretKey).commit();
     }
 }
