@@ -16,13 +16,12 @@ class AppLockDoneListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         boolean selected;
-        AppLockMenuDialog appLockMenuDialog = this.dialog;
         if (this.dialog.singleAppButton.isSelected()) {
             selected = true;
         } else {
             selected = false;
         }
-        appLockMenuDialog.singleAppSelected = selected;
+        this.dialog.singleAppSelected = selected;
         this.dialog.callback.onSelectionChanged(this.dialog.singleAppSelected);
         this.dialog.dismiss();
     }
