@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
- * Replays one batch of deferred changes through animateChange.
+ * Replays one batch of deferred moves through startMove.
  */
 class DispatchRunnable implements Runnable {
     final FadeItemAnimator owner;
@@ -20,13 +20,13 @@ class DispatchRunnable implements Runnable {
         Iterator iterator = this.pending.iterator();
 
         while (iterator.hasNext()) {
-            FadeItemAnimator.ChangeInfo info = (FadeItemAnimator.ChangeInfo) iterator.next();
-            owner.animateChange(info.holder, info.fromX, info.fromY, info.toX, info.toY);
+            FadeItemAnimator.MoveInfo info = (FadeItemAnimator.MoveInfo) iterator.next();
+            owner.startMove(info.holder, info.fromX, info.fromY, info.toX, info.toY);
         }
 
         // Clearing runs after the loop, so iteration is not disturbed. Removing the batch from the
         // owner stops it being dispatched twice.
         this.pending.clear();
-        owner.pendingChangeLists.remove(this.pending);
+        owner.moveBatches.remove(this.pending);
     }
 }

@@ -13,22 +13,22 @@ import java.util.ArrayList;
  * the moves of one pass run as a batch through DispatchRunnable once the removals have faded out.
  */
 public class FadeItemAnimator extends DefaultItemAnimator {
-    private final ArrayList<ChangeInfo> pendingMoves = new ArrayList<>();
+    private final ArrayList<MoveInfo> pendingMoves = new ArrayList<>();
     /**
      * Move batches posted to run after the removals; DispatchRunnable takes its batch out when it runs.
      */
-    final ArrayList<ArrayList<ChangeInfo>> pendingChangeLists = new ArrayList<>();
+    final ArrayList<ArrayList<MoveInfo>> moveBatches = new ArrayList<>();
     final ArrayList<RecyclerView.ViewHolder> runningMoves = new ArrayList<>();
     private boolean removalsPending;
 
     /**
      * holder slides from (fromX, fromY) to (toX, toY).
      */
-    static class ChangeInfo {
+    static class MoveInfo {
         final RecyclerView.ViewHolder holder;
         final int fromX, fromY, toX, toY;
 
-        ChangeInfo(RecyclerView.ViewHolder holder, int fromX, int fromY, int toX, int toY) {
+        MoveInfo(RecyclerView.ViewHolder holder, int fromX, int fromY, int toX, int toY) {
             this.holder = holder;
             this.fromX = fromX;
             this.fromY = fromY;
@@ -55,7 +55,7 @@ public class FadeItemAnimator extends DefaultItemAnimator {
         }
         view.setTranslationX(fromX - toX);
         view.setTranslationY(fromY - toY);
-        pendingMoves.add(new ChangeInfo(holder, fromX, fromY, toX, toY));
+        pendingMoves.add(new MoveInfo(holder, fromX, fromY, toX, toY));
         return true;
     }
 
@@ -63,9 +63,9 @@ public class FadeItemAnimator extends DefaultItemAnimator {
     public void runPendingAnimations() {
         super.runPendingAnimations();
         if (!pendingMoves.isEmpty()) {
-            ArrayList<ChangeInfo> batch = new ArrayList<>(pendingMoves);
+            ArrayList<MoveInfo> batch = new ArrayList<>(pendingMoves);
             pendingMoves.clear();
-            pendingChangeLists.add(batch);
+            moveBatches.add(batch);
             DispatchRunnable mover = new DispatchRunnable(this, batch);
             if (removalsPending) {
                 ViewCompat.postOnAnimationDelayed(batch.get(0).holder.itemView, mover, getRemoveDuration());
@@ -79,7 +79,7 @@ public class FadeItemAnimator extends DefaultItemAnimator {
     /**
      * The slide of one pending move, run from DispatchRunnable.
      */
-    void animateChange(RecyclerView.ViewHolder holder, int fromX, int fromY, int toX, int toY) {
+    void startMove(RecyclerView.ViewHolder holder, int fromX, int fromY, int toX, int toY) {
         runningMoves.add(holder);
         holder.itemView.animate().translationX(0f).translationY(0f).setDuration(getMoveDuration())
                 .setListener(new FadeAnimatorListener(this, holder)).start();
@@ -88,10 +88,10 @@ public class FadeItemAnimator extends DefaultItemAnimator {
     @Override
     public void endAnimation(RecyclerView.ViewHolder holder) {
         endMoves(pendingMoves, holder);
-        for (int i = pendingChangeLists.size() - 1; i >= 0; i--) {
-            endMoves(pendingChangeLists.get(i), holder);
-            if (pendingChangeLists.get(i).isEmpty()) {
-                pendingChangeLists.remove(i);
+        for (int i = moveBatches.size() - 1; i >= 0; i--) {
+            endMoves(moveBatches.get(i), holder);
+            if (moveBatches.get(i).isEmpty()) {
+                moveBatches.remove(i);
             }
         }
         // Cancels a running move too; it ends through its FadeAnimatorListener.
@@ -101,9 +101,9 @@ public class FadeItemAnimator extends DefaultItemAnimator {
     /**
      * Ends the not yet started moves of holder in moves, or all of them when holder is null.
      */
-    private void endMoves(ArrayList<ChangeInfo> moves, RecyclerView.ViewHolder holder) {
+    private void endMoves(ArrayList<MoveInfo> moves, RecyclerView.ViewHolder holder) {
         for (int i = moves.size() - 1; i >= 0; i--) {
-            ChangeInfo move = moves.get(i);
+            MoveInfo move = moves.get(i);
             if (holder == null || move.holder == holder) {
                 move.holder.itemView.setTranslationX(0f);
                 move.holder.itemView.setTranslationY(0f);
@@ -116,10 +116,10 @@ public class FadeItemAnimator extends DefaultItemAnimator {
     @Override
     public void endAnimations() {
         endMoves(pendingMoves, null);
-        for (ArrayList<ChangeInfo> batch : pendingChangeLists) {
+        for (ArrayList<MoveInfo> batch : moveBatches) {
             endMoves(batch, null);
         }
-        pendingChangeLists.clear();
+        moveBatches.clear();
         for (int i = runningMoves.size() - 1; i >= 0; i--) {
             runningMoves.get(i).itemView.animate().cancel();
         }
@@ -128,6 +128,6 @@ public class FadeItemAnimator extends DefaultItemAnimator {
 
     @Override
     public boolean isRunning() {
-        return super.isRunning() || !pendingMoves.isEmpty() || !pendingChangeLists.isEmpty() || !runningMoves.isEmpty();
+        return super.isRunning() || !pendingMoves.isEmpty() || !moveBatches.isEmpty() || !runningMoves.isEmpty();
     }
 }
