@@ -8,19 +8,19 @@ import java.util.Iterator;
  */
 class DispatchRunnable implements Runnable {
     final FadeItemAnimator owner;
-    final ArrayList pending;
+    final ArrayList<FadeItemAnimator.MoveInfo> pending;
 
-    DispatchRunnable(FadeItemAnimator owner, ArrayList pending) {
+    DispatchRunnable(FadeItemAnimator owner, ArrayList<FadeItemAnimator.MoveInfo> pending) {
         this.owner = owner;
         this.pending = pending;
     }
 
     @Override
     public void run() {
-        Iterator iterator = this.pending.iterator();
+        Iterator<FadeItemAnimator.MoveInfo> iterator = this.pending.iterator();
 
         while (iterator.hasNext()) {
-            FadeItemAnimator.MoveInfo info = (FadeItemAnimator.MoveInfo) iterator.next();
+            FadeItemAnimator.MoveInfo info = iterator.next();
             owner.startMove(info.holder, info.fromX, info.fromY, info.toX, info.toY);
         }
 
