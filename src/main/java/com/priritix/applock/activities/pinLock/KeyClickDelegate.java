@@ -7,10 +7,10 @@ import android.view.View;
  */
 class KeyClickDelegate implements View.OnClickListener {
 
-    final PinLockView2.PinLockListener callback;
-    final PinLockView2 owner;
+    final PinLockAdapter.PinLockListener callback;
+    final PinLockAdapter owner;
 
-    KeyClickDelegate(PinLockView2.PinLockListener callback, PinLockView2 owner) {
+    KeyClickDelegate(PinLockAdapter.PinLockListener callback, PinLockAdapter owner) {
         this.callback = callback;
         this.owner = owner;
     }

@@ -4,10 +4,10 @@ import android.view.View;
 
 class KeyLongClickDelegate implements View.OnLongClickListener {
 
-    final PinLockView2.PinLockListener callback;
-    final PinLockView2 owner;
+    final PinLockAdapter.PinLockListener callback;
+    final PinLockAdapter owner;
 
-    KeyLongClickDelegate(PinLockView2.PinLockListener callback, PinLockView2 owner) {
+    KeyLongClickDelegate(PinLockAdapter.PinLockListener callback, PinLockAdapter owner) {
         this.callback = callback;
         this.owner = owner;
     }

@@ -5,10 +5,10 @@ import android.view.View;
 
 class KeyTouchDelegate implements View.OnTouchListener {
 
-    final PinLockView2.PinLockListener callback;
-    final PinLockView2 owner;
+    final PinLockAdapter.PinLockListener callback;
+    final PinLockAdapter owner;
 
-    KeyTouchDelegate(PinLockView2.PinLockListener callback, PinLockView2 owner) {
+    KeyTouchDelegate(PinLockAdapter.PinLockListener callback, PinLockAdapter owner) {
         this.callback = callback;
         this.owner = owner;
     }

@@ -7,9 +7,9 @@ import android.view.View;
  */
 class NumberClickDelegate implements View.OnClickListener {
 
-    final PinLockView2 owner;
+    final PinLockAdapter owner;
 
-    NumberClickDelegate(PinLockView2 owner) {
+    NumberClickDelegate(PinLockAdapter owner) {
         this.owner = owner;
     }
 

@@ -17,10 +17,10 @@ import java.util.List;
  * PIN keypad. It keeps the digits entered, fills the attached IndicatorDots and tells the
  * PinLockListener when the PIN reaches its length (4 unless set).
  */
-public class PinLockView extends RecyclerView implements PinLockView2.KeyListener {
+public class PinLockView extends RecyclerView implements PinLockAdapter.KeyListener {
     private static final List<Integer> DEFAULT_KEY_SET = Arrays.asList(1, 2, 3, 4, 5, 6, 7, 8, 9, 0);
 
-    private final PinLockView2 adapter;
+    private final PinLockAdapter adapter;
     private String pin = "";
     private int pinLength = 4;
     private IndicatorDots indicatorDots;
@@ -36,7 +36,7 @@ public class PinLockView extends RecyclerView implements PinLockView2.KeyListene
 
     public PinLockView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        adapter = new PinLockView2(context);
+        adapter = new PinLockAdapter(context);
         adapter.keyListener = this;
         adapter.setKeyValues(DEFAULT_KEY_SET);
         setLayoutManager(new GridLayoutManager(context, 3));

@@ -26,7 +26,7 @@ import java.util.List;
  * a blank key 10 and the delete key 12. With a theme that has number images the digits show
  * number_0 ... number_9 instead of text.
  */
-public class PinLockView2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class PinLockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int TYPE_NUMBER = 0;
     private static final int TYPE_DELETE = 1;
 
@@ -49,7 +49,7 @@ public class PinLockView2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         void onKeyLongClicked();
     }
 
-    PinLockView2(Context context) {
+    PinLockAdapter(Context context) {
         this.context = context;
         this.numberImages = new PreferenceStore(context).getBoolean(AppConstants.numberImageAvailableKey);
     }
@@ -128,10 +128,10 @@ public class PinLockView2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * Holder of the delete key.
      */
     static class PinLockListener extends RecyclerView.ViewHolder {
-        final PinLockView2 pinLockView;
+        final PinLockAdapter pinLockView;
         final View keyView;
 
-        PinLockListener(View keyView, PinLockView2 adapter) {
+        PinLockListener(View keyView, PinLockAdapter adapter) {
             super(keyView);
             this.pinLockView = adapter;
             this.keyView = keyView;
