@@ -3,22 +3,23 @@ package com.priritix.applock.activities.pinLock;
 import android.view.View;
 
 /**
- * Forwards taps to the key listener reached through callback and does nothing when none is set.
+ * Forwards taps to the key listener reached through the holder's adapter and does nothing when
+ * none is set.
  */
 class KeyClickDelegate implements View.OnClickListener {
 
-    final PinLockAdapter.PinLockListener callback;
+    final PinLockAdapter.DeleteHolder holder;
     final PinLockAdapter owner;
 
-    KeyClickDelegate(PinLockAdapter.PinLockListener callback, PinLockAdapter owner) {
-        this.callback = callback;
+    KeyClickDelegate(PinLockAdapter.DeleteHolder holder, PinLockAdapter owner) {
+        this.holder = holder;
         this.owner = owner;
     }
 
     @Override
     public void onClick(View v) {
-        if (callback.pinLockView.keyListener != null) {
-            callback.pinLockView.keyListener.onKeyClicked();
+        if (holder.adapter.keyListener != null) {
+            holder.adapter.keyListener.onDeleteClicked();
         }
     }
 }

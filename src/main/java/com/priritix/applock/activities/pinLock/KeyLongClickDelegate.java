@@ -4,18 +4,18 @@ import android.view.View;
 
 class KeyLongClickDelegate implements View.OnLongClickListener {
 
-    final PinLockAdapter.PinLockListener callback;
+    final PinLockAdapter.DeleteHolder holder;
     final PinLockAdapter owner;
 
-    KeyLongClickDelegate(PinLockAdapter.PinLockListener callback, PinLockAdapter owner) {
-        this.callback = callback;
+    KeyLongClickDelegate(PinLockAdapter.DeleteHolder holder, PinLockAdapter owner) {
+        this.holder = holder;
         this.owner = owner;
     }
 
     @Override
     public boolean onLongClick(View v) {
-        if (callback.pinLockView.keyListener != null) {
-            callback.pinLockView.keyListener.onKeyLongClicked();
+        if (holder.adapter.keyListener != null) {
+            holder.adapter.keyListener.onDeleteLongClicked();
         }
 
         // Returns true even with no listener, so the long press is always consumed and no click

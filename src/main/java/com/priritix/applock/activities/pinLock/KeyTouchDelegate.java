@@ -5,18 +5,18 @@ import android.view.View;
 
 class KeyTouchDelegate implements View.OnTouchListener {
 
-    final PinLockAdapter.PinLockListener callback;
+    final PinLockAdapter.DeleteHolder holder;
     final PinLockAdapter owner;
 
-    KeyTouchDelegate(PinLockAdapter.PinLockListener callback, PinLockAdapter owner) {
-        this.callback = callback;
+    KeyTouchDelegate(PinLockAdapter.DeleteHolder holder, PinLockAdapter owner) {
+        this.holder = holder;
         this.owner = owner;
     }
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            callback.keyView.startAnimation(callback.pinLockView.getPressAnimation());
+            holder.keyView.startAnimation(holder.adapter.getPressAnimation());
         }
         // Returning false leaves the touch unconsumed, so click and long-click handling still run.
         // The animation plays only on press.

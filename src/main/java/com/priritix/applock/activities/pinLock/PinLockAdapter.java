@@ -41,12 +41,12 @@ public class PinLockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         /**
          * The delete key was tapped.
          */
-        void onKeyClicked();
+        void onDeleteClicked();
 
         /**
          * The delete key was held.
          */
-        void onKeyLongClicked();
+        void onDeleteLongClicked();
     }
 
     PinLockAdapter(Context context) {
@@ -93,7 +93,7 @@ public class PinLockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (viewType == TYPE_DELETE) {
             key.setText(R.string.pin_key_delete);
             key.setBackgroundResource(R.drawable.pin_key_background);
-            return new PinLockListener(key, this);
+            return new DeleteHolder(key, this);
         }
         key.setOnClickListener(new NumberClickDelegate(this));
         return new NumberHolder(key);
@@ -101,7 +101,7 @@ public class PinLockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (holder instanceof PinLockListener) {
+        if (holder instanceof DeleteHolder) {
             return;
         }
         TextView key = (TextView) holder.itemView;
@@ -127,13 +127,13 @@ public class PinLockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     /**
      * Holder of the delete key.
      */
-    static class PinLockListener extends RecyclerView.ViewHolder {
-        final PinLockAdapter pinLockView;
+    static class DeleteHolder extends RecyclerView.ViewHolder {
+        final PinLockAdapter adapter;
         final View keyView;
 
-        PinLockListener(View keyView, PinLockAdapter adapter) {
+        DeleteHolder(View keyView, PinLockAdapter adapter) {
             super(keyView);
-            this.pinLockView = adapter;
+            this.adapter = adapter;
             this.keyView = keyView;
             keyView.setOnClickListener(new KeyClickDelegate(this, adapter));
             keyView.setOnLongClickListener(new KeyLongClickDelegate(this, adapter));

@@ -97,7 +97,7 @@ public class PinLockView extends RecyclerView implements PinLockAdapter.KeyListe
     }
 
     @Override
-    public void onKeyClicked() {
+    public void onDeleteClicked() {
         if (pin.isEmpty()) {
             return;
         }
@@ -111,7 +111,7 @@ public class PinLockView extends RecyclerView implements PinLockAdapter.KeyListe
     }
 
     @Override
-    public void onKeyLongClicked() {
+    public void onDeleteLongClicked() {
         resetPin();
         pinLockListener.onPinReset();
     }
