@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.priritix.applock.R;
-import com.priritix.applock.ThemeResources;
 import com.priritix.applock.adapter.ThemeListAdapter;
 import com.priritix.applock.db.AppDatabaseHelper;
 import com.priritix.applock.model.ThemeModel;
@@ -94,7 +93,7 @@ public class InstalledThemesFragment extends Fragment {
             this.themes.clear();
             // The Default entry always comes first, so index 0 always exists. It is selected when
             // the stored name is "Default".
-            this.themes.add(new ThemeModel("Default", "#FFFFFF", Uri.parse("android.resource://" + ThemeResources.class.getPackage().getName() + "/2131231033").toString(), "", false, false, false, this.prefs.getStringOrEmpty("theme_selectd").equals("Default"), true));
+            this.themes.add(new ThemeModel("Default", "#FFFFFF", Uri.parse("android.resource://" + R.class.getPackage().getName() + "/2131231033").toString(), "", false, false, false, this.prefs.getStringOrEmpty("theme_selectd").equals("Default"), true));
             StringBuilder stringBuilder = new StringBuilder();
             // A missing or unreadable file is only logged. The empty text then fails JSON parsing
             // below, leaving just Default.

@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.priritix.applock.ThemeResources;
+import com.priritix.applock.R;
 
 /**
  * Shows the drawable clipped to a circle, with an optional stroked ring around it. The scale type
@@ -70,7 +70,7 @@ public class CircleImageView2 extends ImageView {
         // Index 1 is the border width and index 0 is the border colour, matching
         // BORDER_WIDTH_INDEX and BORDER_COLOR_INDEX. The TypedArray must be recycled once both are
         // read.
-        TypedArray array = context.obtainStyledAttributes(attrs, ThemeResources.StyleableAttrs.CircleImageView, defStyle, 0);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CircleImageView2, defStyle, 0);
         this.borderWidth = array.getDimensionPixelSize(1, 0);
         this.borderColor = array.getColor(0, -16777216);
         array.recycle();

@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.priritix.applock.R;
-import com.priritix.applock.ThemeResources;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -49,7 +48,7 @@ public class IndicatorDots extends LinearLayout {
     public IndicatorDots(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, ThemeResources.StyleableAttrs.PinLockView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.PinLockView);
         try {
             // Indices into the PinLockView styleable
             dotDiameter = (int) typedArray.getDimension(1, DimenUtils.getDimension(getContext(), R.dimen.dot_diameter));
