@@ -51,12 +51,12 @@ public class IndicatorDots extends LinearLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.PinLockView);
         try {
             // Indices into the PinLockView styleable
-            dotDiameter = (int) typedArray.getDimension(1, DimenUtils.getDimension(getContext(), R.dimen.dot_diameter));
-            dotSpacing = (int) typedArray.getDimension(4, DimenUtils.getDimension(getContext(), R.dimen.dot_spacing));
-            filledDrawableId = typedArray.getResourceId(3, R.drawable.dot_filled);
-            emptyDrawableId = typedArray.getResourceId(2, R.drawable.dot_empty);
-            pinLength = typedArray.getInt(16, DEFAULT_PIN_LENGTH);
-            indicatorType = typedArray.getInt(5, IndicatorType.DOTS);
+            dotDiameter = (int) typedArray.getDimension(R.styleable.PinLockView_dotDiameter, DimenUtils.getDimension(getContext(), R.dimen.dot_diameter));
+            dotSpacing = (int) typedArray.getDimension(R.styleable.PinLockView_dotSpacing, DimenUtils.getDimension(getContext(), R.dimen.dot_spacing));
+            filledDrawableId = typedArray.getResourceId(R.styleable.PinLockView_dotFilledBackground, R.drawable.dot_filled);
+            emptyDrawableId = typedArray.getResourceId(R.styleable.PinLockView_dotEmptyBackground, R.drawable.dot_empty);
+            pinLength = typedArray.getInt(R.styleable.PinLockView_pinLength, DEFAULT_PIN_LENGTH);
+            indicatorType = typedArray.getInt(R.styleable.PinLockView_indicatorType, IndicatorType.DOTS);
         } finally {
             // Recycled in finally so the TypedArray is released even if reading an attribute
             // throws.
