@@ -51,7 +51,7 @@ public class LockAccessibilityService extends AccessibilityService {
         PackageManager pm = this.getPackageManager();
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.addCategory(Intent.CATEGORY_HOME);
-        for (ResolveInfo resolveInfo : pm.queryIntentActivities(intent, 65536)) {
+        for (ResolveInfo resolveInfo : pm.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY)) {
             packages.add(resolveInfo.activityInfo.packageName);
 
         }

@@ -52,9 +52,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
     private static final String THUMBNAIL_TABLE = "thumnail_table";
 
     public AppDatabaseHelper(Context context) {
-        // The version is passed as the literal 1, so it must change together with
-        // DATABASE_VERSION.
-        super(context, DATABASE_NAME, null, 1);
+        super(context, DATABASE_NAME, null, DATABASE_VERSION);
     }
 
     @Override

@@ -10,6 +10,7 @@ import android.os.VibrationEffect;
 import android.os.Vibrator;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -135,7 +136,7 @@ public class ChangePinActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            this.getWindow().setFlags(512, 512);
+            this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         }
         setContentView(R.layout.activity_change_pin);
         attemptsView = findViewById(R.id.attempts);
@@ -157,7 +158,7 @@ public class ChangePinActivity extends AppCompatActivity {
         // The top layout is pushed down by the status bar height so its content sits below the
         // bar.
         topLayout.setPadding(0, DisplayUtils.getStatusBarHeight((Context) this), 0, 0);
-        indicatorDots.setIndicatorType(2);
+        indicatorDots.setIndicatorType(IndicatorDots.IndicatorType.ANIMATED_DOTS);
         preferences = new PreferenceStore(this.getApplicationContext());
         ContextWrapper cw = new ContextWrapper(this.getApplicationContext());
         if (preferences.getBoolean("is_number_image_available")) {

@@ -140,7 +140,7 @@ public class GestureSelfUnlockActivity extends BaseActivity {
         pinLockView.attachIndicatorDots(indicatorDots);
         pinLockView.setPinLockListener(selfUnlockPinCallback);
         pinLockView.setPinLength(4);
-        indicatorDots.setIndicatorType(2);
+        indicatorDots.setIndicatorType(IndicatorDots.IndicatorType.ANIMATED_DOTS);
     }
 
     /**

@@ -361,7 +361,7 @@ public class GestureUnlockActivity
         pinLockView.attachIndicatorDots(indicatorDots);
         pinLockView.setPinLockListener(pinCallback);
         pinLockView.setPinLength(4);
-        indicatorDots.setIndicatorType(2);
+        indicatorDots.setIndicatorType(IndicatorDots.IndicatorType.ANIMATED_DOTS);
 
 
     }

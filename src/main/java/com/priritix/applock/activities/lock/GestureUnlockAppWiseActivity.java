@@ -427,7 +427,7 @@ public class GestureUnlockAppWiseActivity
         pinLockView.attachIndicatorDots(indicatorDots);
         pinLockView.setPinLockListener(pinCallback);
         pinLockView.setPinLength(4);
-        indicatorDots.setIndicatorType(2);
+        indicatorDots.setIndicatorType(IndicatorDots.IndicatorType.ANIMATED_DOTS);
 
 
     }

@@ -36,14 +36,18 @@ class SelfUnlockPatternListener implements PatternViewController.OnPatternDetect
                 Intent intent = new Intent(this.activity, MainActivity.class);
                 // Only this path sets launch flags on the MainActivity intent. The PIN and
                 // callback paths start it without flags.
-                intent.setFlags(277020676);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+                        | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS
+                        | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
+                        | Intent.FLAG_ACTIVITY_NO_ANIMATION
+                        | Intent.FLAG_FROM_BACKGROUND);
                 this.activity.startActivity(intent);
-                this.activity.overridePendingTransition(17432576, 17432577);
+                this.activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             } else if (this.activity.lockFrom.equals("lock_from_finish")) {
                 this.activity.preferences.markUnlocked(this.activity.lockPackageName);
             } else if (this.activity.lockFrom.equals("lock_from_setting")) {
                 this.activity.startActivity(new Intent(this.activity, LockSettingActivity.class));
-                this.activity.overridePendingTransition(17432576, 17432577);
+                this.activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             } else if (!this.activity.lockFrom.equals("lock_from_unlock")) {
                 // A correct pattern with an unrecognised lockFrom returns here and never calls
                 // finish().

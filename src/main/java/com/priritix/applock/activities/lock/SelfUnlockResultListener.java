@@ -39,12 +39,12 @@ class SelfUnlockResultListener implements BillingManager.PatternCallback {
             }
             Intent intent = new Intent(this.activity, MainActivity.class);
             this.activity.startActivity(intent);
-            this.activity.overridePendingTransition(17432576, 17432577);
+            this.activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         } else if (this.activity.lockFrom.equals("lock_from_finish")) {
             this.activity.preferences.markUnlocked(this.activity.lockPackageName);
         } else if (this.activity.lockFrom.equals("lock_from_setting")) {
             this.activity.startActivity(new Intent(this.activity, LockSettingActivity.class));
-            this.activity.overridePendingTransition(17432576, 17432577);
+            this.activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         } else if (!this.activity.lockFrom.equals("lock_from_unlock")) {
             return;
         } else {

@@ -160,7 +160,7 @@ public class CreatePinActivity extends AppCompatActivity {
         // Both the first entry and the confirmation are four digits long.
         pinLockView.setPinLength(4);
 
-        indicatorDots.setIndicatorType(2);
+        indicatorDots.setIndicatorType(IndicatorDots.IndicatorType.ANIMATED_DOTS);
         topLayout.setPadding(0, com.priritix.applock.utils.DisplayUtils.getStatusBarHeight((Context) this),0,0);
 
         ContextWrapper cw = new ContextWrapper(getApplicationContext());
