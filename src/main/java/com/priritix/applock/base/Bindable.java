@@ -1,7 +1,7 @@
 package com.priritix.applock.base;
 
 /**
- * Empty generic interface whose type argument must implement Marker.
+ * Empty generic interface whose type argument must implement BasePresenter.
  */
-public interface Bindable<T extends Marker> {
+public interface Bindable<T extends BasePresenter> {
     }

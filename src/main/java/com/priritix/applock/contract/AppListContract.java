@@ -3,7 +3,7 @@ package com.priritix.applock.contract;
 import android.content.Context;
 
 import com.priritix.applock.base.Bindable;
-import com.priritix.applock.base.Marker;
+import com.priritix.applock.base.BasePresenter;
 import com.priritix.applock.model.CommLockInfo;
 import com.priritix.applock.presenter.AppListPresenterImpl;
 
@@ -27,7 +27,7 @@ public interface AppListContract {
      * Loads apps in the background and delivers results through showApps or an AppListCallback.
      * onDestroy cancels a pending full load.
      */
-    interface AppListPresenter extends Marker {
+    interface AppListPresenter extends BasePresenter {
 
         /**
          * Load an app info

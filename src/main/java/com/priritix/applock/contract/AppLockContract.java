@@ -3,7 +3,7 @@ package com.priritix.applock.contract;
 import android.content.Context;
 
 import com.priritix.applock.base.Bindable;
-import com.priritix.applock.base.Marker;
+import com.priritix.applock.base.BasePresenter;
 import com.priritix.applock.model.CommLockInfo;
 
 import java.util.List;
@@ -26,7 +26,7 @@ public interface AppLockContract {
      * applyLockToAll switches the lock on or off for every app at once. A Context is passed on
      * each call.
      */
-    interface AppLockPresenter extends Marker {
+    interface AppLockPresenter extends BasePresenter {
 
         /**
          * Load the apps

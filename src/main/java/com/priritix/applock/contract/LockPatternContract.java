@@ -1,7 +1,7 @@
 package com.priritix.applock.contract;
 
 import com.priritix.applock.base.Bindable;
-import com.priritix.applock.base.Marker;
+import com.priritix.applock.base.BasePresenter;
 import com.priritix.applock.model.LockStage;
 import com.priritix.applock.widget.LockPatternView;
 
@@ -46,7 +46,7 @@ public interface LockPatternContract {
      * Presenter that moves through LockStage values as patterns are drawn. The current stage
      * decides which screen method is called.
      */
-    interface LockPatternPresenter extends Marker {
+    interface LockPatternPresenter extends BasePresenter {
 
         /**
          * Set the stage of the view
