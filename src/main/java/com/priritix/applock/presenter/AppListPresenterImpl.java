@@ -23,13 +23,13 @@ public class AppListPresenterImpl implements AppListContract.AppListPresenter{
     private Context context;
     private PackageManager packageManager;
     private AllAppsLoadTask loadTask;
-    private AppLockManager database;
+    private AppLockManager lockManager;
 
     public AppListPresenterImpl(AppListContract.AppListScreen view, Context context) {
         this.view = view;
         this.context = context;
         packageManager = context.getPackageManager();
-        database = new AppLockManager(context);
+        lockManager = new AppLockManager(context);
     }
 
     /**
@@ -64,7 +64,7 @@ public class AppListPresenterImpl implements AppListContract.AppListPresenter{
     private class AllAppsLoadTask extends AsyncTask<Void, String, List<CommLockInfo>> {
         @Override
         protected List<CommLockInfo> doInBackground(Void... params) {
-            List<CommLockInfo> appLockInfos = AppListPresenterImpl.this.database.getAllAppLockInfos();
+            List<CommLockInfo> appLockInfos = AppListPresenterImpl.this.lockManager.getAllAppLockInfos();
             int lockedcount = 0;
             Iterator<CommLockInfo> iterator = appLockInfos.iterator();
            while (iterator.hasNext()) {
@@ -126,7 +126,7 @@ public class AppListPresenterImpl implements AppListContract.AppListPresenter{
         @Override
         protected List<CommLockInfo> doInBackground(String... params) {
             String packageName = params[0];
-            List<CommLockInfo> appLockInfos = database.getAppLockInfos(packageName);
+            List<CommLockInfo> appLockInfos = lockManager.getAppLockInfos(packageName);
             Iterator<CommLockInfo> iterator = appLockInfos.iterator();
             while (iterator.hasNext()) {
                 CommLockInfo next = iterator.next();

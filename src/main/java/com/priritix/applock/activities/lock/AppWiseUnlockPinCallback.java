@@ -53,7 +53,7 @@ class AppWiseUnlockPinCallback implements PinLockListener {
                 intent.putExtra("LOCK_SERVICE_LASTTIME", System.currentTimeMillis());
                 intent.putExtra("LOCK_SERVICE_LASTAPP", this.activity.lockPackageName);
                 this.activity.sendBroadcast(intent);
-                this.activity.preferences.markUnlocked(this.activity.lockPackageName);
+                this.activity.lockManager.markUnlocked(this.activity.lockPackageName);
             }
             this.activity.finish();
             return;

@@ -52,7 +52,7 @@ import java.util.Locale;
  * depending on the stored PIN setting, and checks the subscription end date on entry.
  */
 public class GestureSelfUnlockActivity extends BaseActivity {
-    AppLockManager preferences;
+    AppLockManager lockManager;
     private PreferenceStore prefs;
     String lockPackageName;
     String lockFrom;
@@ -192,7 +192,7 @@ public class GestureSelfUnlockActivity extends BaseActivity {
     @RequiresApi(api = Build.VERSION_CODES.M)
     @Override
     protected void initData() {
-        preferences = new AppLockManager(this);
+        lockManager = new AppLockManager(this);
         Intent i = getIntent();
         lockPackageName = i.getStringExtra("lock_package_name");
         lockFrom = i.getStringExtra("lock_from");

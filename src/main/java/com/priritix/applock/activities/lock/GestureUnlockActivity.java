@@ -86,7 +86,7 @@ public class GestureUnlockActivity
 
     private PreferenceStore securePrefs;
     private PatternViewController patternListener;
-    AppLockManager preferences;
+    AppLockManager lockManager;
     private FinishReceiver finishReceiver;
     PatternStorage patternStorage;
 
@@ -138,7 +138,7 @@ public class GestureUnlockActivity
         lockFrom = getIntent().getStringExtra("lock_from");
 
         packageManager = getPackageManager();
-        preferences = new AppLockManager(this);
+        lockManager = new AppLockManager(this);
 
 
         captureIntruderSelfie = new ActionPopupWindow(GestureUnlockActivity.this, lockPackageName, true);

@@ -88,7 +88,7 @@ public class GestureUnlockAppWiseActivity
 
     private PreferenceStore securePrefs;
     private PatternViewController patternListener;
-    AppLockManager preferences;
+    AppLockManager lockManager;
     private FinishReceiver finishReceiver;
     PatternLockStore captureIntruderSelfie;
 
@@ -158,7 +158,7 @@ public class GestureUnlockAppWiseActivity
         lockFrom = getIntent().getStringExtra("lock_from");
 
         packageManager = getPackageManager();
-        preferences = new AppLockManager(this);
+        lockManager = new AppLockManager(this);
 
         patternSettings = new ActionPopupWindow(GestureUnlockAppWiseActivity.this, lockPackageName, true);
         forgotPasswordButton.setOnClickListener(new AppWiseForgotPasswordClickListener(this));

@@ -44,7 +44,7 @@ class SelfUnlockPatternListener implements PatternViewController.OnPatternDetect
                 this.activity.startActivity(intent);
                 this.activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             } else if (this.activity.lockFrom.equals("lock_from_finish")) {
-                this.activity.preferences.markUnlocked(this.activity.lockPackageName);
+                this.activity.lockManager.markUnlocked(this.activity.lockPackageName);
             } else if (this.activity.lockFrom.equals("lock_from_setting")) {
                 this.activity.startActivity(new Intent(this.activity, LockSettingActivity.class));
                 this.activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
@@ -53,8 +53,8 @@ class SelfUnlockPatternListener implements PatternViewController.OnPatternDetect
                 // finish().
                 return;
             } else {
-                this.activity.preferences.updateLockState(this.activity.lockPackageName, true);
-                this.activity.preferences.markUnlocked(this.activity.lockPackageName);
+                this.activity.lockManager.updateLockState(this.activity.lockPackageName, true);
+                this.activity.lockManager.markUnlocked(this.activity.lockPackageName);
                 this.activity.sendBroadcast(new Intent("finish_unlock_this_app"));
             }
             this.activity.finish();

@@ -45,7 +45,7 @@ class SelfUnlockPinCallback implements PinLockListener {
                 this.activity.startActivity(intent);
                 this.activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             } else if (this.activity.lockFrom.equals("lock_from_finish")) {
-                this.activity.preferences.markUnlocked(this.activity.lockPackageName);
+                this.activity.lockManager.markUnlocked(this.activity.lockPackageName);
             } else if (this.activity.lockFrom.equals("lock_from_setting")) {
                 this.activity.startActivity(new Intent(this.activity, LockSettingActivity.class));
                 this.activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
@@ -54,8 +54,8 @@ class SelfUnlockPinCallback implements PinLockListener {
             } else {
                 // Updates the lock state and records the package as unlocked before the broadcast,
                 // so receivers of "finish_unlock_this_app" see the new state.
-                this.activity.preferences.updateLockState(this.activity.lockPackageName, true);
-                this.activity.preferences.markUnlocked(this.activity.lockPackageName);
+                this.activity.lockManager.updateLockState(this.activity.lockPackageName, true);
+                this.activity.lockManager.markUnlocked(this.activity.lockPackageName);
                 this.activity.sendBroadcast(new Intent("finish_unlock_this_app"));
             }
             this.activity.finish();

@@ -41,7 +41,7 @@ class SelfUnlockResultListener implements BillingManager.PatternCallback {
             this.activity.startActivity(intent);
             this.activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         } else if (this.activity.lockFrom.equals("lock_from_finish")) {
-            this.activity.preferences.markUnlocked(this.activity.lockPackageName);
+            this.activity.lockManager.markUnlocked(this.activity.lockPackageName);
         } else if (this.activity.lockFrom.equals("lock_from_setting")) {
             this.activity.startActivity(new Intent(this.activity, LockSettingActivity.class));
             this.activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
@@ -50,8 +50,8 @@ class SelfUnlockResultListener implements BillingManager.PatternCallback {
         } else {
             // Order matters: lock state and unlocked mark are written before
             // "finish_unlock_this_app" is broadcast.
-            this.activity.preferences.updateLockState(this.activity.lockPackageName, true);
-            this.activity.preferences.markUnlocked(this.activity.lockPackageName);
+            this.activity.lockManager.updateLockState(this.activity.lockPackageName, true);
+            this.activity.lockManager.markUnlocked(this.activity.lockPackageName);
             this.activity.sendBroadcast(new Intent("finish_unlock_this_app"));
         }
         this.activity.finish();

@@ -43,7 +43,7 @@ class UnlockPatternListener implements PatternViewController.OnPatternDetectedLi
                 intent.putExtra("LOCK_SERVICE_LASTTIME", System.currentTimeMillis());
                 intent.putExtra("LOCK_SERVICE_LASTAPP", this.activity.lockPackageName);
                 this.activity.sendBroadcast(intent);
-                this.activity.preferences.markUnlocked(this.activity.lockPackageName);
+                this.activity.lockManager.markUnlocked(this.activity.lockPackageName);
             }
             this.activity.finish();
             return;
