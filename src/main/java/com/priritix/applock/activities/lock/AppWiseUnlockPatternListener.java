@@ -15,7 +15,7 @@ import com.priritix.applock.widget.PatternViewController;
 import java.util.List;
 
 /**
- * Checks a drawn pattern on the per-app lock screen using captureIntruderSelfie.checkPattern. A
+ * Checks a drawn pattern on the per-app lock screen using patternLockStore.checkPattern. A
  * match routes like the PIN path.
  */
 class AppWiseUnlockPatternListener implements PatternViewController.OnPatternDetectedListener {
@@ -27,7 +27,7 @@ class AppWiseUnlockPatternListener implements PatternViewController.OnPatternDet
 
     @Override
     public void onDetected(@NonNull List<LockPatternView.PatternCell> list) {
-        if (this.activity.captureIntruderSelfie.checkPattern(list)) {
+        if (this.activity.patternLockStore.checkPattern(list)) {
             this.activity.patternView.setDisplayMode(LockPatternView.DisplayMode.Correct);
             if (this.activity.lockFrom.equals("lock_from_lock_main_activity")) {
                 if (this.activity.isFingerprintEnabled() && Build.VERSION.SDK_INT >= 23) {
@@ -67,9 +67,9 @@ class AppWiseUnlockPatternListener implements PatternViewController.OnPatternDet
             }
         }
         if (this.activity.retryCount >= 3) {
-            this.activity.patternView.postDelayed(this.activity.adRunnable, 500);
+            this.activity.patternView.postDelayed(this.activity.clearPatternRunnable, 500);
         }
         int failCount = this.activity.retryCount;
-        this.activity.patternView.postDelayed(this.activity.adRunnable, 500);
+        this.activity.patternView.postDelayed(this.activity.clearPatternRunnable, 500);
     }
 }

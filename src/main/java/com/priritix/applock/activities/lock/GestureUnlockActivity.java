@@ -71,7 +71,7 @@ public class GestureUnlockActivity
 
     private int chanceCount = 0;
     @NonNull
-    Runnable adRunnable = new ResetPatternRunnable(this);
+    Runnable clearPatternRunnable = new ResetPatternRunnable(this);
 
     LockPatternView patternView;
     String lockPackageName;
@@ -99,7 +99,7 @@ public class GestureUnlockActivity
     private TextView unlockText;
     private CircleImageView unlockIcon;
     private ContextWrapper contextWrapper;
-    private ActionPopupWindow captureIntruderSelfie;
+    private ActionPopupWindow actionPopup;
     RelativeLayout adContainer;
 
 
@@ -141,7 +141,7 @@ public class GestureUnlockActivity
         lockManager = new AppLockManager(this);
 
 
-        captureIntruderSelfie = new ActionPopupWindow(GestureUnlockActivity.this, lockPackageName, true);
+        actionPopup = new ActionPopupWindow(GestureUnlockActivity.this, lockPackageName, true);
 
         loadAppInfo();
 

@@ -74,7 +74,7 @@ public class GestureUnlockAppWiseActivity
 
 
     @NonNull
-    Runnable adRunnable = new AppWiseResetRunnable(this);
+    Runnable clearPatternRunnable = new AppWiseResetRunnable(this);
 
     LockPatternView patternView;
     String lockPackageName;
@@ -90,7 +90,7 @@ public class GestureUnlockAppWiseActivity
     private PatternViewController patternListener;
     AppLockManager lockManager;
     private FinishReceiver finishReceiver;
-    PatternLockStore captureIntruderSelfie;
+    PatternLockStore patternLockStore;
 
     TextView forgotPasswordButton;
     private LinearLayout topLayout;
@@ -100,7 +100,7 @@ public class GestureUnlockAppWiseActivity
     private ImageView unlockIcon;
     private ImageView appLockButton;
     private ContextWrapper contextWrapper;
-    private ActionPopupWindow patternSettings;
+    private ActionPopupWindow actionPopup;
     TextView failTextView;
 
     int retryCount = 0;
@@ -160,7 +160,7 @@ public class GestureUnlockAppWiseActivity
         packageManager = getPackageManager();
         lockManager = new AppLockManager(this);
 
-        patternSettings = new ActionPopupWindow(GestureUnlockAppWiseActivity.this, lockPackageName, true);
+        actionPopup = new ActionPopupWindow(GestureUnlockAppWiseActivity.this, lockPackageName, true);
         forgotPasswordButton.setOnClickListener(new AppWiseForgotPasswordClickListener(this));
         loadAppInfo();
 
@@ -403,7 +403,7 @@ public class GestureUnlockAppWiseActivity
         Log.e("Lockfilename", lockPackageName);
         // The pattern store is keyed by the locked package, so each app is checked against its own
         // pattern.
-        captureIntruderSelfie = new PatternLockStore(this, lockPackageName);
+        patternLockStore = new PatternLockStore(this, lockPackageName);
         patternListener = new PatternViewController(patternView);
         patternListener.setDetectedListener(new AppWiseUnlockPatternListener(this));
         patternView.setOnPatternListener(patternListener);

@@ -68,9 +68,9 @@ class UnlockPatternListener implements PatternViewController.OnPatternDetectedLi
             }
         }
         if (this.activity.setupPattern >= 3) {
-            this.activity.patternView.postDelayed(this.activity.adRunnable, 500);
+            this.activity.patternView.postDelayed(this.activity.clearPatternRunnable, 500);
         }
         int failCount = this.activity.setupPattern;
-        this.activity.patternView.postDelayed(this.activity.adRunnable, 500);
+        this.activity.patternView.postDelayed(this.activity.clearPatternRunnable, 500);
     }
 }
