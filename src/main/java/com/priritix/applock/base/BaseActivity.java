@@ -197,10 +197,9 @@ public abstract class BaseActivity extends AppCompatActivity {
             intent.setType("video/mp4");
         else
             intent.setType("image/*");
-        File newFile = file;
         // The authority must match a FileProvider declared as "<package>.fileprovider", or
         // getUriForFile throws IllegalArgumentException.
-        final Uri contentUri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", newFile);
+        final Uri contentUri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file);
         intent.putExtra(Intent.EXTRA_STREAM, contentUri);
         activity.startActivity(Intent.createChooser(intent, "Share Via!"));
     }
@@ -254,18 +253,15 @@ public abstract class BaseActivity extends AppCompatActivity {
      * These three read the PrefsManager singleton and return false when the key was never set.
      */
     public boolean isFingerprintEnabled() {
-        final PrefsManager prefs = PrefsManager.getInstance();
-        return prefs.getBoolean(AppConstants.fingerEnableKey, false);
+        return PrefsManager.getInstance().getBoolean(AppConstants.fingerEnableKey, false);
     }
 
     public boolean isPinEnabled() {
-        final PrefsManager prefs = PrefsManager.getInstance();
-        return prefs.getBoolean(AppConstants.pinEnableKey, false);
+        return PrefsManager.getInstance().getBoolean(AppConstants.pinEnableKey, false);
     }
 
     public boolean isRandomKeyboardEnabled() {
-        final PrefsManager prefs = PrefsManager.getInstance();
-        return prefs.getBoolean(AppConstants.randomKeyboardKey, false);
+        return PrefsManager.getInstance().getBoolean(AppConstants.randomKeyboardKey, false);
     }
 
     protected abstract void restoreState(Bundle savedInstanceState);

@@ -126,7 +126,6 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
      * file_name is not unique, so this is true when one or more rows share the name.
      */
     public boolean hasThumbnail(String fileName) {
-        new ArrayList();
         Cursor cursor = getWritableDatabase().rawQuery("select * from thumnail_table WHERE file_name = ?", new String[]{String.valueOf(fileName)});
         return cursor.getCount() != 0;
     }

@@ -76,10 +76,9 @@ public class ChangePinActivity extends AppCompatActivity {
                 vibrator.vibrate(500);
             }
         }
-        ObjectAnimator objectAnimator = new ObjectAnimator();
         // The keyframes swing with shrinking offsets (25, then 15, then 6) over 1000 ms and end at
         // 0, so the keypad settles back where it started.
-        objectAnimator.ofFloat(pinLockView, "translationX", new float[]{0, 25, -25, 25, -25, 15, -15, 6, -6, 0}).setDuration(1000).start();
+        ObjectAnimator.ofFloat(pinLockView, "translationX", new float[]{0, 25, -25, 25, -25, 15, -15, 6, -6, 0}).setDuration(1000).start();
     }
 
     /**

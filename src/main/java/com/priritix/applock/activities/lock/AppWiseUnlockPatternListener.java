@@ -69,7 +69,6 @@ class AppWiseUnlockPatternListener implements PatternViewController.OnPatternDet
         if (this.activity.retryCount >= 3) {
             this.activity.patternView.postDelayed(this.activity.clearPatternRunnable, 500);
         }
-        int failCount = this.activity.retryCount;
         this.activity.patternView.postDelayed(this.activity.clearPatternRunnable, 500);
     }
 }

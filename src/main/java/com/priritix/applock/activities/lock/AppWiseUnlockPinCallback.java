@@ -80,7 +80,6 @@ class AppWiseUnlockPinCallback implements PinLockListener {
         if (this.activity.retryCount >= 3) {
             this.activity.patternView.postDelayed(this.activity.clearPatternRunnable, 500);
         }
-        int failCount = this.activity.retryCount;
         this.activity.patternView.postDelayed(this.activity.clearPatternRunnable, 500);
     }
 }

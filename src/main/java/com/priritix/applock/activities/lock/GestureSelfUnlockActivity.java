@@ -109,8 +109,7 @@ public class GestureSelfUnlockActivity extends BaseActivity {
 
     @RequiresApi(api = Build.VERSION_CODES.M)
     private void initBilling() {
-        Intent intent = getIntent();
-        intent.getStringExtra("app");
+        getIntent().getStringExtra("app");
         billing = new BillingManager();
         billing.connect();
         billing.initialize(getApplicationContext());
@@ -149,12 +148,10 @@ public class GestureSelfUnlockActivity extends BaseActivity {
      * failing call captures.
      */
     final void handleIntruderSelfie() {
-        boolean intruderState = PrefsManager.getInstance().getBoolean("intruder_selfie_state");
-        if (intruderState) {
+        if (PrefsManager.getInstance().getBoolean("intruder_selfie_state")) {
             if (failedAttempts == prefs.getInt("chance_allowed")) {
                 failedAttempts = 0;
-                IntruderSelfieCapture c = new IntruderSelfieCapture(getApplicationContext());
-                c.capture();
+                new IntruderSelfieCapture(getApplicationContext()).capture();
             } else {
                 failedAttempts++;
             }
@@ -163,10 +160,9 @@ public class GestureSelfUnlockActivity extends BaseActivity {
 
     final void shakeLockView() {
         vibrateDevice();
-        ObjectAnimator objectAnimator = new ObjectAnimator();
         // Decaying side-to-side offsets over 1000 ms. The sequence ends at 0, so the view returns
         // to its resting position.
-        objectAnimator.ofFloat(pinLockView, "translationX", 0, 25, -25, 25, -25, 15, -15, 6, -6, 0).setDuration(1000).start();
+        ObjectAnimator.ofFloat(pinLockView, "translationX", 0, 25, -25, 25, -25, 15, -15, 6, -6, 0).setDuration(1000).start();
     }
 
     @Override
@@ -196,22 +192,18 @@ public class GestureSelfUnlockActivity extends BaseActivity {
         Intent i = getIntent();
         lockPackageName = i.getStringExtra("lock_package_name");
         lockFrom = i.getStringExtra("lock_from");
-        boolean pinState = isPinEnabled();
-        if (pinState) {
-            boolean isNumberThemeAvailable = prefs.getBoolean("is_number_image_available");
-            if (isNumberThemeAvailable) {
+        if (isPinEnabled()) {
+            if (prefs.getBoolean("is_number_image_available")) {
                 resetThemeIfIncomplete(contextWrapper, prefs);
             }
-            boolean isRandomKeyboardEnabled = isRandomKeyboardEnabled();
-            if (isRandomKeyboardEnabled) {
+            if (isRandomKeyboardEnabled()) {
                 pinLockView.enableRandomKeypad();
             }
             initPinLock();
         } else {
             initPatternDetector();
         }
-        boolean isEnabled = isFingerprintEnabled();
-        if (isEnabled) {
+        if (isFingerprintEnabled()) {
             initBilling();
         } else {
             fingerView.setVisibility(View.GONE);

@@ -388,7 +388,6 @@ public class GestureUnlockActivity
      */
     final void shakeLockView() {
         vibrateDevice();
-        new ObjectAnimator();
         ObjectAnimator
                 .ofFloat(pinLockView, "translationX", 0, 25, -25, 25, -25, 15, -15, 6, -6, 0)
                 .setDuration(1000)

@@ -453,7 +453,6 @@ public class GestureUnlockAppWiseActivity
      */
     final void shakeLockView() {
         vibrate();
-        new ObjectAnimator();
         ObjectAnimator
                 .ofFloat(pinLockView, "translationX", 0, 25, -25, 25, -25, 15, -15, 6, -6, 0)
                 .setDuration(1000)

@@ -74,7 +74,6 @@ class SelfUnlockPatternListener implements PatternViewController.OnPatternDetect
         // pattern never turns off "AutoRecordPic".
         if (list.size() >= 4) {
             this.activity.forgetPassword = this.activity.forgetPassword + 1;
-            int failCount = this.activity.forgetPassword;
         }
         if (this.activity.forgetPassword >= 3) {
             PrefsManager.getInstance().putBoolean("AutoRecordPic", false);

@@ -74,7 +74,6 @@ class SelfUnlockPinCallback implements PinLockListener {
         // reach the thresholds below.
         if (str.length() >= 4) {
             this.activity.forgetPassword = this.activity.forgetPassword + 1;
-            int failCount = this.activity.forgetPassword;
         }
         // From the third counted failure on, "AutoRecordPic" is switched off.
         if (this.activity.forgetPassword >= 3) {

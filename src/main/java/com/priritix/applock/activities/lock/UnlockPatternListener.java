@@ -70,7 +70,6 @@ class UnlockPatternListener implements PatternViewController.OnPatternDetectedLi
         if (this.activity.setupPattern >= 3) {
             this.activity.patternView.postDelayed(this.activity.clearPatternRunnable, 500);
         }
-        int failCount = this.activity.setupPattern;
         this.activity.patternView.postDelayed(this.activity.clearPatternRunnable, 500);
     }
 }

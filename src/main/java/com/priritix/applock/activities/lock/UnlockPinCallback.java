@@ -78,7 +78,6 @@ class UnlockPinCallback implements PinLockListener {
         if (this.activity.setupPattern >= 3) {
             this.activity.patternView.postDelayed(this.activity.clearPatternRunnable, 500);
         }
-        int failCount = this.activity.setupPattern;
         this.activity.patternView.postDelayed(this.activity.clearPatternRunnable, 500);
     }
 }

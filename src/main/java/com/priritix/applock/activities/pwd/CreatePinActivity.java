@@ -70,8 +70,7 @@ public class CreatePinActivity extends AppCompatActivity {
     private void vibrateAndShake() {
         Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 
-        PreferenceStore prefs2 = new PreferenceStore(getApplicationContext());
-        if (prefs2.getBoolean("vibrate_on")) {
+        if (new PreferenceStore(getApplicationContext()).getBoolean("vibrate_on")) {
             // API 26 and up take a VibrationEffect; older levels fall back to the plain
             // millisecond overload.
             if (Build.VERSION.SDK_INT >= 26) {
@@ -81,7 +80,6 @@ public class CreatePinActivity extends AppCompatActivity {
             }
         }
 
-        ObjectAnimator objectAnimator = new ObjectAnimator();
         ObjectAnimator.ofFloat(pinLockView, "translationX", 0, 25, -25, 25, -25, 15, -15, 6, -6, 0).setDuration(1000).start();
     }
 
