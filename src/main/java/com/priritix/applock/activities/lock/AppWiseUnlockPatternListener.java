@@ -46,27 +46,27 @@ class AppWiseUnlockPatternListener implements PatternViewController.OnPatternDet
             this.activity.finish();
             return;
         }
-        // On failure the device vibrates first. forgetPassword then counts every wrong pattern,
+        // On failure the device vibrates first. retryCount then counts every wrong pattern,
         // regardless of length.
         this.activity.vibrate();
         // The threshold is 1 here but 2 for PINs, so the option shows from the second wrong
         // pattern.
-        if (this.activity.forgetPassword >= 1 && PrefsManager.getInstance().getBoolean("primium_state")) {
+        if (this.activity.retryCount >= 1 && PrefsManager.getInstance().getBoolean("primium_state")) {
             this.activity.forgotPasswordButton.setVisibility(View.VISIBLE);
         }
-        this.activity.forgetPassword = this.activity.forgetPassword + 1;
+        this.activity.retryCount = this.activity.retryCount + 1;
         this.activity.handleIntruderSelfie();
         this.activity.patternView.setDisplayMode(LockPatternView.DisplayMode.Wrong);
-        // Only patterns of 4 or more cells count toward retryCount. For example, after three such
+        // Only patterns of 4 or more cells count toward failCount. For example, after three such
         // failures remaining is 1.
         if (list.size() >= 4) {
-            this.activity.retryCount = this.activity.retryCount + 1;
-            int remaining = 4 - this.activity.retryCount;
+            this.activity.failCount = this.activity.failCount + 1;
+            int remaining = 4 - this.activity.failCount;
             if (remaining >= 0) {
                 this.activity.unlockFailTip.setText(this.activity.getResources().getString(R.string.password_error_count));
             }
         }
-        if (this.activity.retryCount >= 3) {
+        if (this.activity.failCount >= 3) {
             this.activity.patternView.postDelayed(this.activity.clearPatternRunnable, 500);
         }
         this.activity.patternView.postDelayed(this.activity.clearPatternRunnable, 500);

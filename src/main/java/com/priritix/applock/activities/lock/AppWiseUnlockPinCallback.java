@@ -13,8 +13,8 @@ import com.priritix.applock.utils.PrefsManager;
 import com.priritix.applock.widget.LockPatternView;
 
 /**
- * Handles PIN entry on the per-app lock screen. Counter roles are swapped here: forgetPassword
- * counts every wrong PIN, and retryCount counts only 4+ digit ones.
+ * Handles PIN entry on the per-app lock screen. retryCount counts every wrong PIN, and failCount
+ * counts only 4+ digit ones.
  */
 class AppWiseUnlockPinCallback implements PinLockListener {
     final GestureUnlockAppWiseActivity activity;
@@ -58,12 +58,12 @@ class AppWiseUnlockPinCallback implements PinLockListener {
             this.activity.finish();
             return;
         }
-        // forgetPassword is checked before incrementing, so the password-unlock option shows from
+        // retryCount is checked before incrementing, so the password-unlock option shows from
         // the third wrong PIN, and only while "primium_state" is set.
-        if (this.activity.forgetPassword >= 2 && PrefsManager.getInstance().getBoolean("primium_state")) {
+        if (this.activity.retryCount >= 2 && PrefsManager.getInstance().getBoolean("primium_state")) {
             this.activity.forgotPasswordButton.setVisibility(View.VISIBLE);
         }
-        this.activity.forgetPassword = this.activity.forgetPassword + 1;
+        this.activity.retryCount = this.activity.retryCount + 1;
         this.activity.handleIntruderSelfie();
         this.activity.shakeLockView();
         this.activity.pinLockView.resetPin();
@@ -71,13 +71,13 @@ class AppWiseUnlockPinCallback implements PinLockListener {
         // Only PINs of 4 or more digits count. remaining is 4 minus that count, so 3 after the
         // first.
         if (str.length() >= 4) {
-            this.activity.retryCount = this.activity.retryCount + 1;
-            int remaining = 4 - this.activity.retryCount;
+            this.activity.failCount = this.activity.failCount + 1;
+            int remaining = 4 - this.activity.failCount;
             if (remaining >= 0) {
                 this.activity.unlockFailTip.setText(this.activity.getResources().getString(R.string.pin_error_count));
             }
         }
-        if (this.activity.retryCount >= 3) {
+        if (this.activity.failCount >= 3) {
             this.activity.patternView.postDelayed(this.activity.clearPatternRunnable, 500);
         }
         this.activity.patternView.postDelayed(this.activity.clearPatternRunnable, 500);

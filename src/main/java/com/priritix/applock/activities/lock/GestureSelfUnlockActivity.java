@@ -82,8 +82,8 @@ public class GestureSelfUnlockActivity extends BaseActivity {
     BillingManager billing;
 
     int retryCount = 0;
-    public int failedAttempts = 0;
-    public int forgetPassword = 0;
+    public int chanceCount = 0;
+    public int failCount = 0;
 
     public String oneMonthSku = "full_applock_one_month";
     public String threeMonthSku = "full_applock_three_month";
@@ -149,11 +149,11 @@ public class GestureSelfUnlockActivity extends BaseActivity {
      */
     final void handleIntruderSelfie() {
         if (PrefsManager.getInstance().getBoolean("intruder_selfie_state")) {
-            if (failedAttempts == prefs.getInt("chance_allowed")) {
-                failedAttempts = 0;
+            if (chanceCount == prefs.getInt("chance_allowed")) {
+                chanceCount = 0;
                 new IntruderSelfieCapture(getApplicationContext()).capture();
             } else {
-                failedAttempts++;
+                chanceCount++;
             }
         }
     }

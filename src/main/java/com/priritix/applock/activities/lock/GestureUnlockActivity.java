@@ -105,7 +105,7 @@ public class GestureUnlockActivity
 
     String logTag = "GestureUnlockActivity";
     int retryCount = 0;
-    int setupPattern = 0;
+    int failCount = 0;
 
 
     @Override

@@ -103,8 +103,8 @@ public class GestureUnlockAppWiseActivity
     private ActionPopupWindow actionPopup;
     TextView failTextView;
 
+    int failCount = 0;
     int retryCount = 0;
-    int forgetPassword = 0;
 
     AnimatedVectorDrawable fingerprintIcon;
 

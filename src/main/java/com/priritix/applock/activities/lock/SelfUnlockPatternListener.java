@@ -70,17 +70,17 @@ class SelfUnlockPatternListener implements PatternViewController.OnPatternDetect
         this.activity.retryCount = this.activity.retryCount + 1;
         this.activity.handleIntruderSelfie();
         this.activity.patternView.setDisplayMode(LockPatternView.DisplayMode.Wrong);
-        // Patterns of fewer than 4 cells do not count toward forgetPassword. For example, a 3-cell
+        // Patterns of fewer than 4 cells do not count toward failCount. For example, a 3-cell
         // pattern never turns off "AutoRecordPic".
         if (list.size() >= 4) {
-            this.activity.forgetPassword = this.activity.forgetPassword + 1;
+            this.activity.failCount = this.activity.failCount + 1;
         }
-        if (this.activity.forgetPassword >= 3) {
+        if (this.activity.failCount >= 3) {
             PrefsManager.getInstance().putBoolean("AutoRecordPic", false);
         }
-        // Once forgetPassword reaches 4, the wrong pattern stays on screen instead of being
+        // Once failCount reaches 4, the wrong pattern stays on screen instead of being
         // cleared after 500 ms.
-        if (this.activity.forgetPassword < 4) {
+        if (this.activity.failCount < 4) {
             this.activity.patternView.postDelayed(this.activity.clearPatternRunnable, 500);
         }
     }

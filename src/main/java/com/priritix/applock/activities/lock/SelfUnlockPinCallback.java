@@ -70,17 +70,17 @@ class SelfUnlockPinCallback implements PinLockListener {
         this.activity.handleIntruderSelfie();
         this.activity.shakeLockView();
         this.activity.pinLockView.resetPin();
-        // Only entries of 4 or more digits count toward forgetPassword, so short entries never
+        // Only entries of 4 or more digits count toward failCount, so short entries never
         // reach the thresholds below.
         if (str.length() >= 4) {
-            this.activity.forgetPassword = this.activity.forgetPassword + 1;
+            this.activity.failCount = this.activity.failCount + 1;
         }
         // From the third counted failure on, "AutoRecordPic" is switched off.
-        if (this.activity.forgetPassword >= 3) {
+        if (this.activity.failCount >= 3) {
             PrefsManager.getInstance().putBoolean("AutoRecordPic", false);
         }
         // After the fourth counted failure, the pattern is no longer cleared automatically.
-        if (this.activity.forgetPassword < 4) {
+        if (this.activity.failCount < 4) {
             this.activity.patternView.postDelayed(this.activity.clearPatternRunnable, 500);
         }
     }

@@ -58,16 +58,16 @@ class UnlockPatternListener implements PatternViewController.OnPatternDetectedLi
         this.activity.retryCount = this.activity.retryCount + 1;
         this.activity.handleIntruderSelfie();
         this.activity.patternView.setDisplayMode(LockPatternView.DisplayMode.Wrong);
-        // Patterns under 4 cells do not count toward setupPattern. With two counted failures,
+        // Patterns under 4 cells do not count toward failCount. With two counted failures,
         // remaining is 4 - 2 = 2.
         if (list.size() >= 4) {
-            this.activity.setupPattern = this.activity.setupPattern + 1;
-            int remaining = 4 - this.activity.setupPattern;
+            this.activity.failCount = this.activity.failCount + 1;
+            int remaining = 4 - this.activity.failCount;
             if (remaining >= 0) {
                 this.activity.unlockFailTip.setText(this.activity.getResources().getString(R.string.password_error_count));
             }
         }
-        if (this.activity.setupPattern >= 3) {
+        if (this.activity.failCount >= 3) {
             this.activity.patternView.postDelayed(this.activity.clearPatternRunnable, 500);
         }
         this.activity.patternView.postDelayed(this.activity.clearPatternRunnable, 500);

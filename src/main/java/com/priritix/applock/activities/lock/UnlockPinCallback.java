@@ -66,16 +66,16 @@ class UnlockPinCallback implements PinLockListener {
         this.activity.shakeLockView();
         this.activity.pinLockView.resetPin();
         this.activity.patternView.setDisplayMode(LockPatternView.DisplayMode.Wrong);
-        // Only PINs of 4 or more digits count toward setupPattern. remaining counts down from 3
-        // (setupPattern 1 gives 3; setupPattern 4 gives 0).
+        // Only PINs of 4 or more digits count toward failCount. remaining counts down from 3
+        // (failCount 1 gives 3; failCount 4 gives 0).
         if (str.length() >= 4) {
-            this.activity.setupPattern = this.activity.setupPattern + 1;
-            int remaining = 4 - this.activity.setupPattern;
+            this.activity.failCount = this.activity.failCount + 1;
+            int remaining = 4 - this.activity.failCount;
             if (remaining >= 0) {
                 this.activity.unlockFailTip.setText(this.activity.getResources().getString(R.string.pin_error_count));
             }
         }
-        if (this.activity.setupPattern >= 3) {
+        if (this.activity.failCount >= 3) {
             this.activity.patternView.postDelayed(this.activity.clearPatternRunnable, 500);
         }
         this.activity.patternView.postDelayed(this.activity.clearPatternRunnable, 500);
