@@ -239,7 +239,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * Does nothing if the layout has no R.id.toolbar. The navigation button closes the screen.
      */
     protected void setupToolbar() {
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
+        this.toolbar = findViewById(R.id.toolbar);
         if (this.toolbar != null) {
             setSupportActionBar(this.toolbar);
             getSupportActionBar().setTitle("");

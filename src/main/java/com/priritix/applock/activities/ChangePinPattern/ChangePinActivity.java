@@ -156,7 +156,7 @@ public class ChangePinActivity extends AppCompatActivity {
         pinLockView.setPinLength(4);
         // The top layout is pushed down by the status bar height so its content sits below the
         // bar.
-        topLayout.setPadding(0, DisplayUtils.getStatusBarHeight((Context) this), 0, 0);
+        topLayout.setPadding(0, DisplayUtils.getStatusBarHeight(this), 0, 0);
         indicatorDots.setIndicatorType(IndicatorDots.IndicatorType.ANIMATED_DOTS);
         preferences = new PreferenceStore(this.getApplicationContext());
         ContextWrapper cw = new ContextWrapper(this.getApplicationContext());

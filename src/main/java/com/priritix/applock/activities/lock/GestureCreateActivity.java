@@ -125,12 +125,12 @@ public class GestureCreateActivity extends BaseActivity implements View.OnClickL
         boolean fromForgotPassword = intent.getBooleanExtra("fromforgetpassword", false);
         if (fromForgotPassword)
             this.fromForgotPassword = true;
-        patternView = (LockPatternView) findViewById(R.id.lock_pattern_view);
-        tipText = (TextView) findViewById(R.id.lock_tip);
-        backButton = (LinearLayout) findViewById(R.id.back_btn);
-        background = (ImageView) findViewById(R.id.background);
-        resetButton = (TextView) findViewById(R.id.btn_reset);
-        topLayout = (RelativeLayout) findViewById(R.id.top_layout);
+        patternView = findViewById(R.id.lock_pattern_view);
+        tipText = findViewById(R.id.lock_tip);
+        backButton = findViewById(R.id.back_btn);
+        background = findViewById(R.id.background);
+        resetButton = findViewById(R.id.btn_reset);
+        topLayout = findViewById(R.id.top_layout);
         resetButton.setVisibility(View.GONE);
         // Pads the top bar by the status bar height, because the window is allowed to draw under
         // it.

@@ -134,8 +134,8 @@ public class GestureSelfUnlockActivity extends BaseActivity {
         indicatorDots.setVisibility(View.VISIBLE);
         fingerprintHelper = new FingerprintHelper(this);
         SelfUnlockPinCallback selfUnlockPinCallback = new SelfUnlockPinCallback(this);
-        pinLockView = (PinLockView) findViewById(R.id.pinlockView);
-        indicatorDots = (IndicatorDots) findViewById(R.id.indicator_dots);
+        pinLockView = findViewById(R.id.pinlockView);
+        indicatorDots = findViewById(R.id.indicator_dots);
         pinLockView.attachIndicatorDots(indicatorDots);
         pinLockView.setPinLockListener(selfUnlockPinCallback);
         pinLockView.setPinLength(4);
@@ -212,18 +212,18 @@ public class GestureSelfUnlockActivity extends BaseActivity {
 
     @Override
     protected void restoreState(Bundle savedInstanceState) {
-        patternView = (LockPatternView) findViewById(R.id.unlock_lock_view);
-        forgotPasswordButton = (TextView) findViewById(R.id.btnforget_password);
-        tipText = (TextView) findViewById(R.id.lock_tip);
-        unlockLayout = (RelativeLayout) findViewById(R.id.unlock_layout);
-        background = (ImageView) findViewById(R.id.background);
-        topLayout = (RelativeLayout) findViewById(R.id.top_layout);
+        patternView = findViewById(R.id.unlock_lock_view);
+        forgotPasswordButton = findViewById(R.id.btnforget_password);
+        tipText = findViewById(R.id.lock_tip);
+        unlockLayout = findViewById(R.id.unlock_layout);
+        background = findViewById(R.id.background);
+        topLayout = findViewById(R.id.top_layout);
         topLayout.setPadding(0, DisplayUtils.getStatusBarHeight(this), 0, 0);
         prefs = new PreferenceStore(getApplicationContext());
-        fingerView = (ImageView) findViewById(R.id.fingerView);
-        menuIcon = (ImageView) findViewById(R.id.menu_icon);
-        indicatorDots = (IndicatorDots) findViewById(R.id.indicator_dots);
-        pinLockView = (PinLockView) findViewById(R.id.pinlockView);
+        fingerView = findViewById(R.id.fingerView);
+        menuIcon = findViewById(R.id.menu_icon);
+        indicatorDots = findViewById(R.id.indicator_dots);
+        pinLockView = findViewById(R.id.pinlockView);
         MenuItem item = (MenuItem) findViewById(R.id.forget_password);
         // The global lock flag stays off while this screen is open.
         LockApplication.appLockEnabled = false;

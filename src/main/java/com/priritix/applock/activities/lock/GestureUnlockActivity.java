@@ -203,7 +203,7 @@ public class GestureUnlockActivity
         unlockLayout = findViewById(R.id.unlock_layout);
         backgroundImage = findViewById(R.id.background);
 
-        topLayout.setPadding(0, DisplayUtils.getStatusBarHeight((Context) this), 0, 0);
+        topLayout.setPadding(0, DisplayUtils.getStatusBarHeight(this), 0, 0);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // AnimatedVectorDrawable and getDrawable(int) need API 21. On older devices
             // fingerprintIcon stays null.

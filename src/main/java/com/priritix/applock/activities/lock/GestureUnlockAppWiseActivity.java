@@ -215,7 +215,7 @@ public class GestureUnlockAppWiseActivity
         appLockButton = findViewById(R.id.app_lock_btn);
         appLockButton.setOnClickListener(this);
         // Pushes the header below the status bar, because the window draws under it.
-        topLayout.setPadding(0, DisplayUtils.getStatusBarHeight((Context) this), 0, 0);
+        topLayout.setPadding(0, DisplayUtils.getStatusBarHeight(this), 0, 0);
         unlockFailTip = findViewById(R.id.unlock_fail_tip);
         indicatorDots = findViewById(R.id.indicator_dots);
         pinLockView = findViewById(R.id.pinlockView);

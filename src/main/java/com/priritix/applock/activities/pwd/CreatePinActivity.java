@@ -133,15 +133,15 @@ public class CreatePinActivity extends AppCompatActivity {
         prefs = new PreferenceStore(getApplicationContext());
 
 
-        attemptsView = (TextView) findViewById(R.id.attempts);
-        lockTipView = (TextView) findViewById(R.id.lock_tip);
-        backgroundView = (ImageView) findViewById(R.id.background);
+        attemptsView = findViewById(R.id.attempts);
+        lockTipView = findViewById(R.id.lock_tip);
+        backgroundView = findViewById(R.id.background);
         topLayout = findViewById(R.id.top_layout);
 
         back_btn = findViewById(R.id.back_btn);
-        titleView = (TextView) findViewById(R.id.title);
-        indicatorDots = (IndicatorDots) findViewById(R.id.indicator_dots);
-        pinLockView = (PinLockView) findViewById(R.id.pinlockView);
+        titleView = findViewById(R.id.title);
+        indicatorDots = findViewById(R.id.indicator_dots);
+        pinLockView = findViewById(R.id.pinlockView);
 
         pinStorage = new FingerprintHelper(this);
 
@@ -149,8 +149,8 @@ public class CreatePinActivity extends AppCompatActivity {
 
         PinLockListener mPinLockListener = new CreatePinListener(this);
 
-        pinLockView = (PinLockView) findViewById(R.id.pinlockView);
-        indicatorDots = (IndicatorDots) findViewById(R.id.indicator_dots);
+        pinLockView = findViewById(R.id.pinlockView);
+        indicatorDots = findViewById(R.id.indicator_dots);
         pinLockView.attachIndicatorDots(indicatorDots);
 
         pinLockView.setPinLockListener(mPinLockListener);
@@ -159,7 +159,7 @@ public class CreatePinActivity extends AppCompatActivity {
         pinLockView.setPinLength(4);
 
         indicatorDots.setIndicatorType(IndicatorDots.IndicatorType.ANIMATED_DOTS);
-        topLayout.setPadding(0, com.priritix.applock.utils.DisplayUtils.getStatusBarHeight((Context) this),0,0);
+        topLayout.setPadding(0, com.priritix.applock.utils.DisplayUtils.getStatusBarHeight(this),0,0);
 
         ContextWrapper cw = new ContextWrapper(getApplicationContext());
         // The theme is only checked for completeness when number images are flagged as available.

@@ -1,6 +1,5 @@
 package com.priritix.applock.activities.pwd;
 
-import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Color;
@@ -132,7 +131,7 @@ public class CreatePwdActivity extends BaseActivity implements View.OnClickListe
         topLayout = findViewById(R.id.top_layout);
         resetButton.setVisibility(View.GONE);
 
-        topLayout.setPadding(0, com.priritix.applock.utils.DisplayUtils.getStatusBarHeight((Context) this), 0, 0);
+        topLayout.setPadding(0, com.priritix.applock.utils.DisplayUtils.getStatusBarHeight(this), 0, 0);
     }
 
     @Override
