@@ -43,7 +43,7 @@ import org.apache.commons.io.FileUtils;
  */
 public abstract class BaseActivity extends AppCompatActivity {
     static Context appContext;
-    private static ContextWrapper contextWrapper1;
+    private static ContextWrapper contextWrapper;
     private static PreferenceStore prefs;
     static Resources resources;
 
@@ -65,7 +65,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (!prefs.getStringOrEmpty(AppConstants.themeSelectedKey)
                 .equals(AppConstants.defaultTheme)) {
             if (prefs.getBoolean(AppConstants.patternImageAvailableKey)) {
-                String path = contextWrapper1.getFilesDir().getPath() + "/"
+                String path = contextWrapper.getFilesDir().getPath() + "/"
                         + prefs.getStringOrEmpty(AppConstants.themeSelectedKey)
                         + "/" + suitName + ".png";
                 imageFile = new File(path);
@@ -136,8 +136,9 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     /**
      * A non-default theme counts as complete only if number_0.png through number_9.png all exist.
-     * At the first missing digit, the theme directory goes to h_2.c and the selection reverts to
-     * Default. An IOException there is only printed, and the reset still happens.
+     * At the first missing digit, the theme directory goes to FileUtils.deleteDirectory and the
+     * selection reverts to Default. An IOException there is only printed, and the reset still
+     * happens.
      */
     public static void resetThemeIfIncomplete(ContextWrapper contextWrapper, PreferenceStore prefs) {
         if (!prefs.getStringOrEmpty(AppConstants.themeSelectedKey).equals(AppConstants.defaultTheme)) {
@@ -270,7 +271,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onCreate(final Bundle savedInstanceState) {
 
         // Order matters. The layout is inflated before restoreState, initData and initViews so
-        // that subclasses can look up views. prefs, contextWrapper1 and appContext are set before
+        // that subclasses can look up views. prefs, contextWrapper and appContext are set before
         // those hooks run so the hooks can rely on them.
         super.onCreate(savedInstanceState);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
@@ -279,7 +280,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             window.setStatusBarColor(getResources().getColor(R.color.statusbar_color_main_layout));
         }
         prefs = new PreferenceStore(this);
-        contextWrapper1 = new ContextWrapper(this);
+        contextWrapper = new ContextWrapper(this);
         LanguageHelper.setLanguageByIndex(this, prefs.getInt(AppConstants.languageKey));
         // After the saved language, so that the layout's texts are inflated in it.
         setContentView(getLayoutResId());

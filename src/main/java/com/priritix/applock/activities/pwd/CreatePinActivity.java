@@ -40,7 +40,7 @@ public class CreatePinActivity extends AppCompatActivity {
     ImageView backgroundView;
     IndicatorDots indicatorDots;
     PinLockView pinLockView;
-    private LinearLayout back_btn;
+    private LinearLayout backButton;
     private FingerprintHelper pinStorage;
     private TextView lockTipView;
     private TextView titleView;
@@ -138,7 +138,7 @@ public class CreatePinActivity extends AppCompatActivity {
         backgroundView = findViewById(R.id.background);
         topLayout = findViewById(R.id.top_layout);
 
-        back_btn = findViewById(R.id.back_btn);
+        backButton = findViewById(R.id.back_btn);
         titleView = findViewById(R.id.title);
         indicatorDots = findViewById(R.id.indicator_dots);
         pinLockView = findViewById(R.id.pinlockView);
@@ -174,7 +174,7 @@ public class CreatePinActivity extends AppCompatActivity {
         titleView.setTextColor(Color.parseColor(prefs.getStringOrEmpty("text_color")));
         attemptsView.setTextColor(Color.parseColor(prefs.getStringOrEmpty("text_color")));
 
-        back_btn.setOnClickListener(new CancelClickListener(this));
+        backButton.setOnClickListener(new CancelClickListener(this));
     }
 
 
