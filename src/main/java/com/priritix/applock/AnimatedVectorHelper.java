@@ -11,8 +11,8 @@ public class AnimatedVectorHelper {
      * animation plays where it is shown.
      */
     @TargetApi(23)
-    public static void setAnimatedDrawable(ImageView ivLocked, AnimatedVectorDrawable drawableLayouts) {
-        ivLocked.setImageDrawable(drawableLayouts);
-        drawableLayouts.start();
+    public static void setAnimatedDrawable(ImageView imageView, AnimatedVectorDrawable drawable) {
+        imageView.setImageDrawable(drawable);
+        drawable.start();
     }
 }

@@ -19,9 +19,9 @@ public interface LockPatternContract {
 
         void updateStage(LockStage stage);
 
-        void showMessage(String message, boolean clear);
+        void showMessage(String message, boolean isError);
 
-        void setPatternDisplay(boolean patternInProgress, LockPatternView.DisplayMode displayMode);
+        void setPatternDisplay(boolean patternEnabled, LockPatternView.DisplayMode displayMode);
 
         void showPattern(List<LockPatternView.PatternCell> chosenPattern);
 

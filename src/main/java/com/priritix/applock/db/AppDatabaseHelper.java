@@ -165,12 +165,12 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
      */
     public void saveAppLockInfos(List<CommLockInfo> list) {
         SQLiteDatabase writableDatabase = getWritableDatabase();
-        for (CommLockInfo next : list) {
+        for (CommLockInfo info : list) {
         ContentValues contentValues = new ContentValues();
-        contentValues.put(COLUMN_PACKAGE_NAME, next.getPackageName());
-        contentValues.put(COLUMN_APP_NAME, next.getAppName());
-        contentValues.put(COLUMN_LOCK_STATUS, Boolean.valueOf(next.isLocked()));
-        contentValues.put(COLUMN_SYSTEM_APP, Boolean.valueOf(next.isSysApp()));
+        contentValues.put(COLUMN_PACKAGE_NAME, info.getPackageName());
+        contentValues.put(COLUMN_APP_NAME, info.getAppName());
+        contentValues.put(COLUMN_LOCK_STATUS, Boolean.valueOf(info.isLocked()));
+        contentValues.put(COLUMN_SYSTEM_APP, Boolean.valueOf(info.isSysApp()));
         Log.e("datainsert", String.valueOf(writableDatabase.insert(APP_LOCK_TABLE, null, contentValues)));
         }
     }

@@ -17,48 +17,48 @@ class LockInfoComparator implements Comparator {
 
     @Override
     public int compare(Object obj, Object obj2) {
-        CommLockInfo commLockInfo = (CommLockInfo) obj;
-        CommLockInfo commLockInfo2 = (CommLockInfo) obj2;
+        CommLockInfo first = (CommLockInfo) obj;
+        CommLockInfo second = (CommLockInfo) obj2;
         // These cases return -1 when the first entry is a favourite or locked, and the second is
         // neither.
-        if (commLockInfo.isFaviterApp() && !commLockInfo.isLocked() && !commLockInfo2.isFaviterApp() && !commLockInfo2.isLocked()) {
+        if (first.isFaviterApp() && !first.isLocked() && !second.isFaviterApp() && !second.isLocked()) {
             return -1;
         }
-        if (commLockInfo.isFaviterApp() && commLockInfo.isLocked() && !commLockInfo2.isFaviterApp() && !commLockInfo2.isLocked()) {
+        if (first.isFaviterApp() && first.isLocked() && !second.isFaviterApp() && !second.isLocked()) {
             return -1;
         }
-        if (!commLockInfo.isFaviterApp() && commLockInfo.isLocked() && !commLockInfo2.isFaviterApp() && !commLockInfo2.isLocked()) {
+        if (!first.isFaviterApp() && first.isLocked() && !second.isFaviterApp() && !second.isLocked()) {
             return -1;
         }
         // These cases return 1 when the first entry ranks lower, for example unlocked
         // non-favourite against a favourite or a locked entry.
-        if (!commLockInfo.isFaviterApp() && !commLockInfo.isLocked() && commLockInfo2.isFaviterApp() && !commLockInfo2.isLocked()) {
+        if (!first.isFaviterApp() && !first.isLocked() && second.isFaviterApp() && !second.isLocked()) {
             return 1;
         }
         // When both entries share a state, they compare as equal, so the sort keeps their order by
         // name. Their contents never decide the order.
-        if (commLockInfo.isFaviterApp() && !commLockInfo.isLocked() && commLockInfo2.isFaviterApp() && !commLockInfo2.isLocked()) {
+        if (first.isFaviterApp() && !first.isLocked() && second.isFaviterApp() && !second.isLocked()) {
             return 0;
         }
-        if (commLockInfo.isFaviterApp() && commLockInfo.isLocked() && commLockInfo2.isFaviterApp() && !commLockInfo2.isLocked()) {
-            if (commLockInfo.getAppInfo() != null && commLockInfo2.getAppInfo() != null) {
+        if (first.isFaviterApp() && first.isLocked() && second.isFaviterApp() && !second.isLocked()) {
+            if (first.getAppInfo() != null && second.getAppInfo() != null) {
                 return 1;
             }
             return 0;
         }
-        if (!commLockInfo.isFaviterApp() && !commLockInfo.isLocked() && !commLockInfo2.isFaviterApp() && commLockInfo2.isLocked()) {
+        if (!first.isFaviterApp() && !first.isLocked() && !second.isFaviterApp() && second.isLocked()) {
             return 1;
         }
-        if (!commLockInfo.isFaviterApp() && commLockInfo.isLocked() && commLockInfo2.isFaviterApp() && commLockInfo2.isLocked()) {
+        if (!first.isFaviterApp() && first.isLocked() && second.isFaviterApp() && second.isLocked()) {
             return 1;
         }
-        if (!commLockInfo.isFaviterApp() && !commLockInfo.isLocked() && !commLockInfo2.isFaviterApp() && !commLockInfo2.isLocked()) {
+        if (!first.isFaviterApp() && !first.isLocked() && !second.isFaviterApp() && !second.isLocked()) {
             return 0;
         }
-        if (commLockInfo.isFaviterApp() && commLockInfo.isLocked() && commLockInfo2.isFaviterApp() && commLockInfo2.isLocked()) {
+        if (first.isFaviterApp() && first.isLocked() && second.isFaviterApp() && second.isLocked()) {
             return 0;
         }
-        if (!commLockInfo.isFaviterApp() && !commLockInfo.isLocked() && commLockInfo2.isFaviterApp() && commLockInfo2.isLocked()) {
+        if (!first.isFaviterApp() && !first.isLocked() && second.isFaviterApp() && second.isLocked()) {
             return 1;
         }
         // Any state pairing not listed above compares as equal.

@@ -203,10 +203,10 @@ public class GestureCreateActivity extends BaseActivity implements View.OnClickL
 
         // Map each cell of the 3x3 grid to its key number 1-9
         patternBuilder = new StringBuilder();
-        for (int next = 0; next < selectedCells.size(); next++) {
+        for (int i = 0; i < selectedCells.size(); i++) {
             // Key is column then row. For example, column 1, row 2 gives "12", which maps to 8
             // (row * 3 + column + 1).
-            String patternString = String.valueOf(selectedCells.get(next).getColumn()) + String.valueOf(selectedCells.get(next).getRow());
+            String patternString = String.valueOf(selectedCells.get(i).getColumn()) + String.valueOf(selectedCells.get(i).getRow());
             switch (patternString) {
                 case "00":
                     patternBuilder.append("1");

@@ -148,7 +148,7 @@ public class CreatePwdActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void showMessage(String message, boolean after_two_attempts) {
+    public void showMessage(String message, boolean isError) {
         tipView.setText(message);
     }
 
@@ -187,9 +187,9 @@ public class CreatePwdActivity extends BaseActivity implements View.OnClickListe
         patternText = new StringBuilder();
         for (int i = 0; i < pattern.size(); i++) {
 
-            LockPatternView.PatternCell pattern1 = pattern.get(i);
+            LockPatternView.PatternCell cell = pattern.get(i);
             // The key is the row followed by the column, each as a single digit.
-            switch (String.valueOf(pattern1.getRow()) + String.valueOf(pattern1.getColumn())) {
+            switch (String.valueOf(cell.getRow()) + String.valueOf(cell.getColumn())) {
                 case "00":
                     patternText.append("1");
                     break;
