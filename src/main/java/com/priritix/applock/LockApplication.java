@@ -11,7 +11,7 @@ import com.priritix.applock.OneSignalNotification.CustomKeyNotificationHandler;
 import com.priritix.applock.activities.lock.GestureUnlockActivity;
 import com.priritix.applock.activities.vaults.PhotoVault.VaultItem;
 import com.priritix.applock.base.BaseActivity;
-import com.priritix.applock.model.AppInfo;
+import com.priritix.applock.model.SelfieItem;
 import com.priritix.applock.utils.ConnectivityReceiver;
 import com.priritix.applock.utils.PrefsManager;
 import com.google.android.gms.ads.MobileAds;
@@ -29,7 +29,7 @@ import org.litepal.LitePalApplication;
 public class LockApplication extends LitePalApplication {
     public static HashMap<String, String> packageNames = new HashMap<>();
     public static HashMap<String, String> packageLabels = new HashMap<>();
-    public static ArrayList<AppInfo> installedApps;
+    public static ArrayList<SelfieItem> selfies;
     private static LockApplication instance;
     public static ArrayList<VaultItem> vaultPhotos;
     public static boolean appLockEnabled;

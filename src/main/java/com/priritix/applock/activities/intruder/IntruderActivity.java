@@ -21,7 +21,7 @@ import com.priritix.applock.R;
 import com.priritix.applock.ads.AdMobHelper;
 import com.priritix.applock.ads.FacebookAdHelper;
 import com.priritix.applock.adapter.ImageGridAdapter;
-import com.priritix.applock.model.AppInfo;
+import com.priritix.applock.model.SelfieItem;
 import com.priritix.applock.utils.FadeItemAnimator;
 import com.priritix.applock.utils.GridSpacingDecoration;
 import com.priritix.applock.utils.PreferenceStore;
@@ -44,7 +44,7 @@ public class IntruderActivity extends AppCompatActivity implements View.OnClickL
     public static LinearLayout deleteImageButton;
     public static int currentPosition;
     public static boolean selectionMode;
-    public static ArrayList<AppInfo> selfies;
+    public static ArrayList<SelfieItem> selfies;
     LinearLayout backButton;
     public ContextWrapper storageWrapper;
     RecyclerView recyclerView;
@@ -82,7 +82,7 @@ public class IntruderActivity extends AppCompatActivity implements View.OnClickL
      * shows up again after the reload below.
      */
     private void deleteSelectedImages() {
-        for (AppInfo appInfo : selfies) {
+        for (SelfieItem appInfo : selfies) {
             if (appInfo.isSelected()) {
                 File fileToDelete = new File(appInfo.getPath());
                 boolean deleted = fileToDelete.delete();
@@ -114,8 +114,8 @@ public class IntruderActivity extends AppCompatActivity implements View.OnClickL
      * Builds the list from files whose name contains "intruderselfie", and every entry starts
      * unselected. The order follows File.listFiles, which guarantees no particular order.
      */
-    private ArrayList<AppInfo> loadSelfies() {
-        ArrayList<AppInfo> selfiesLocal = new ArrayList<>();
+    private ArrayList<SelfieItem> loadSelfies() {
+        ArrayList<SelfieItem> selfiesLocal = new ArrayList<>();
         File file = new File(storageWrapper.getFilesDir().getPath());
         File[] files = file.listFiles();
         Log.d("Files", "Size: " + files.length);
@@ -124,7 +124,7 @@ public class IntruderActivity extends AppCompatActivity implements View.OnClickL
             {
                 String path = storageWrapper.getFilesDir().getPath() + "/" + files[i].getName();
                 Log.d("Files", path);
-                selfiesLocal.add(new AppInfo(path, false));
+                selfiesLocal.add(new SelfieItem(path, false));
             }
         }
         return selfiesLocal;

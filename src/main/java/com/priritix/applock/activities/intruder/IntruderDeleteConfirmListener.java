@@ -36,10 +36,10 @@ class IntruderDeleteConfirmListener implements DialogInterface.OnClickListener {
         tv.setTextColor(Color.parseColor("#000000"));
         // Follow-up steps run only if the file was actually removed; on failure nothing is
         // broadcast.
-        if(new File(LockApplication.installedApps.get(deleteClickListener.activity.currentPage).getPath()).delete()){
+        if(new File(LockApplication.selfies.get(deleteClickListener.activity.currentPage).getPath()).delete()){
             System.gc();
             // Let the media scanner drop the deleted image
-            deleteClickListener.activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(LockApplication.installedApps.get(deleteClickListener.activity.currentPage).getPath()))));
+            deleteClickListener.activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(LockApplication.selfies.get(deleteClickListener.activity.currentPage).getPath()))));
             // The start position is posted as a string, e.g. 4 becomes "4".
             EventBus.getDefault().post(new ValueHolder(deleteClickListener.activity.startPosition+""));
 

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 
 import com.priritix.applock.R;
 import com.priritix.applock.base.BaseActivity;
-import com.priritix.applock.model.AppInfo;
+import com.priritix.applock.model.SelfieItem;
 
 /**
  * One pager page showing a single intruder image. The path and position travel in the argument
@@ -24,7 +24,7 @@ public class IntruderImageFragment extends Fragment {
     String imagePath;
     int position;
 
-    public static IntruderImageFragment newInstance(AppInfo appInfo, int position)
+    public static IntruderImageFragment newInstance(SelfieItem appInfo, int position)
     {
 
         IntruderImageFragment themePreviewImage = new IntruderImageFragment();

@@ -14,7 +14,7 @@ import com.priritix.applock.R;
 import com.priritix.applock.ads.AdMobHelper;
 import com.priritix.applock.ads.FacebookAdHelper;
 import com.priritix.applock.base.BaseActivity;
-import com.priritix.applock.model.AppInfo;
+import com.priritix.applock.model.SelfieItem;
 import com.priritix.applock.ui.ThemePagerAdapter;
 import com.priritix.applock.utils.PreferenceStore;
 import com.priritix.applock.utils.ValueHolder;
@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Full-screen pager over the selfie list passed in the intent. The list is stored in
- * LockApplication.installedApps, and the pager reads it from there.
+ * LockApplication.selfies, and the pager reads it from there.
  */
 public class IntruderImageViewActivity extends BaseActivity {
 
@@ -44,7 +44,7 @@ public class IntruderImageViewActivity extends BaseActivity {
 
         public ImagePagerAdapter(FragmentManager fm) {
             super(fm);
-            this.pageCount = LockApplication.installedApps.size();
+            this.pageCount = LockApplication.selfies.size();
         }
 
         @Override
@@ -54,12 +54,12 @@ public class IntruderImageViewActivity extends BaseActivity {
 
         @Override
         public Fragment getItem(int i) {
-            if (i < LockApplication.installedApps.size()) {
+            if (i < LockApplication.selfies.size()) {
                 // ViewPager also builds neighbouring pages ahead of time. This therefore records
                 // one less than the last page created, not necessarily one less than the page on
                 // screen.
                 IntruderActivity.currentPosition = i - 1;
-                return IntruderImageFragment.newInstance(LockApplication.installedApps.get(i), i);
+                return IntruderImageFragment.newInstance(LockApplication.selfies.get(i), i);
             }
             // Reached only when i is past the end of the list, which happens when the list shrinks
             // after the adapter was built.
@@ -132,9 +132,9 @@ public class IntruderImageViewActivity extends BaseActivity {
             deleteButton = findViewById(R.id.delete_image_btn);
             backButton = findViewById(R.id.back_btn);
             appPrefs = new PreferenceStore(getApplicationContext());
-            // The intent must carry "selfie_list" as a serializable ArrayList of AppInfo.
-            LockApplication.installedApps = (ArrayList<AppInfo>) getIntent().getSerializableExtra("selfie_list");
-            Log.e("selfie_list_count", String.valueOf(LockApplication.installedApps.size()) );
+            // The intent must carry "selfie_list" as a serializable ArrayList of SelfieItem.
+            LockApplication.selfies = (ArrayList<SelfieItem>) getIntent().getSerializableExtra("selfie_list");
+            Log.e("selfie_list_count", String.valueOf(LockApplication.selfies.size()) );
             // "pageposition" arrives as a string of digits. Anything else makes parseInt throw
             // NumberFormatException.
             startPosition = Integer.parseInt(getIntent().getStringExtra("pageposition"));
@@ -154,9 +154,9 @@ public class IntruderImageViewActivity extends BaseActivity {
         @Subscribe(threadMode = ThreadMode.MAIN)
         public void messageEventFromService(ValueHolder mValueHolder)
         {
-            LockApplication.installedApps.remove(currentPage);
+            LockApplication.selfies.remove(currentPage);
             setupPager(viewPager);
-            if (LockApplication.installedApps.size() == 0)
+            if (LockApplication.selfies.size() == 0)
             {
                 onBackPressed();
             }

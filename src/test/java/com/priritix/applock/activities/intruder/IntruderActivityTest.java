@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.priritix.applock.AppHost;
 import com.priritix.applock.R;
-import com.priritix.applock.model.AppInfo;
+import com.priritix.applock.model.SelfieItem;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,7 +55,7 @@ public class IntruderActivityTest {
         assertEquals(View.VISIBLE, gallery.findViewById(R.id.delete_image_btn).getVisibility());
         grid.getChildAt(2).performClick();
         List<String> chosen = new ArrayList<>();
-        for (AppInfo selfie : IntruderActivity.selfies) {
+        for (SelfieItem selfie : IntruderActivity.selfies) {
             if (selfie.isSelected()) {
                 chosen.add(selfie.getPath());
             }

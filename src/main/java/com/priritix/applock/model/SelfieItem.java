@@ -6,11 +6,11 @@ import java.io.Serializable;
  * One intruder selfie in the gallery: the image file's path and whether it is selected. It is
  * Serializable because the list travels to the viewer in an Intent extra.
  */
-public class AppInfo implements Serializable {
+public class SelfieItem implements Serializable {
     private final String path;
     private boolean selected;
 
-    public AppInfo(String path, boolean selected) {
+    public SelfieItem(String path, boolean selected) {
         this.path = path;
         this.selected = selected;
     }
