@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 9: LockAccessibilityService covers a locked app whose window comes up with its lock screen. */
+/** LockAccessibilityService covers a locked app whose window comes up with its lock screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LockAccessibilityServiceTest {
     private static final String CHAT = "com.example.chat";

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 
-/** Job 33: a push reaches the app's extender (icon and colour) and its received handler. */
+/** A push reaches the app's extender (icon and colour) and its received handler. */
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationTest {
 

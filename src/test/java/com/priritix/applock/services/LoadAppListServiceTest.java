@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 8: the installed launcher apps are loaded into the lock store. */
+/** The installed launcher apps are loaded into the lock store. */
 @RunWith(RobolectricTestRunner.class)
 public class LoadAppListServiceTest {
 

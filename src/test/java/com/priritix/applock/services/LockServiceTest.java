@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowUsageStatsManager;
 
-/** Job 9: LockService covers a locked app that comes to the front with its lock screen. */
+/** LockService covers a locked app that comes to the front with its lock screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LockServiceTest {
     private static final String CHAT = "com.example.chat";

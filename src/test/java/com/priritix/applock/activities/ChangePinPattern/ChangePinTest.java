@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 15: change the PIN from settings; settings shows the result (its reset-pattern row: LockSettingTest). */
+/** Change the PIN from settings; settings shows the result (its reset-pattern row: LockSettingTest). */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePinTest {
 

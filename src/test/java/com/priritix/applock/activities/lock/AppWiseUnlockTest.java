@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Calendar;
 
-/** Job 11: an app with its own lock is opened with its own pattern or PIN; the subscription banner. */
+/** An app with its own lock is opened with its own pattern or PIN; the subscription banner. */
 @RunWith(RobolectricTestRunner.class)
 public class AppWiseUnlockTest {
     private PreferenceStore prefs;

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
 
-/** Job 13: with finger_enable a recognised finger unlocks on the three lock screens. */
+/** With finger_enable a recognised finger unlocks on the three lock screens. */
 @RunWith(RobolectricTestRunner.class)
 public class FingerprintUnlockTest {
 

@@ -44,7 +44,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** Job 10: the master lock on a locked app, by pattern or PIN, and the rules of its wrong attempts. */
+/** The master lock on a locked app, by pattern or PIN, and the rules of its wrong attempts. */
 @RunWith(RobolectricTestRunner.class)
 public class GestureUnlockTest {
     public static final String MAIL = "com.example.mail";

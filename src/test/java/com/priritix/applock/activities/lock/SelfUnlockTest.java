@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 12: App Lock's own lock screen, routed by lock_from. */
+/** App Lock's own lock screen, routed by lock_from. */
 @RunWith(RobolectricTestRunner.class)
 public class SelfUnlockTest {
     private PreferenceStore prefs;

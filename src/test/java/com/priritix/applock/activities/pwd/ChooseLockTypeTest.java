@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 14: choose PIN or pattern in settings, then make it twice. */
+/** Choose PIN or pattern in settings, then make it twice. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseLockTypeTest {
     private PreferenceStore prefs;

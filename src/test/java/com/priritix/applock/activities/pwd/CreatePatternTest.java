@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: the master pattern, drawn twice on the first run. */
+/** The master pattern, drawn twice on the first run. */
 @RunWith(RobolectricTestRunner.class)
 public class CreatePatternTest {
     private PreferenceStore prefs;
