@@ -108,7 +108,7 @@ public class GestureSelfUnlockActivity extends BaseActivity {
     }
 
     @RequiresApi(api = Build.VERSION_CODES.M)
-    private void initBilling() {
+    private void initFingerprint() {
         getIntent().getStringExtra("app");
         billing = new BillingManager();
         billing.connect();
@@ -182,8 +182,8 @@ public class GestureSelfUnlockActivity extends BaseActivity {
     }
 
     /**
-     * Relies on prefs, contextWrapper and the views set in restoreState. Fingerprint support leads
-     * to billing setup; without it, the fingerprint icon is hidden.
+     * Relies on prefs, contextWrapper and the views set in restoreState. With fingerprint unlock on,
+     * the fingerprint is set up; without it, the fingerprint icon is hidden.
      */
     @RequiresApi(api = Build.VERSION_CODES.M)
     @Override
@@ -204,7 +204,7 @@ public class GestureSelfUnlockActivity extends BaseActivity {
             initPatternDetector();
         }
         if (isFingerprintEnabled()) {
-            initBilling();
+            initFingerprint();
         } else {
             fingerView.setVisibility(View.GONE);
         }

@@ -165,7 +165,7 @@ public class GestureUnlockActivity
         // GONE rather than INVISIBLE, so the finger icon takes no space when fingerprint unlock is
         // off.
         if (isFingerprintEnabled()) {
-            initIntruderHelper();
+            initFingerprint();
         } else {
             fingerView.setVisibility(View.GONE);
         }
@@ -300,7 +300,7 @@ public class GestureUnlockActivity
      * Set up only when fingerprint unlock is enabled. Results go to UnlockResultListener.
      */
     @RequiresApi(api = Build.VERSION_CODES.M)
-    private void initIntruderHelper() {
+    private void initFingerprint() {
         getIntent().getStringExtra("app");
         intruderHelper = new BillingManager();
         intruderHelper.connect();

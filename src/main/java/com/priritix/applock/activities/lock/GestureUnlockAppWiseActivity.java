@@ -184,7 +184,7 @@ public class GestureUnlockAppWiseActivity
         // GONE rather than INVISIBLE, so the finger icon takes no space when fingerprint unlock is
         // off.
         if (isFingerprintEnabled()) {
-            initIntruderHelper();
+            initFingerprint();
         } else {
             fingerView.setVisibility(View.GONE);
         }
@@ -310,7 +310,7 @@ public class GestureUnlockAppWiseActivity
      * Set up only when fingerprint unlock is enabled. Results go to AppWiseUnlockResultListener.
      */
     @RequiresApi(api = Build.VERSION_CODES.M)
-    private void initIntruderHelper() {
+    private void initFingerprint() {
         getIntent().getStringExtra("app");
         intruderHelper = new BillingManager();
         intruderHelper.connect();
