@@ -43,7 +43,7 @@ import org.apache.commons.io.FileUtils;
  */
 public abstract class BaseActivity extends AppCompatActivity {
     static Context appContext;
-    private static ContextWrapper contextWrapper1;
+    private static ContextWrapper contextWrapper;
     private static PreferenceStore prefs;
     static Resources resources;
 
@@ -65,7 +65,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (!prefs.getStringOrEmpty(AppConstants.themeSelectedKey)
                 .equals(AppConstants.defaultTheme)) {
             if (prefs.getBoolean(AppConstants.patternImageAvailableKey)) {
-                String path = contextWrapper1.getFilesDir().getPath() + "/"
+                String path = contextWrapper.getFilesDir().getPath() + "/"
                         + prefs.getStringOrEmpty(AppConstants.themeSelectedKey)
                         + "/" + suitName + ".png";
                 imageFile = new File(path);
@@ -136,8 +136,9 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     /**
      * A non-default theme counts as complete only if number_0.png through number_9.png all exist.
-     * At the first missing digit, the theme directory goes to h_2.c and the selection reverts to
-     * Default. An IOException there is only printed, and the reset still happens.
+     * At the first missing digit, the theme directory goes to FileUtils.deleteDirectory and the
+     * selection reverts to Default. An IOException there is only printed, and the reset still
+     * happens.
      */
     public static void resetThemeIfIncomplete(ContextWrapper contextWrapper, PreferenceStore prefs) {
         if (!prefs.getStringOrEmpty(AppConstants.themeSelectedKey).equals(AppConstants.defaultTheme)) {
@@ -197,10 +198,9 @@ public abstract class BaseActivity extends AppCompatActivity {
             intent.setType("video/mp4");
         else
             intent.setType("image/*");
-        File newFile = file;
         // The authority must match a FileProvider declared as "<package>.fileprovider", or
         // getUriForFile throws IllegalArgumentException.
-        final Uri contentUri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", newFile);
+        final Uri contentUri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file);
         intent.putExtra(Intent.EXTRA_STREAM, contentUri);
         activity.startActivity(Intent.createChooser(intent, "Share Via!"));
     }
@@ -240,7 +240,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * Does nothing if the layout has no R.id.toolbar. The navigation button closes the screen.
      */
     protected void setupToolbar() {
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
+        this.toolbar = findViewById(R.id.toolbar);
         if (this.toolbar != null) {
             setSupportActionBar(this.toolbar);
             getSupportActionBar().setTitle("");
@@ -254,18 +254,15 @@ public abstract class BaseActivity extends AppCompatActivity {
      * These three read the PrefsManager singleton and return false when the key was never set.
      */
     public boolean isFingerprintEnabled() {
-        final PrefsManager prefs = PrefsManager.getInstance();
-        return prefs.getBoolean(AppConstants.fingerEnableKey, false);
+        return PrefsManager.getInstance().getBoolean(AppConstants.fingerEnableKey, false);
     }
 
     public boolean isPinEnabled() {
-        final PrefsManager prefs = PrefsManager.getInstance();
-        return prefs.getBoolean(AppConstants.pinEnableKey, false);
+        return PrefsManager.getInstance().getBoolean(AppConstants.pinEnableKey, false);
     }
 
     public boolean isRandomKeyboardEnabled() {
-        final PrefsManager prefs = PrefsManager.getInstance();
-        return prefs.getBoolean(AppConstants.randomKeyboardKey, false);
+        return PrefsManager.getInstance().getBoolean(AppConstants.randomKeyboardKey, false);
     }
 
     protected abstract void restoreState(Bundle savedInstanceState);
@@ -274,7 +271,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onCreate(final Bundle savedInstanceState) {
 
         // Order matters. The layout is inflated before restoreState, initData and initViews so
-        // that subclasses can look up views. prefs, contextWrapper1 and appContext are set before
+        // that subclasses can look up views. prefs, contextWrapper and appContext are set before
         // those hooks run so the hooks can rely on them.
         super.onCreate(savedInstanceState);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
@@ -283,7 +280,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             window.setStatusBarColor(getResources().getColor(R.color.statusbar_color_main_layout));
         }
         prefs = new PreferenceStore(this);
-        contextWrapper1 = new ContextWrapper(this);
+        contextWrapper = new ContextWrapper(this);
         LanguageHelper.setLanguageByIndex(this, prefs.getInt(AppConstants.languageKey));
         // After the saved language, so that the layout's texts are inflated in it.
         setContentView(getLayoutResId());

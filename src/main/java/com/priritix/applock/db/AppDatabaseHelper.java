@@ -52,9 +52,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
     private static final String THUMBNAIL_TABLE = "thumnail_table";
 
     public AppDatabaseHelper(Context context) {
-        // The version is passed as the literal 1, so it must change together with
-        // DATABASE_VERSION.
-        super(context, DATABASE_NAME, null, 1);
+        super(context, DATABASE_NAME, null, DATABASE_VERSION);
     }
 
     @Override
@@ -128,7 +126,6 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
      * file_name is not unique, so this is true when one or more rows share the name.
      */
     public boolean hasThumbnail(String fileName) {
-        new ArrayList();
         Cursor cursor = getWritableDatabase().rawQuery("select * from thumnail_table WHERE file_name = ?", new String[]{String.valueOf(fileName)});
         return cursor.getCount() != 0;
     }
@@ -168,12 +165,12 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
      */
     public void saveAppLockInfos(List<CommLockInfo> list) {
         SQLiteDatabase writableDatabase = getWritableDatabase();
-        for (CommLockInfo next : list) {
+        for (CommLockInfo info : list) {
         ContentValues contentValues = new ContentValues();
-        contentValues.put(COLUMN_PACKAGE_NAME, next.getPackageName());
-        contentValues.put(COLUMN_APP_NAME, next.getAppName());
-        contentValues.put(COLUMN_LOCK_STATUS, Boolean.valueOf(next.isLocked()));
-        contentValues.put(COLUMN_SYSTEM_APP, Boolean.valueOf(next.isSysApp()));
+        contentValues.put(COLUMN_PACKAGE_NAME, info.getPackageName());
+        contentValues.put(COLUMN_APP_NAME, info.getAppName());
+        contentValues.put(COLUMN_LOCK_STATUS, Boolean.valueOf(info.isLocked()));
+        contentValues.put(COLUMN_SYSTEM_APP, Boolean.valueOf(info.isSysApp()));
         Log.e("datainsert", String.valueOf(writableDatabase.insert(APP_LOCK_TABLE, null, contentValues)));
         }
     }

@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.priritix.applock.ThemeResources;
+import com.priritix.applock.R;
 
 /**
  * Shows the drawable clipped to a circle, with an optional stroked ring around it. The scale type
@@ -67,7 +67,7 @@ public class CircleImageView extends ImageView {
     public CircleImageView(@NonNull Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         // The TypedArray must be recycled once both are read.
-        TypedArray array = context.obtainStyledAttributes(attrs, ThemeResources.StyleableAttrs.CircleImageView, defStyle, 0);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CircleImageView2, defStyle, 0);
         this.borderWidth = array.getDimensionPixelSize(BORDER_WIDTH_INDEX, 0);
         this.borderColor = array.getColor(BORDER_COLOR_INDEX, DEFAULT_BORDER_COLOR);
         array.recycle();

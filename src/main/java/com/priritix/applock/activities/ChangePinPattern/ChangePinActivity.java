@@ -10,6 +10,7 @@ import android.os.VibrationEffect;
 import android.os.Vibrator;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -75,10 +76,9 @@ public class ChangePinActivity extends AppCompatActivity {
                 vibrator.vibrate(500);
             }
         }
-        ObjectAnimator objectAnimator = new ObjectAnimator();
         // The keyframes swing with shrinking offsets (25, then 15, then 6) over 1000 ms and end at
         // 0, so the keypad settles back where it started.
-        objectAnimator.ofFloat(pinLockView, "translationX", new float[]{0, 25, -25, 25, -25, 15, -15, 6, -6, 0}).setDuration(1000).start();
+        ObjectAnimator.ofFloat(pinLockView, "translationX", new float[]{0, 25, -25, 25, -25, 15, -15, 6, -6, 0}).setDuration(1000).start();
     }
 
     /**
@@ -135,7 +135,7 @@ public class ChangePinActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            this.getWindow().setFlags(512, 512);
+            this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         }
         setContentView(R.layout.activity_change_pin);
         attemptsView = findViewById(R.id.attempts);
@@ -156,8 +156,8 @@ public class ChangePinActivity extends AppCompatActivity {
         pinLockView.setPinLength(4);
         // The top layout is pushed down by the status bar height so its content sits below the
         // bar.
-        topLayout.setPadding(0, DisplayUtils.getStatusBarHeight((Context) this), 0, 0);
-        indicatorDots.setIndicatorType(2);
+        topLayout.setPadding(0, DisplayUtils.getStatusBarHeight(this), 0, 0);
+        indicatorDots.setIndicatorType(IndicatorDots.IndicatorType.ANIMATED_DOTS);
         preferences = new PreferenceStore(this.getApplicationContext());
         ContextWrapper cw = new ContextWrapper(this.getApplicationContext());
         if (preferences.getBoolean("is_number_image_available")) {

@@ -15,7 +15,7 @@ import com.priritix.applock.widget.PatternViewController;
 import java.util.List;
 
 /**
- * Checks a drawn pattern on the per-app lock screen using captureIntruderSelfie.checkPattern. A
+ * Checks a drawn pattern on the per-app lock screen using patternLockStore.checkPattern. A
  * match routes like the PIN path.
  */
 class AppWiseUnlockPatternListener implements PatternViewController.OnPatternDetectedListener {
@@ -27,7 +27,7 @@ class AppWiseUnlockPatternListener implements PatternViewController.OnPatternDet
 
     @Override
     public void onDetected(@NonNull List<LockPatternView.PatternCell> list) {
-        if (this.activity.captureIntruderSelfie.checkPattern(list)) {
+        if (this.activity.patternLockStore.checkPattern(list)) {
             this.activity.patternView.setDisplayMode(LockPatternView.DisplayMode.Correct);
             if (this.activity.lockFrom.equals("lock_from_lock_main_activity")) {
                 if (this.activity.isFingerprintEnabled() && Build.VERSION.SDK_INT >= 23) {
@@ -41,35 +41,34 @@ class AppWiseUnlockPatternListener implements PatternViewController.OnPatternDet
                 intent.putExtra("LOCK_SERVICE_LASTTIME", System.currentTimeMillis());
                 intent.putExtra("LOCK_SERVICE_LASTAPP", this.activity.lockPackageName);
                 this.activity.sendBroadcast(intent);
-                this.activity.preferences.markUnlocked(this.activity.lockPackageName);
+                this.activity.lockManager.markUnlocked(this.activity.lockPackageName);
             }
             this.activity.finish();
             return;
         }
-        // On failure the device vibrates first. forgetPassword then counts every wrong pattern,
+        // On failure the device vibrates first. retryCount then counts every wrong pattern,
         // regardless of length.
         this.activity.vibrate();
         // The threshold is 1 here but 2 for PINs, so the option shows from the second wrong
         // pattern.
-        if (this.activity.forgetPassword >= 1 && PrefsManager.getInstance().getBoolean("primium_state")) {
+        if (this.activity.retryCount >= 1 && PrefsManager.getInstance().getBoolean("primium_state")) {
             this.activity.forgotPasswordButton.setVisibility(View.VISIBLE);
         }
-        this.activity.forgetPassword = this.activity.forgetPassword + 1;
+        this.activity.retryCount = this.activity.retryCount + 1;
         this.activity.handleIntruderSelfie();
         this.activity.patternView.setDisplayMode(LockPatternView.DisplayMode.Wrong);
-        // Only patterns of 4 or more cells count toward retryCount. For example, after three such
+        // Only patterns of 4 or more cells count toward failCount. For example, after three such
         // failures remaining is 1.
         if (list.size() >= 4) {
-            this.activity.retryCount = this.activity.retryCount + 1;
-            int remaining = 4 - this.activity.retryCount;
+            this.activity.failCount = this.activity.failCount + 1;
+            int remaining = 4 - this.activity.failCount;
             if (remaining >= 0) {
                 this.activity.unlockFailTip.setText(this.activity.getResources().getString(R.string.password_error_count));
             }
         }
-        if (this.activity.retryCount >= 3) {
-            this.activity.patternView.postDelayed(this.activity.adRunnable, 500);
+        if (this.activity.failCount >= 3) {
+            this.activity.patternView.postDelayed(this.activity.clearPatternRunnable, 500);
         }
-        int failCount = this.activity.retryCount;
-        this.activity.patternView.postDelayed(this.activity.adRunnable, 500);
+        this.activity.patternView.postDelayed(this.activity.clearPatternRunnable, 500);
     }
 }

@@ -52,7 +52,7 @@ import java.util.Locale;
  * depending on the stored PIN setting, and checks the subscription end date on entry.
  */
 public class GestureSelfUnlockActivity extends BaseActivity {
-    AppLockManager preferences;
+    AppLockManager lockManager;
     private PreferenceStore prefs;
     String lockPackageName;
     String lockFrom;
@@ -82,8 +82,8 @@ public class GestureSelfUnlockActivity extends BaseActivity {
     BillingManager billing;
 
     int retryCount = 0;
-    public int failedAttempts = 0;
-    public int forgetPassword = 0;
+    public int chanceCount = 0;
+    public int failCount = 0;
 
     public String oneMonthSku = "full_applock_one_month";
     public String threeMonthSku = "full_applock_three_month";
@@ -108,9 +108,8 @@ public class GestureSelfUnlockActivity extends BaseActivity {
     }
 
     @RequiresApi(api = Build.VERSION_CODES.M)
-    private void initBilling() {
-        Intent intent = getIntent();
-        intent.getStringExtra("app");
+    private void initFingerprint() {
+        getIntent().getStringExtra("app");
         billing = new BillingManager();
         billing.connect();
         billing.initialize(getApplicationContext());
@@ -135,12 +134,12 @@ public class GestureSelfUnlockActivity extends BaseActivity {
         indicatorDots.setVisibility(View.VISIBLE);
         fingerprintHelper = new PinStorage(this);
         SelfUnlockPinCallback selfUnlockPinCallback = new SelfUnlockPinCallback(this);
-        pinLockView = (PinLockView) findViewById(R.id.pinlockView);
-        indicatorDots = (IndicatorDots) findViewById(R.id.indicator_dots);
+        pinLockView = findViewById(R.id.pinlockView);
+        indicatorDots = findViewById(R.id.indicator_dots);
         pinLockView.attachIndicatorDots(indicatorDots);
         pinLockView.setPinLockListener(selfUnlockPinCallback);
         pinLockView.setPinLength(4);
-        indicatorDots.setIndicatorType(2);
+        indicatorDots.setIndicatorType(IndicatorDots.IndicatorType.ANIMATED_DOTS);
     }
 
     /**
@@ -149,24 +148,21 @@ public class GestureSelfUnlockActivity extends BaseActivity {
      * failing call captures.
      */
     final void handleIntruderSelfie() {
-        boolean intruderState = PrefsManager.getInstance().getBoolean("intruder_selfie_state");
-        if (intruderState) {
-            if (failedAttempts == prefs.getInt("chance_allowed")) {
-                failedAttempts = 0;
-                IntruderSelfieCapture c = new IntruderSelfieCapture(getApplicationContext());
-                c.capture();
+        if (PrefsManager.getInstance().getBoolean("intruder_selfie_state")) {
+            if (chanceCount == prefs.getInt("chance_allowed")) {
+                chanceCount = 0;
+                new IntruderSelfieCapture(getApplicationContext()).capture();
             } else {
-                failedAttempts++;
+                chanceCount++;
             }
         }
     }
 
     final void shakeLockView() {
         vibrateDevice();
-        ObjectAnimator objectAnimator = new ObjectAnimator();
         // Decaying side-to-side offsets over 1000 ms. The sequence ends at 0, so the view returns
         // to its resting position.
-        objectAnimator.ofFloat(pinLockView, "translationX", 0, 25, -25, 25, -25, 15, -15, 6, -6, 0).setDuration(1000).start();
+        ObjectAnimator.ofFloat(pinLockView, "translationX", 0, 25, -25, 25, -25, 15, -15, 6, -6, 0).setDuration(1000).start();
     }
 
     @Override
@@ -186,33 +182,29 @@ public class GestureSelfUnlockActivity extends BaseActivity {
     }
 
     /**
-     * Relies on prefs, contextWrapper and the views set in restoreState. Fingerprint support leads
-     * to billing setup; without it, the fingerprint icon is hidden.
+     * Relies on prefs, contextWrapper and the views set in restoreState. With fingerprint unlock on,
+     * the fingerprint is set up; without it, the fingerprint icon is hidden.
      */
     @RequiresApi(api = Build.VERSION_CODES.M)
     @Override
     protected void initData() {
-        preferences = new AppLockManager(this);
+        lockManager = new AppLockManager(this);
         Intent i = getIntent();
         lockPackageName = i.getStringExtra("lock_package_name");
         lockFrom = i.getStringExtra("lock_from");
-        boolean pinState = isPinEnabled();
-        if (pinState) {
-            boolean isNumberThemeAvailable = prefs.getBoolean("is_number_image_available");
-            if (isNumberThemeAvailable) {
+        if (isPinEnabled()) {
+            if (prefs.getBoolean("is_number_image_available")) {
                 resetThemeIfIncomplete(contextWrapper, prefs);
             }
-            boolean isRandomKeyboardEnabled = isRandomKeyboardEnabled();
-            if (isRandomKeyboardEnabled) {
+            if (isRandomKeyboardEnabled()) {
                 pinLockView.enableRandomKeypad();
             }
             initPinLock();
         } else {
             initPatternDetector();
         }
-        boolean isEnabled = isFingerprintEnabled();
-        if (isEnabled) {
-            initBilling();
+        if (isFingerprintEnabled()) {
+            initFingerprint();
         } else {
             fingerView.setVisibility(View.GONE);
         }
@@ -220,18 +212,18 @@ public class GestureSelfUnlockActivity extends BaseActivity {
 
     @Override
     protected void restoreState(Bundle savedInstanceState) {
-        patternView = (LockPatternView) findViewById(R.id.unlock_lock_view);
-        forgotPasswordButton = (TextView) findViewById(R.id.btnforget_password);
-        tipText = (TextView) findViewById(R.id.lock_tip);
-        unlockLayout = (RelativeLayout) findViewById(R.id.unlock_layout);
-        background = (ImageView) findViewById(R.id.background);
-        topLayout = (RelativeLayout) findViewById(R.id.top_layout);
+        patternView = findViewById(R.id.unlock_lock_view);
+        forgotPasswordButton = findViewById(R.id.btnforget_password);
+        tipText = findViewById(R.id.lock_tip);
+        unlockLayout = findViewById(R.id.unlock_layout);
+        background = findViewById(R.id.background);
+        topLayout = findViewById(R.id.top_layout);
         topLayout.setPadding(0, DisplayUtils.getStatusBarHeight(this), 0, 0);
         prefs = new PreferenceStore(getApplicationContext());
-        fingerView = (ImageView) findViewById(R.id.fingerView);
-        menuIcon = (ImageView) findViewById(R.id.menu_icon);
-        indicatorDots = (IndicatorDots) findViewById(R.id.indicator_dots);
-        pinLockView = (PinLockView) findViewById(R.id.pinlockView);
+        fingerView = findViewById(R.id.fingerView);
+        menuIcon = findViewById(R.id.menu_icon);
+        indicatorDots = findViewById(R.id.indicator_dots);
+        pinLockView = findViewById(R.id.pinlockView);
         MenuItem item = (MenuItem) findViewById(R.id.forget_password);
         // The global lock flag stays off while this screen is open.
         LockApplication.appLockEnabled = false;

@@ -71,7 +71,7 @@ public class GestureUnlockActivity
 
     private int chanceCount = 0;
     @NonNull
-    Runnable adRunnable = new ResetPatternRunnable(this);
+    Runnable clearPatternRunnable = new ResetPatternRunnable(this);
 
     LockPatternView patternView;
     String lockPackageName;
@@ -86,7 +86,7 @@ public class GestureUnlockActivity
 
     private PreferenceStore securePrefs;
     private PatternViewController patternListener;
-    AppLockManager preferences;
+    AppLockManager lockManager;
     private FinishReceiver finishReceiver;
     PatternStorage patternStorage;
 
@@ -99,13 +99,13 @@ public class GestureUnlockActivity
     private TextView unlockText;
     private CircleImageView unlockIcon;
     private ContextWrapper contextWrapper;
-    private ActionPopupWindow captureIntruderSelfie;
+    private ActionPopupWindow actionPopup;
     RelativeLayout adContainer;
 
 
     String logTag = "GestureUnlockActivity";
     int retryCount = 0;
-    int setupPattern = 0;
+    int failCount = 0;
 
 
     @Override
@@ -138,10 +138,10 @@ public class GestureUnlockActivity
         lockFrom = getIntent().getStringExtra("lock_from");
 
         packageManager = getPackageManager();
-        preferences = new AppLockManager(this);
+        lockManager = new AppLockManager(this);
 
 
-        captureIntruderSelfie = new ActionPopupWindow(GestureUnlockActivity.this, lockPackageName, true);
+        actionPopup = new ActionPopupWindow(GestureUnlockActivity.this, lockPackageName, true);
 
         loadAppInfo();
 
@@ -165,7 +165,7 @@ public class GestureUnlockActivity
         // GONE rather than INVISIBLE, so the finger icon takes no space when fingerprint unlock is
         // off.
         if (isFingerprintEnabled()) {
-            initIntruderHelper();
+            initFingerprint();
         } else {
             fingerView.setVisibility(View.GONE);
         }
@@ -203,7 +203,7 @@ public class GestureUnlockActivity
         unlockLayout = findViewById(R.id.unlock_layout);
         backgroundImage = findViewById(R.id.background);
 
-        topLayout.setPadding(0, DisplayUtils.getStatusBarHeight((Context) this), 0, 0);
+        topLayout.setPadding(0, DisplayUtils.getStatusBarHeight(this), 0, 0);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // AnimatedVectorDrawable and getDrawable(int) need API 21. On older devices
             // fingerprintIcon stays null.
@@ -300,7 +300,7 @@ public class GestureUnlockActivity
      * Set up only when fingerprint unlock is enabled. Results go to UnlockResultListener.
      */
     @RequiresApi(api = Build.VERSION_CODES.M)
-    private void initIntruderHelper() {
+    private void initFingerprint() {
         getIntent().getStringExtra("app");
         intruderHelper = new BillingManager();
         intruderHelper.connect();
@@ -361,7 +361,7 @@ public class GestureUnlockActivity
         pinLockView.attachIndicatorDots(indicatorDots);
         pinLockView.setPinLockListener(pinCallback);
         pinLockView.setPinLength(4);
-        indicatorDots.setIndicatorType(2);
+        indicatorDots.setIndicatorType(IndicatorDots.IndicatorType.ANIMATED_DOTS);
 
 
     }
@@ -388,7 +388,6 @@ public class GestureUnlockActivity
      */
     final void shakeLockView() {
         vibrateDevice();
-        new ObjectAnimator();
         ObjectAnimator
                 .ofFloat(pinLockView, "translationX", 0, 25, -25, 25, -25, 15, -15, 6, -6, 0)
                 .setDuration(1000)

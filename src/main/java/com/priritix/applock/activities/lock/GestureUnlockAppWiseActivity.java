@@ -74,7 +74,7 @@ public class GestureUnlockAppWiseActivity
 
 
     @NonNull
-    Runnable adRunnable = new AppWiseResetRunnable(this);
+    Runnable clearPatternRunnable = new AppWiseResetRunnable(this);
 
     LockPatternView patternView;
     String lockPackageName;
@@ -88,9 +88,9 @@ public class GestureUnlockAppWiseActivity
 
     private PreferenceStore securePrefs;
     private PatternViewController patternListener;
-    AppLockManager preferences;
+    AppLockManager lockManager;
     private FinishReceiver finishReceiver;
-    PatternLockStore captureIntruderSelfie;
+    PatternLockStore patternLockStore;
 
     TextView forgotPasswordButton;
     private LinearLayout topLayout;
@@ -100,11 +100,11 @@ public class GestureUnlockAppWiseActivity
     private ImageView unlockIcon;
     private ImageView appLockButton;
     private ContextWrapper contextWrapper;
-    private ActionPopupWindow patternSettings;
+    private ActionPopupWindow actionPopup;
     TextView failTextView;
 
+    int failCount = 0;
     int retryCount = 0;
-    int forgetPassword = 0;
 
     AnimatedVectorDrawable fingerprintIcon;
 
@@ -158,9 +158,9 @@ public class GestureUnlockAppWiseActivity
         lockFrom = getIntent().getStringExtra("lock_from");
 
         packageManager = getPackageManager();
-        preferences = new AppLockManager(this);
+        lockManager = new AppLockManager(this);
 
-        patternSettings = new ActionPopupWindow(GestureUnlockAppWiseActivity.this, lockPackageName, true);
+        actionPopup = new ActionPopupWindow(GestureUnlockAppWiseActivity.this, lockPackageName, true);
         forgotPasswordButton.setOnClickListener(new AppWiseForgotPasswordClickListener(this));
         loadAppInfo();
 
@@ -184,7 +184,7 @@ public class GestureUnlockAppWiseActivity
         // GONE rather than INVISIBLE, so the finger icon takes no space when fingerprint unlock is
         // off.
         if (isFingerprintEnabled()) {
-            initIntruderHelper();
+            initFingerprint();
         } else {
             fingerView.setVisibility(View.GONE);
         }
@@ -215,7 +215,7 @@ public class GestureUnlockAppWiseActivity
         appLockButton = findViewById(R.id.app_lock_btn);
         appLockButton.setOnClickListener(this);
         // Pushes the header below the status bar, because the window draws under it.
-        topLayout.setPadding(0, DisplayUtils.getStatusBarHeight((Context) this), 0, 0);
+        topLayout.setPadding(0, DisplayUtils.getStatusBarHeight(this), 0, 0);
         unlockFailTip = findViewById(R.id.unlock_fail_tip);
         indicatorDots = findViewById(R.id.indicator_dots);
         pinLockView = findViewById(R.id.pinlockView);
@@ -310,7 +310,7 @@ public class GestureUnlockAppWiseActivity
      * Set up only when fingerprint unlock is enabled. Results go to AppWiseUnlockResultListener.
      */
     @RequiresApi(api = Build.VERSION_CODES.M)
-    private void initIntruderHelper() {
+    private void initFingerprint() {
         getIntent().getStringExtra("app");
         intruderHelper = new BillingManager();
         intruderHelper.connect();
@@ -403,7 +403,7 @@ public class GestureUnlockAppWiseActivity
         Log.e("Lockfilename", lockPackageName);
         // The pattern store is keyed by the locked package, so each app is checked against its own
         // pattern.
-        captureIntruderSelfie = new PatternLockStore(this, lockPackageName);
+        patternLockStore = new PatternLockStore(this, lockPackageName);
         patternListener = new PatternViewController(patternView);
         patternListener.setDetectedListener(new AppWiseUnlockPatternListener(this));
         patternView.setOnPatternListener(patternListener);
@@ -427,7 +427,7 @@ public class GestureUnlockAppWiseActivity
         pinLockView.attachIndicatorDots(indicatorDots);
         pinLockView.setPinLockListener(pinCallback);
         pinLockView.setPinLength(4);
-        indicatorDots.setIndicatorType(2);
+        indicatorDots.setIndicatorType(IndicatorDots.IndicatorType.ANIMATED_DOTS);
 
 
     }
@@ -453,7 +453,6 @@ public class GestureUnlockAppWiseActivity
      */
     final void shakeLockView() {
         vibrate();
-        new ObjectAnimator();
         ObjectAnimator
                 .ofFloat(pinLockView, "translationX", 0, 25, -25, 25, -25, 15, -15, 6, -6, 0)
                 .setDuration(1000)

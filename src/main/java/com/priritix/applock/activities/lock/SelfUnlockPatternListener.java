@@ -36,21 +36,25 @@ class SelfUnlockPatternListener implements PatternViewController.OnPatternDetect
                 Intent intent = new Intent(this.activity, MainActivity.class);
                 // Only this path sets launch flags on the MainActivity intent. The PIN and
                 // callback paths start it without flags.
-                intent.setFlags(277020676);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+                        | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS
+                        | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
+                        | Intent.FLAG_ACTIVITY_NO_ANIMATION
+                        | Intent.FLAG_FROM_BACKGROUND);
                 this.activity.startActivity(intent);
-                this.activity.overridePendingTransition(17432576, 17432577);
+                this.activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             } else if (this.activity.lockFrom.equals("lock_from_finish")) {
-                this.activity.preferences.markUnlocked(this.activity.lockPackageName);
+                this.activity.lockManager.markUnlocked(this.activity.lockPackageName);
             } else if (this.activity.lockFrom.equals("lock_from_setting")) {
                 this.activity.startActivity(new Intent(this.activity, LockSettingActivity.class));
-                this.activity.overridePendingTransition(17432576, 17432577);
+                this.activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             } else if (!this.activity.lockFrom.equals("lock_from_unlock")) {
                 // A correct pattern with an unrecognised lockFrom returns here and never calls
                 // finish().
                 return;
             } else {
-                this.activity.preferences.updateLockState(this.activity.lockPackageName, true);
-                this.activity.preferences.markUnlocked(this.activity.lockPackageName);
+                this.activity.lockManager.updateLockState(this.activity.lockPackageName, true);
+                this.activity.lockManager.markUnlocked(this.activity.lockPackageName);
                 this.activity.sendBroadcast(new Intent("finish_unlock_this_app"));
             }
             this.activity.finish();
@@ -66,18 +70,17 @@ class SelfUnlockPatternListener implements PatternViewController.OnPatternDetect
         this.activity.retryCount = this.activity.retryCount + 1;
         this.activity.handleIntruderSelfie();
         this.activity.patternView.setDisplayMode(LockPatternView.DisplayMode.Wrong);
-        // Patterns of fewer than 4 cells do not count toward forgetPassword. For example, a 3-cell
+        // Patterns of fewer than 4 cells do not count toward failCount. For example, a 3-cell
         // pattern never turns off "AutoRecordPic".
         if (list.size() >= 4) {
-            this.activity.forgetPassword = this.activity.forgetPassword + 1;
-            int failCount = this.activity.forgetPassword;
+            this.activity.failCount = this.activity.failCount + 1;
         }
-        if (this.activity.forgetPassword >= 3) {
+        if (this.activity.failCount >= 3) {
             PrefsManager.getInstance().putBoolean("AutoRecordPic", false);
         }
-        // Once forgetPassword reaches 4, the wrong pattern stays on screen instead of being
+        // Once failCount reaches 4, the wrong pattern stays on screen instead of being
         // cleared after 500 ms.
-        if (this.activity.forgetPassword < 4) {
+        if (this.activity.failCount < 4) {
             this.activity.patternView.postDelayed(this.activity.clearPatternRunnable, 500);
         }
     }

@@ -43,19 +43,19 @@ class SelfUnlockPinCallback implements PinLockListener {
                 }
                 Intent intent = new Intent(this.activity, MainActivity.class);
                 this.activity.startActivity(intent);
-                this.activity.overridePendingTransition(17432576, 17432577);
+                this.activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             } else if (this.activity.lockFrom.equals("lock_from_finish")) {
-                this.activity.preferences.markUnlocked(this.activity.lockPackageName);
+                this.activity.lockManager.markUnlocked(this.activity.lockPackageName);
             } else if (this.activity.lockFrom.equals("lock_from_setting")) {
                 this.activity.startActivity(new Intent(this.activity, LockSettingActivity.class));
-                this.activity.overridePendingTransition(17432576, 17432577);
+                this.activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             } else if (!this.activity.lockFrom.equals("lock_from_unlock")) {
                 return;
             } else {
                 // Updates the lock state and records the package as unlocked before the broadcast,
                 // so receivers of "finish_unlock_this_app" see the new state.
-                this.activity.preferences.updateLockState(this.activity.lockPackageName, true);
-                this.activity.preferences.markUnlocked(this.activity.lockPackageName);
+                this.activity.lockManager.updateLockState(this.activity.lockPackageName, true);
+                this.activity.lockManager.markUnlocked(this.activity.lockPackageName);
                 this.activity.sendBroadcast(new Intent("finish_unlock_this_app"));
             }
             this.activity.finish();
@@ -70,18 +70,17 @@ class SelfUnlockPinCallback implements PinLockListener {
         this.activity.handleIntruderSelfie();
         this.activity.shakeLockView();
         this.activity.pinLockView.resetPin();
-        // Only entries of 4 or more digits count toward forgetPassword, so short entries never
+        // Only entries of 4 or more digits count toward failCount, so short entries never
         // reach the thresholds below.
         if (str.length() >= 4) {
-            this.activity.forgetPassword = this.activity.forgetPassword + 1;
-            int failCount = this.activity.forgetPassword;
+            this.activity.failCount = this.activity.failCount + 1;
         }
         // From the third counted failure on, "AutoRecordPic" is switched off.
-        if (this.activity.forgetPassword >= 3) {
+        if (this.activity.failCount >= 3) {
             PrefsManager.getInstance().putBoolean("AutoRecordPic", false);
         }
         // After the fourth counted failure, the pattern is no longer cleared automatically.
-        if (this.activity.forgetPassword < 4) {
+        if (this.activity.failCount < 4) {
             this.activity.patternView.postDelayed(this.activity.clearPatternRunnable, 500);
         }
     }

@@ -51,7 +51,7 @@ class UnlockPinCallback implements PinLockListener {
                 intent.putExtra("LOCK_SERVICE_LASTTIME", System.currentTimeMillis());
                 intent.putExtra("LOCK_SERVICE_LASTAPP", this.activity.lockPackageName);
                 this.activity.sendBroadcast(intent);
-                this.activity.preferences.markUnlocked(this.activity.lockPackageName);
+                this.activity.lockManager.markUnlocked(this.activity.lockPackageName);
             }
             this.activity.finish();
             return;
@@ -66,19 +66,18 @@ class UnlockPinCallback implements PinLockListener {
         this.activity.shakeLockView();
         this.activity.pinLockView.resetPin();
         this.activity.patternView.setDisplayMode(LockPatternView.DisplayMode.Wrong);
-        // Only PINs of 4 or more digits count toward setupPattern. remaining counts down from 3
-        // (setupPattern 1 gives 3; setupPattern 4 gives 0).
+        // Only PINs of 4 or more digits count toward failCount. remaining counts down from 3
+        // (failCount 1 gives 3; failCount 4 gives 0).
         if (str.length() >= 4) {
-            this.activity.setupPattern = this.activity.setupPattern + 1;
-            int remaining = 4 - this.activity.setupPattern;
+            this.activity.failCount = this.activity.failCount + 1;
+            int remaining = 4 - this.activity.failCount;
             if (remaining >= 0) {
                 this.activity.unlockFailTip.setText(this.activity.getResources().getString(R.string.pin_error_count));
             }
         }
-        if (this.activity.setupPattern >= 3) {
-            this.activity.patternView.postDelayed(this.activity.adRunnable, 500);
+        if (this.activity.failCount >= 3) {
+            this.activity.patternView.postDelayed(this.activity.clearPatternRunnable, 500);
         }
-        int failCount = this.activity.setupPattern;
-        this.activity.patternView.postDelayed(this.activity.adRunnable, 500);
+        this.activity.patternView.postDelayed(this.activity.clearPatternRunnable, 500);
     }
 }

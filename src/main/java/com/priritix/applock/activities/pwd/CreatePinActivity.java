@@ -40,7 +40,7 @@ public class CreatePinActivity extends AppCompatActivity {
     ImageView backgroundView;
     IndicatorDots indicatorDots;
     PinLockView pinLockView;
-    private LinearLayout back_btn;
+    private LinearLayout backButton;
     private PinStorage pinStorage;
     private TextView lockTipView;
     private TextView titleView;
@@ -70,8 +70,7 @@ public class CreatePinActivity extends AppCompatActivity {
     private void vibrateAndShake() {
         Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 
-        PreferenceStore prefs2 = new PreferenceStore(getApplicationContext());
-        if (prefs2.getBoolean("vibrate_on")) {
+        if (new PreferenceStore(getApplicationContext()).getBoolean("vibrate_on")) {
             // API 26 and up take a VibrationEffect; older levels fall back to the plain
             // millisecond overload.
             if (Build.VERSION.SDK_INT >= 26) {
@@ -81,7 +80,6 @@ public class CreatePinActivity extends AppCompatActivity {
             }
         }
 
-        ObjectAnimator objectAnimator = new ObjectAnimator();
         ObjectAnimator.ofFloat(pinLockView, "translationX", 0, 25, -25, 25, -25, 15, -15, 6, -6, 0).setDuration(1000).start();
     }
 
@@ -135,15 +133,15 @@ public class CreatePinActivity extends AppCompatActivity {
         prefs = new PreferenceStore(getApplicationContext());
 
 
-        attemptsView = (TextView) findViewById(R.id.attempts);
-        lockTipView = (TextView) findViewById(R.id.lock_tip);
-        backgroundView = (ImageView) findViewById(R.id.background);
+        attemptsView = findViewById(R.id.attempts);
+        lockTipView = findViewById(R.id.lock_tip);
+        backgroundView = findViewById(R.id.background);
         topLayout = findViewById(R.id.top_layout);
 
-        back_btn = findViewById(R.id.back_btn);
-        titleView = (TextView) findViewById(R.id.title);
-        indicatorDots = (IndicatorDots) findViewById(R.id.indicator_dots);
-        pinLockView = (PinLockView) findViewById(R.id.pinlockView);
+        backButton = findViewById(R.id.back_btn);
+        titleView = findViewById(R.id.title);
+        indicatorDots = findViewById(R.id.indicator_dots);
+        pinLockView = findViewById(R.id.pinlockView);
 
         pinStorage = new PinStorage(this);
 
@@ -151,8 +149,8 @@ public class CreatePinActivity extends AppCompatActivity {
 
         PinLockListener mPinLockListener = new CreatePinListener(this);
 
-        pinLockView = (PinLockView) findViewById(R.id.pinlockView);
-        indicatorDots = (IndicatorDots) findViewById(R.id.indicator_dots);
+        pinLockView = findViewById(R.id.pinlockView);
+        indicatorDots = findViewById(R.id.indicator_dots);
         pinLockView.attachIndicatorDots(indicatorDots);
 
         pinLockView.setPinLockListener(mPinLockListener);
@@ -160,8 +158,8 @@ public class CreatePinActivity extends AppCompatActivity {
         // Both the first entry and the confirmation are four digits long.
         pinLockView.setPinLength(4);
 
-        indicatorDots.setIndicatorType(2);
-        topLayout.setPadding(0, com.priritix.applock.utils.DisplayUtils.getStatusBarHeight((Context) this),0,0);
+        indicatorDots.setIndicatorType(IndicatorDots.IndicatorType.ANIMATED_DOTS);
+        topLayout.setPadding(0, com.priritix.applock.utils.DisplayUtils.getStatusBarHeight(this),0,0);
 
         ContextWrapper cw = new ContextWrapper(getApplicationContext());
         // The theme is only checked for completeness when number images are flagged as available.
@@ -176,7 +174,7 @@ public class CreatePinActivity extends AppCompatActivity {
         titleView.setTextColor(Color.parseColor(prefs.getStringOrEmpty("text_color")));
         attemptsView.setTextColor(Color.parseColor(prefs.getStringOrEmpty("text_color")));
 
-        back_btn.setOnClickListener(new CancelClickListener(this));
+        backButton.setOnClickListener(new CancelClickListener(this));
     }
 
 
