@@ -83,7 +83,7 @@ public class ChooseLockTypeActivity extends BaseActivity implements View.OnClick
         if (prefs.getBoolean("google_ads")){
             interstitialAd = AdMobHelper.loadInterstitial(getApplicationContext(), new ChooseLockTypeInterstitialListener(this));
         }else if (prefs.getBoolean("facebook_ads")){
-            FacebookAdHelper.loadInterstitial(getApplicationContext(),new ChooseLockTypeAdListener2(this));
+            FacebookAdHelper.loadInterstitial(getApplicationContext(),new ChooseLockTypeFacebookInterstitialListener(this));
         }
     }
 

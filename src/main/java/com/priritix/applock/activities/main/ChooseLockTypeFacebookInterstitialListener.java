@@ -9,11 +9,11 @@ import com.facebook.ads.AdError;
  * Ad callback for ChooseLockTypeActivity. Only load errors do anything; every other event is a
  * no-op.
  */
-class ChooseLockTypeAdListener2 implements FacebookAdHelper.FacebookCallback {
+class ChooseLockTypeFacebookInterstitialListener implements FacebookAdHelper.FacebookCallback {
 
     final ChooseLockTypeActivity activity;
 
-    ChooseLockTypeAdListener2(ChooseLockTypeActivity activity) {
+    ChooseLockTypeFacebookInterstitialListener(ChooseLockTypeActivity activity) {
         this.activity = activity;
     }
 
