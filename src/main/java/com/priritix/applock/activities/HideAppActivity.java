@@ -59,7 +59,7 @@ public class HideAppActivity extends BaseActivity implements SwitchButton.OnChec
         progressDialog.setMessage("Please wait");
         openAppCodeView.setText(Html.fromHtml("<a href=" + preferences.getStringOrEmpty("browse_url") + ">" + preferences.getStringOrEmpty("browse_url") + "</a> "));
         openAppCodeView.setMovementMethod(LinkMovementMethod.getInstance());
-        hideSwitch.setChecked(!isLauncherHidden());
+        hideSwitch.setChecked(!isLauncherShown());
     }
 
 
@@ -84,10 +84,10 @@ public class HideAppActivity extends BaseActivity implements SwitchButton.OnChec
             case R.id.hide_unhide_app:
                 // Checked means hidden. A switch set back from code already shows the component
                 // state and must not start the hide or show again.
-                if (isChecked != isLauncherHidden()) break;
+                if (isChecked != isLauncherShown()) break;
                 if (permissionGranted) {
 
-                    if (isLauncherHidden()) {
+                    if (isLauncherShown()) {
                         showRestoreWarning();
                     } else {
                         progressDialog.show();
@@ -138,7 +138,7 @@ public class HideAppActivity extends BaseActivity implements SwitchButton.OnChec
     }
 
     // True while the launcher component is not disabled.
-    final boolean isLauncherHidden() {
+    final boolean isLauncherShown() {
         PackageManager pm = getPackageManager();
         int state = pm.getComponentEnabledSetting(launcherComponent);
         boolean isHidden = state != PackageManager.COMPONENT_ENABLED_STATE_DISABLED;

@@ -13,7 +13,7 @@ class HideAppCancelListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         activity.progressDialog.dismiss();
-        if (activity.isLauncherHidden()) {
+        if (activity.isLauncherShown()) {
             activity.hideSwitch.setChecked(false);
         } else {
             activity.hideSwitch.setChecked(true);

@@ -11,7 +11,7 @@ class HideAppDialogDelayedRunnable implements Runnable {
     public void run() {
         parent.activity.progressDialog.dismiss();
         parent.activity.finish();
-        if (parent.activity.isLauncherHidden()) {
+        if (parent.activity.isLauncherShown()) {
             parent.activity.hideSwitch.setChecked(false);
         } else {
             parent.activity.hideSwitch.setChecked(true);

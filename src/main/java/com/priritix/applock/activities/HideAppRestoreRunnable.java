@@ -10,7 +10,7 @@ class HideAppRestoreRunnable implements Runnable {
 
     public void run() {
         activity.progressDialog.dismiss();
-        if (activity.isLauncherHidden()) {
+        if (activity.isLauncherShown()) {
             activity.hideSwitch.setChecked(false);
         } else {
             activity.hideSwitch.setChecked(true);
