@@ -328,7 +328,6 @@ public class AppWiseLockCreateActivity extends BaseActivity implements View.OnCl
                 vibrator.vibrate(500);
             }
         }
-        ObjectAnimator objectAnimator = new ObjectAnimator();
         // Shakes with shrinking offsets (25, 15, 6 px) over 1000 ms; the shake plays even when
         // vibration is off.
         ObjectAnimator.ofFloat(this.pinLockView, "translationX", 0, 25, -25, 25, -25,15, -15, 6, -6, 0).setDuration(1000).start();

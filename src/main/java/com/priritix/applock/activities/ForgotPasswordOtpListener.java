@@ -35,8 +35,7 @@ class ForgotPasswordOtpListener implements OTPListener {
         } else
         {
             activity.otpView.setOTP("");
-            ObjectAnimator animator = new ObjectAnimator();
-            animator = ObjectAnimator.ofFloat(activity.otpView, "translationX", 0, 25, -25, 25, -25, 15, -15, 6, -6, 0);
+            ObjectAnimator animator = ObjectAnimator.ofFloat(activity.otpView, "translationX", 0, 25, -25, 25, -25, 15, -15, 6, -6, 0);
             animator.setDuration(1000);
             animator.start();
             Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.wrong_verification_code), Toast.LENGTH_LONG).show();

@@ -19,7 +19,6 @@ import androidx.cardview.widget.CardView;
 import com.priritix.applock.R;
 import com.priritix.applock.ads.AdMobHelper;
 import com.priritix.applock.ads.FacebookAdHelper;
-import com.priritix.applock.activities.main.SplashActivity;
 import com.priritix.applock.base.BaseActivity;
 import com.priritix.applock.utils.PreferenceStore;
 import com.google.android.gms.ads.InterstitialAd;
@@ -133,7 +132,6 @@ public class HideAppActivity extends BaseActivity implements SwitchButton.OnChec
 
     private void showLauncherIcon() {
         PackageManager p = getPackageManager();
-        ComponentName componentName = new ComponentName(this, SplashActivity.class);
         p.setComponentEnabledSetting(launcherComponent, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
     }
 
@@ -141,8 +139,7 @@ public class HideAppActivity extends BaseActivity implements SwitchButton.OnChec
     final boolean isLauncherShown() {
         PackageManager pm = getPackageManager();
         int state = pm.getComponentEnabledSetting(launcherComponent);
-        boolean isHidden = state != PackageManager.COMPONENT_ENABLED_STATE_DISABLED;
-        return isHidden;
+        return state != PackageManager.COMPONENT_ENABLED_STATE_DISABLED;
     }
 
     @Override

@@ -49,9 +49,8 @@ class PrivacyPolicyFacebookCallback implements FacebookAdHelper.FacebookCallback
     @Override
     public void onError(AdError erroCode) {
         // Uses the activity's own log tag, not FacebookAdHelper.logTag.
-        String logTag = this.activity.logTag;
         // Code and message are joined with no separator.
-        Log.e(logTag, "onFaildToLoad: "+ erroCode.getErrorCode() + erroCode.getErrorMessage());
+        Log.e(activity.logTag, "onFaildToLoad: "+ erroCode.getErrorCode() + erroCode.getErrorMessage());
     }
 
     @Override
