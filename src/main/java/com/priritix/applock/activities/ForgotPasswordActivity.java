@@ -77,11 +77,11 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
             appPackageName = getIntent().getStringExtra("apppackagename");
             Log.e(logTag, appPackageName);
         }
-        emailAddressView = (TextView) findViewById(R.id.email_address);
-        timerText = (TextView) findViewById(R.id.timertext);
-        backButton = (LinearLayout) findViewById(R.id.back_btn);
-        otpCardView = (CardView) findViewById(R.id.otp_cardview);
-        sendCodeButton = (RelativeLayout) findViewById(R.id.btn_send_code);
+        emailAddressView = findViewById(R.id.email_address);
+        timerText = findViewById(R.id.timertext);
+        backButton = findViewById(R.id.back_btn);
+        otpCardView = findViewById(R.id.otp_cardview);
+        sendCodeButton = findViewById(R.id.btn_send_code);
         LockApplication.appLockEnabled = true;
         emailAddressView.setOnClickListener(new EmailAddressClickListener(this));
 

@@ -66,11 +66,11 @@ public class HideAppActivity extends BaseActivity implements SwitchButton.OnChec
     protected void restoreState(Bundle savedInstanceState) {
         preferences = new PreferenceStore(getApplicationContext());
 
-        hideSwitch = (SwitchButton) findViewById(R.id.hide_unhide_app);
-        backButton = (LinearLayout) findViewById(R.id.back_btn);
-        changeNumberCard = (CardView) findViewById(R.id.change_number_card);
-        hideAppButton = (Button) findViewById(R.id.btn_hide_app);
-        openAppCodeView = (TextView) findViewById(R.id.open_app_code);
+        hideSwitch = findViewById(R.id.hide_unhide_app);
+        backButton = findViewById(R.id.back_btn);
+        changeNumberCard = findViewById(R.id.change_number_card);
+        hideAppButton = findViewById(R.id.btn_hide_app);
+        openAppCodeView = findViewById(R.id.open_app_code);
         hideAppButton.setOnClickListener(new CopyAppCodeClickListener(this));
         backButton.setOnClickListener(new HideAppBackClickListener(this));
         loadInterstitialAd();

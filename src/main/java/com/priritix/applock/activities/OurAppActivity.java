@@ -58,9 +58,9 @@ public class OurAppActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void restoreState(Bundle savedInstanceState) {
         preferences = new PreferenceStore(getApplicationContext());
-        appsRecyclerView = (RecyclerView) findViewById(R.id.ourapp_recycler_view);
-        backButton = (LinearLayout) findViewById(R.id.back_btn);
-        adContainer = (RelativeLayout) findViewById(R.id.adView);
+        appsRecyclerView = findViewById(R.id.ourapp_recycler_view);
+        backButton = findViewById(R.id.back_btn);
+        adContainer = findViewById(R.id.adView);
         appsRecyclerView.setHasFixedSize(true);
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager(getApplicationContext(), 2);
         appsRecyclerView.setLayoutManager(layoutManager);

@@ -138,8 +138,8 @@ public class AppLockAppListActivity  extends BaseActivity  implements View.OnCli
         progressDialog.setCancelable(false);
         progressDialog.show();
 
-        backButton = (LinearLayout) findViewById(R.id.back_btn);
-        appList = (RecyclerView) findViewById(R.id.app_list);
+        backButton = findViewById(R.id.back_btn);
+        appList = findViewById(R.id.app_list);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext());
         appList.setLayoutManager(linearLayoutManager);

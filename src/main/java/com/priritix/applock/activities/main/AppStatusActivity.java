@@ -85,8 +85,8 @@ public class AppStatusActivity extends BaseActivity implements View.OnClickListe
         progressDialog.setIndeterminate(false);
         progressDialog.setCancelable(false);
         progressDialog.show();
-        appList = (RecyclerView) findViewById(R.id.app_list);
-        backButton = (LinearLayout) findViewById(R.id.back_btn);
+        appList = findViewById(R.id.app_list);
+        backButton = findViewById(R.id.back_btn);
 
         // Four apps per row.
         appList.setLayoutManager(new GridLayoutManager(getApplicationContext(),4));

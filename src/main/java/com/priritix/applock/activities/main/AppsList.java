@@ -90,7 +90,7 @@ public class AppsList extends BaseActivity implements View.OnClickListener {
         bannerLayout = findViewById(R.id.banner_ad);
         tabLayout = findViewById(R.id.tab_layout);
         viewPager = findViewById(R.id.view_pager);
-        backButton = (LinearLayout) findViewById(R.id.back_btn);
+        backButton = findViewById(R.id.back_btn);
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getString(R.string.please_wait));
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);

@@ -32,8 +32,8 @@ public class BackUpEmailActivity extends AppCompatActivity {
         setContentView(R.layout.activity_back_up_email);
         database = com.google.firebase.database.FirebaseDatabase.getInstance();
 
-        emailField = (EditText) findViewById(R.id.edt_email);
-        nextButton = (LinearLayout) findViewById(R.id.btn_next);
+        emailField = findViewById(R.id.edt_email);
+        nextButton = findViewById(R.id.btn_next);
         nextButton.setOnClickListener(new BackUpEmailClickListener(this));
     }
 }

@@ -89,12 +89,12 @@ public class ChooseLockTypeActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected void restoreState(Bundle savedInstanceState) {
-        patternButton = (ImageView) findViewById(R.id.pattern_btn);
+        patternButton = findViewById(R.id.pattern_btn);
         bannerLayout = findViewById(R.id.banner_ad);
-        pinButton = (ImageView) findViewById(R.id.pin_btn);
-        backButton = (LinearLayout) findViewById(R.id.back_btn);
-        cancelButton = (LinearLayout) findViewById(R.id.cancel_btn);
-        okayButton = (LinearLayout) findViewById(R.id.okay_btn);
+        pinButton = findViewById(R.id.pin_btn);
+        backButton = findViewById(R.id.back_btn);
+        cancelButton = findViewById(R.id.cancel_btn);
+        okayButton = findViewById(R.id.okay_btn);
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.priritix.applock.activities.main;
 
 import android.animation.ObjectAnimator;
 import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -153,7 +152,7 @@ public class SplashActivity extends BaseActivity {
         preferences.putBoolean("is_number_image_available",false);
         preferences.putBoolean("is_pattern_image_available",false);
 
-        if (!ActivityNavigator.isUsageAccessGranted(this) && ActivityNavigator.isUsageAccessRequired((Context) this)) {
+        if (!ActivityNavigator.isUsageAccessGranted(this) && ActivityNavigator.isUsageAccessRequired(this)) {
             PermissionDialog dialog = new PermissionDialog(this);
             dialog.setCancelable(false);
             dialog.show();
