@@ -18,7 +18,7 @@ class HideAppGoogleAdListener implements AdMobHelper.AdMobCallback {
     }
 
     @Override
-    public void onAdFailedToLoad(int i) {
+    public void onAdFailedToLoad(int errorCode) {
 
     }
 

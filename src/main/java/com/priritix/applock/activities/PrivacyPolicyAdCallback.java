@@ -14,7 +14,7 @@ class PrivacyPolicyAdCallback implements AdMobHelper.AdMobCallback {
     }
 
     @Override
-    public void onAdFailedToLoad(int erroCode) {
+    public void onAdFailedToLoad(int errorCode) {
 
     }
 

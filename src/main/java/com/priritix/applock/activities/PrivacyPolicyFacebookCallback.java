@@ -47,10 +47,10 @@ class PrivacyPolicyFacebookCallback implements FacebookAdHelper.FacebookCallback
     }
 
     @Override
-    public void onError(AdError erroCode) {
+    public void onError(AdError adError) {
         // Uses the activity's own log tag, not FacebookAdHelper.logTag.
         // Code and message are joined with no separator.
-        Log.e(activity.logTag, "onFaildToLoad: "+ erroCode.getErrorCode() + erroCode.getErrorMessage());
+        Log.e(activity.logTag, "onFaildToLoad: "+ adError.getErrorCode() + adError.getErrorMessage());
     }
 
     @Override

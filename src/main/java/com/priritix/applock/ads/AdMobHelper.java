@@ -38,27 +38,27 @@ public class AdMobHelper {
      * @return the ad, or null for premium users
      */
 
-    public static InterstitialAd loadInterstitial(Context context, final AdMobCallback nativeCallback) {
+    public static InterstitialAd loadInterstitial(Context context, final AdMobCallback callback) {
         // When the "primium_state" preference is true, no ad is created and the method returns
         // null, so callers must null-check.
         if(!PrefsManager.getInstance().getBoolean("primium_state")){
             PreferenceStore preferenceStore = new PreferenceStore(context);
-            InterstitialAd mInterstitialAd = new InterstitialAd(context);
+            InterstitialAd interstitialAd = new InterstitialAd(context);
             // The unit id comes from the preference store; AdMob requires it to be set before
             // loadAd.
-            mInterstitialAd.setAdUnitId(preferenceStore.getStringOrEmpty("interstitial_full_screen"));
+            interstitialAd.setAdUnitId(preferenceStore.getStringOrEmpty("interstitial_full_screen"));
             // The test device id makes that one device receive test ads instead of live ones.
             AdRequest adRequest = new AdRequest.Builder()
                     .addTestDevice("34E8E8D28487C3FE25B425EE1DFE74FD")
                     .build();
 
-            AdMobInterstitialListener listener = new AdMobInterstitialListener(nativeCallback);
+            AdMobInterstitialListener listener = new AdMobInterstitialListener(callback);
             // The listener is attached before loadAd so a fast load or failure still reaches the
             // callback.
-            mInterstitialAd.setAdListener(listener);
-            mInterstitialAd.loadAd(adRequest);
+            interstitialAd.setAdListener(listener);
+            interstitialAd.loadAd(adRequest);
             // Only loading is started here; showing is up to the caller once onAdLoaded fires.
-            return mInterstitialAd;
+            return interstitialAd;
         } else{
             return null;
         }
@@ -68,7 +68,7 @@ public class AdMobHelper {
      * Load Banner Ads
      */
 
-    public static void loadBanner(Context context, RelativeLayout layout, int size, final AdMobCallback nativeCallback) {
+    public static void loadBanner(Context context, RelativeLayout layout, int size, final AdMobCallback callback) {
         // Premium users get nothing: no view is added and no callback fires.
         if(!PrefsManager.getInstance().getBoolean("primium_state")){
             PreferenceStore preferenceStore = new PreferenceStore(context);
@@ -94,7 +94,7 @@ public class AdMobHelper {
                     .addTestDevice("DEE482A3E0BA70DFF3283C9A3EB8DA2C")
                     .build();
             if (adView.getAdSize() !=null || adView.getAdUnitId() !=null) {
-                adView.setAdListener(new AdMobInterstitialListener(nativeCallback));
+                adView.setAdListener(new AdMobInterstitialListener(callback));
                 adView.loadAd(adRequest);
             }else{
                 adView.setVisibility(View.GONE);

@@ -43,10 +43,10 @@ final class AdMobInterstitialListener extends AdListener {
      */
 
     @Override
-    public void onAdFailedToLoad(int i) {
+    public void onAdFailedToLoad(int errorCode) {
         // Passes the AdMob error code through unchanged.
-        callback.onAdFailedToLoad(i);
-        super.onAdFailedToLoad(i);
+        callback.onAdFailedToLoad(errorCode);
+        super.onAdFailedToLoad(errorCode);
     }
 
     /**

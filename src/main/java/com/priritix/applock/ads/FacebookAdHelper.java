@@ -33,7 +33,7 @@ public class FacebookAdHelper {
 
         void onDismissed();
 
-        void onError(AdError erroCode);
+        void onError(AdError adError);
 
         void onImpression();
     }

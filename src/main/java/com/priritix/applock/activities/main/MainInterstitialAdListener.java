@@ -19,7 +19,7 @@ class MainInterstitialAdListener implements AdMobHelper.AdMobCallback {
     }
 
     @Override
-    public void onAdFailedToLoad(int i) {
+    public void onAdFailedToLoad(int errorCode) {
 
     }
 
