@@ -52,7 +52,7 @@ public class AdMobHelper {
                     .addTestDevice("34E8E8D28487C3FE25B425EE1DFE74FD")
                     .build();
 
-            AdMobInterstitialListener listener = new AdMobInterstitialListener(callback);
+            AdMobListener listener = new AdMobListener(callback);
             // The listener is attached before loadAd so a fast load or failure still reaches the
             // callback.
             interstitialAd.setAdListener(listener);
@@ -94,7 +94,7 @@ public class AdMobHelper {
                     .addTestDevice("DEE482A3E0BA70DFF3283C9A3EB8DA2C")
                     .build();
             if (adView.getAdSize() !=null || adView.getAdUnitId() !=null) {
-                adView.setAdListener(new AdMobInterstitialListener(callback));
+                adView.setAdListener(new AdMobListener(callback));
                 adView.loadAd(adRequest);
             }else{
                 adView.setVisibility(View.GONE);

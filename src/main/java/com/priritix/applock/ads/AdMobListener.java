@@ -6,7 +6,7 @@ import com.google.android.gms.ads.AdListener;
  * Admob Listener
  */
 
-final class AdMobInterstitialListener extends AdListener {
+final class AdMobListener extends AdListener {
 
     /**
      * Receives every AdMob interstitial or banner event; must be non-null, since each override calls it
@@ -14,7 +14,7 @@ final class AdMobInterstitialListener extends AdListener {
      */
     final AdMobHelper.AdMobCallback callback;
 
-    AdMobInterstitialListener(AdMobHelper.AdMobCallback callback) {
+    AdMobListener(AdMobHelper.AdMobCallback callback) {
         this.callback = callback;
     }
 
