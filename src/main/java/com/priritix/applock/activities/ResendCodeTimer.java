@@ -10,8 +10,8 @@ class ResendCodeTimer extends CountDownTimer {
 
     final ForgotPasswordActivity activity;
 
-    ResendCodeTimer(ForgotPasswordActivity activity, long l, long l1) {
-        super(l, l1);
+    ResendCodeTimer(ForgotPasswordActivity activity, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
         this.activity = activity;
     }
 

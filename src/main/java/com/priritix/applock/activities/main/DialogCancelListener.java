@@ -10,10 +10,10 @@ class DialogCancelListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         // -2 and -1 are DialogInterface.BUTTON_NEGATIVE and BUTTON_POSITIVE. Both lead to
         // onDialogCancel; other buttons do nothing.
-        if (i == -2 || i == -1) {
+        if (which == -2 || which == -1) {
             this.activity.onDialogCancel();
         }
     }

@@ -10,7 +10,7 @@ class FinishOnClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         // Any dialog button closes MainActivity; which button was pressed is ignored.
         this.activity.finish();
     }
