@@ -75,7 +75,7 @@ public class AppWiseLockCreateActivity extends BaseActivity implements View.OnCl
     @Override
     protected void initData() {
         PreferenceStore preferenceStore = new PreferenceStore(getApplicationContext());
-        this.contextWrapper2 = new ContextWrapper(getApplicationContext());
+        this.contextWrapper = new ContextWrapper(getApplicationContext());
         this.packageName = getIntent().getStringExtra("package");
         this.pinStore = new PinManager(getApplicationContext(), packageName);
         this.presenter = new PatternPresenterImpl(this, this);
@@ -83,14 +83,14 @@ public class AppWiseLockCreateActivity extends BaseActivity implements View.OnCl
         if(getIntent().getStringExtra("lock_type").equals("pin")){
             this.lockType = "pin";
             if(preferenceStore.getBoolean("is_number_image_available")){
-                resetThemeIfIncomplete(contextWrapper2, preferenceStore);
+                resetThemeIfIncomplete(contextWrapper, preferenceStore);
             }
             setupPinLock();
         } else{
             this.lockType = "pattern";
             setupPatternLock();
         }
-        BaseActivity.loadBackground(getApplicationContext(), this.contextWrapper2, preferenceStore, this.background);
+        BaseActivity.loadBackground(getApplicationContext(), this.contextWrapper, preferenceStore, this.background);
         // Color.parseColor throws IllegalArgumentException unless "text_color" holds a parsable
         // color such as "#FFFFFF".
         this.resetButton.setTextColor(Color.parseColor(preferenceStore.getStringOrEmpty("text_color")));
@@ -249,7 +249,7 @@ public class AppWiseLockCreateActivity extends BaseActivity implements View.OnCl
         finish();
     }
 
-    private void showIntro2() {
+    private void resetToIntro() {
         // Resets the presenter to its first stage so a new pattern can be recorded.
         this.presenter.setStage(LockStage.Introduction);
         this.lockTip.setText(getString(R.string.lock_recording_intro_header));
@@ -259,7 +259,7 @@ public class AppWiseLockCreateActivity extends BaseActivity implements View.OnCl
     public void onClick(@NonNull View v) {
         switch (v.getId()) {
             case R.id.btn_reset:
-                showIntro2();
+                resetToIntro();
                 break;
             case R.id.back_btn:
                 finish();
@@ -287,7 +287,7 @@ public class AppWiseLockCreateActivity extends BaseActivity implements View.OnCl
     private TextView resetButton;
     private ImageView background;
     private RelativeLayout pinContainer;
-    private ContextWrapper contextWrapper2;
+    private ContextWrapper contextWrapper;
     LockPatternView lockPatternView;
     String lockType;
     PatternPresenterImpl presenter;

@@ -181,8 +181,8 @@ public class AppLockAppListActivity  extends BaseActivity  implements View.OnCli
             // move the list to the app whose package came with the intent
             List<String> packageNames = new ArrayList<String>();
 
-            for(CommLockInfo appList:apps){
-                packageNames.add(appList.getPackageName());
+            for(CommLockInfo app:apps){
+                packageNames.add(app.getPackageName());
             }
 
             // Row 0 is the "lock all" header, so app i is row i + 1; a package that is not among

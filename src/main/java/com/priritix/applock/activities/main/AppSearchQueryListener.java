@@ -26,12 +26,12 @@ class AppSearchQueryListener implements SearchView.OnQueryTextListener {
 
         newText = newText.toLowerCase();
         ArrayList<CommLockInfo> newList = new ArrayList<>();
-        for (CommLockInfo apps : activity.apps) {
-            Log.e("dataname",String.valueOf(activity.packageManager.getApplicationLabel(apps.getAppInfo())));
+        for (CommLockInfo app : activity.apps) {
+            Log.e("dataname",String.valueOf(activity.packageManager.getApplicationLabel(app.getAppInfo())));
 
-            String name = String.valueOf(activity.packageManager.getApplicationLabel(apps.getAppInfo())).toLowerCase();
+            String name = String.valueOf(activity.packageManager.getApplicationLabel(app.getAppInfo())).toLowerCase();
             if (name.startsWith(newText)) {
-                newList.add(apps);
+                newList.add(app);
             }
         }
         activity.adapter.setAppList(newList);

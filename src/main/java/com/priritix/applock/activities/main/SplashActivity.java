@@ -75,10 +75,10 @@ public class SplashActivity extends BaseActivity {
     private void deleteTempFiles() {
         filesContext = new ContextWrapper(this.getApplicationContext());
         String path = filesContext.getFilesDir().getPath() + "/Temp2";
-        File photoPath1 = new File(path);
+        File tempDir = new File(path);
 
         try {
-            org.apache.commons.io.FileUtils.deleteDirectory(photoPath1);
+            org.apache.commons.io.FileUtils.deleteDirectory(tempDir);
         } catch (IOException e) {
             e.printStackTrace();
             Log.e("Temp_deleted", e.getMessage());
