@@ -58,8 +58,8 @@ public class SplashActivity extends BaseActivity {
 
     private ContextWrapper filesContext;
 
-    private static final int REQUEST_CODE_FIRST = 1;
-    private static final int REQUEST_CODE_SECOND = 2;
+    private static final int USAGE_ACCESS_REQUEST_CODE = 1;
+    private static final int SYSTEM_ALERT_REQUEST_CODE = 2;
     private static final int REQUEST_CODE_THIRD = 3;
     static String TAG = "SplashScreen";
     @Override
@@ -199,7 +199,7 @@ public class SplashActivity extends BaseActivity {
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_CODE_FIRST || requestCode == REQUEST_CODE_SECOND) {
+        if (requestCode == USAGE_ACCESS_REQUEST_CODE || requestCode == SYSTEM_ALERT_REQUEST_CODE) {
             if (ActivityNavigator.isUsageAccessGranted(this) && ActivityNavigator.isSystemAlertGranted(this))
                 checkNetworkAndLoadConfig();
             else
