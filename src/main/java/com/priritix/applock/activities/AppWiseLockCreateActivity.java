@@ -10,6 +10,7 @@ import android.os.VibrationEffect;
 import android.os.Vibrator;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -59,9 +60,8 @@ public class AppWiseLockCreateActivity extends BaseActivity implements View.OnCl
 
     @Override
     public int getLayoutResId() {
-        // 512 is WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, which lets the window extend
-        // under the status bar.
-        getWindow().setFlags(512, 512);
+        // Lets the window extend under the status bar.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         return R.layout.activity_app_wise_lock_create;
     }
 
@@ -314,7 +314,7 @@ public class AppWiseLockCreateActivity extends BaseActivity implements View.OnCl
         this.pinLockView.setPinLockListener(appWiseLockPinListener);
         // A PIN is complete at 4 digits.
         this.pinLockView.setPinLength(4);
-        this.indicatorDots.setIndicatorType(2);
+        this.indicatorDots.setIndicatorType(IndicatorDots.IndicatorType.ANIMATED_DOTS);
     }
 
     private void vibrateAndShake() {

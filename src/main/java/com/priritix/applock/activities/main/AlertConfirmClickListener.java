@@ -25,9 +25,9 @@ class AlertConfirmClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Set before the launch, so it is already in place when the result for request code 150
         // returns.
-        this.activity.pendingAction = 21;
+        this.activity.pendingAction = MainActivity.ACTION_LOCK_APPS;
         LockApplication.appLockEnabled = true;
-        this.activity.startActivityForResult(this.intent, 150);
+        this.activity.startActivityForResult(this.intent, MainActivity.USAGE_ACCESS_REQUEST_CODE);
         this.dialog.dismiss();
     }
 }

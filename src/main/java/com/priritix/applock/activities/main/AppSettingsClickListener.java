@@ -15,6 +15,6 @@ class AppSettingsClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Opens this app's system details page. Request code 140 lets MainActivity tell this
         // result apart from others.
-        this.activity.startActivityForResult(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:" + this.activity.getPackageName())), 140);
+        this.activity.startActivityForResult(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:" + this.activity.getPackageName())), MainActivity.SETTINGS_REQUEST_CODE);
     }
 }

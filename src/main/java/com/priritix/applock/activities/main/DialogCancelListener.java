@@ -11,9 +11,8 @@ class DialogCancelListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // -2 and -1 are DialogInterface.BUTTON_NEGATIVE and BUTTON_POSITIVE. Both lead to
-        // onDialogCancel; other buttons do nothing.
-        if (which == -2 || which == -1) {
+        // Both lead to onDialogCancel; other buttons do nothing.
+        if (which == DialogInterface.BUTTON_NEGATIVE || which == DialogInterface.BUTTON_POSITIVE) {
             this.activity.onDialogCancel();
         }
     }

@@ -46,13 +46,13 @@ import java.util.List;
 public class MainActivity extends BaseActivity implements View.OnClickListener, PurchasesUpdatedReceiver.Listener {
     private static final String TAG = "MainActivity";
     private static final int STORAGE_PERMISSION_REQUEST_CODE = 1;
-    private static final int SETTINGS_REQUEST_CODE = 140;
-    private static final int USAGE_ACCESS_REQUEST_CODE = 150;
+    static final int SETTINGS_REQUEST_CODE = 140;
+    static final int USAGE_ACCESS_REQUEST_CODE = 150;
     private static final int PURCHASE_REQUEST_CODE = 10001;
     /**
      * pendingAction while the usage-access settings are open: open the app list once access is granted.
      */
-    private static final int ACTION_LOCK_APPS = 21;
+    static final int ACTION_LOCK_APPS = 21;
     private static final String[] STORAGE_PERMISSIONS = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     /**

@@ -58,8 +58,8 @@ public class SplashActivity extends BaseActivity {
 
     private ContextWrapper filesContext;
 
-    private static final int USAGE_ACCESS_REQUEST_CODE = 1;
-    private static final int SYSTEM_ALERT_REQUEST_CODE = 2;
+    static final int USAGE_ACCESS_REQUEST_CODE = 1;
+    static final int SYSTEM_ALERT_REQUEST_CODE = 2;
     private static final int REQUEST_CODE_THIRD = 3;
     static String TAG = "SplashScreen";
     @Override

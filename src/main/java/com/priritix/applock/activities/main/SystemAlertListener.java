@@ -23,7 +23,7 @@ class SystemAlertListener implements SystemAlertDialog.SystemAlertCallback {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                     Uri.parse("package:" + activity.getPackageName()));
-            activity.startActivityForResult(intent, 2);
+            activity.startActivityForResult(intent, SplashActivity.SYSTEM_ALERT_REQUEST_CODE);
         }
     }
 }

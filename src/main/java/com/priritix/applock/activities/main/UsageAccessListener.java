@@ -18,7 +18,7 @@ class UsageAccessListener implements PermissionDialog.PermissionDialogCallback {
     public void onPermissionGranted() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Intent intent = new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS);
-            activity.startActivityForResult(intent, 1);
+            activity.startActivityForResult(intent, SplashActivity.USAGE_ACCESS_REQUEST_CODE);
         }
     }
 }
