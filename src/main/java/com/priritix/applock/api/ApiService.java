@@ -13,7 +13,7 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("apps/Trending_api/gettrending")
     Call<AppListResponse> getTrendingApps(
-            @Field("app_packagename") String app_packagename
+            @Field("app_packagename") String packageName
     );
 
     @FormUrlEncoded

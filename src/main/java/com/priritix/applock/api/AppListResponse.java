@@ -22,10 +22,10 @@ public class AppListResponse {
     private List<AppInfo> data = new ArrayList<>();
     @Expose
     @SerializedName("my_app")
-    private AppInfo my_app;
+    private AppInfo myApp;
 
-    public void setMyApp(AppInfo my_app) {
-        this.my_app = my_app;
+    public void setMyApp(AppInfo myApp) {
+        this.myApp = myApp;
     }
 
     public String getMessage() {
@@ -45,7 +45,7 @@ public class AppListResponse {
     }
 
     public AppInfo getMyApp() {
-        return my_app;
+        return myApp;
     }
 
     public boolean isStatus() {
