@@ -16,7 +16,7 @@ import com.priritix.applock.R;
 import com.priritix.applock.activities.main.NetworkUtils;
 import com.priritix.applock.api.ApiClient;
 import com.priritix.applock.api.ApiService;
-import com.priritix.applock.api.ErrorResponse;
+import com.priritix.applock.api.ForgotPasswordResponse;
 import com.priritix.applock.base.BaseActivity;
 import com.priritix.applock.utils.PreferenceStore;
 import com.google.android.gms.ads.InterstitialAd;
@@ -35,7 +35,7 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
     OtpTextView otpView;
     private PreferenceStore preferences;
     CardView otpCardView;
-    ErrorResponse serverCode;
+    ForgotPasswordResponse serverCode;
     String email = "";
     public boolean fromAppWise = false;
     public String appPackageName;
@@ -60,7 +60,7 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
 
     private void requestVerificationCode() {
         ApiService apiService = ApiClient.getTrendingClient(preferences.getStringOrEmpty("ourapp")).create(ApiService.class);
-        Call<ErrorResponse> call = apiService.forgetPassword(email);
+        Call<ForgotPasswordResponse> call = apiService.forgetPassword(email);
         call.enqueue(new ForgotPasswordRequestCallback(this));
     }
 

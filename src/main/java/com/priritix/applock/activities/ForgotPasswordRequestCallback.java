@@ -3,13 +3,13 @@ package com.priritix.applock.activities;
 import android.util.Log;
 import android.view.View;
 
-import com.priritix.applock.api.ErrorResponse;
+import com.priritix.applock.api.ForgotPasswordResponse;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-class ForgotPasswordRequestCallback implements Callback<ErrorResponse> {
+class ForgotPasswordRequestCallback implements Callback<ForgotPasswordResponse> {
 
     final ForgotPasswordActivity activity;
 
@@ -18,7 +18,7 @@ class ForgotPasswordRequestCallback implements Callback<ErrorResponse> {
     }
 
     @Override
-    public void onResponse(Call<ErrorResponse> call, Response<ErrorResponse> response) {
+    public void onResponse(Call<ForgotPasswordResponse> call, Response<ForgotPasswordResponse> response) {
         if (response.body() != null) {
             activity.startResendTimer();
             activity.serverCode = response.body();
@@ -28,7 +28,7 @@ class ForgotPasswordRequestCallback implements Callback<ErrorResponse> {
     }
 
     @Override
-    public void onFailure(Call<ErrorResponse> call, Throwable t) {
+    public void onFailure(Call<ForgotPasswordResponse> call, Throwable t) {
         Log.e("errorrrr", t.getMessage());
     }
 }

@@ -18,7 +18,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("apps/ForgetPassword")
-    Call<ErrorResponse> forgetPassword(
+    Call<ForgotPasswordResponse> forgetPassword(
             @Field("email") String email
     );
 }

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName;
  * Reply of the forget-password call. code and status are boxed, so both read as null when the
  * server leaves them out.
  */
-public class ErrorResponse {
+public class ForgotPasswordResponse {
     @Expose
     @SerializedName("code")
     private Integer code;
