@@ -6,24 +6,24 @@ import android.os.Build;
 import androidx.annotation.RequiresApi;
 
 /**
- * Hands the fingerprint result to the manager's PatternCallback. An error (also the cancel that
+ * Hands the fingerprint result to the authenticator's ResultListener. An error (also the cancel that
  * stopListening causes) ends the session.
  */
 @RequiresApi(api = Build.VERSION_CODES.M)
 class FingerprintAuthCallback extends FingerprintManager.AuthenticationCallback {
-    final BillingManager manager;
+    final FingerprintAuthenticator authenticator;
 
-    FingerprintAuthCallback(BillingManager manager) {
-        this.manager = manager;
+    FingerprintAuthCallback(FingerprintAuthenticator authenticator) {
+        this.authenticator = authenticator;
     }
 
     @Override
     public void onAuthenticationSucceeded(FingerprintManager.AuthenticationResult result) {
-        manager.listener.onSuccess();
+        authenticator.listener.onSuccess();
     }
 
     @Override
     public void onAuthenticationError(int errorCode, CharSequence errString) {
-        manager.listener.onStop();
+        authenticator.listener.onStop();
     }
 }

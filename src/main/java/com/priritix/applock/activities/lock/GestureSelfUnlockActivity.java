@@ -28,7 +28,7 @@ import androidx.annotation.RequiresApi;
 
 import com.priritix.applock.LockApplication;
 import com.priritix.applock.R;
-import com.priritix.applock.activities.billing.BillingManager;
+import com.priritix.applock.activities.billing.FingerprintAuthenticator;
 import com.priritix.applock.activities.intruder.IntruderSelfieCapture;
 import com.priritix.applock.activities.pinLock.IndicatorDots;
 import com.priritix.applock.activities.pinLock.PinLockView;
@@ -79,7 +79,7 @@ public class GestureSelfUnlockActivity extends BaseActivity {
     PinLockView pinLockView;
     RelativeLayout unlockLayout;
     FingerprintHelper fingerprintHelper;
-    BillingManager billing;
+    FingerprintAuthenticator billing;
 
     int retryCount = 0;
     public int failedAttempts = 0;
@@ -111,7 +111,7 @@ public class GestureSelfUnlockActivity extends BaseActivity {
     private void initBilling() {
         Intent intent = getIntent();
         intent.getStringExtra("app");
-        billing = new BillingManager();
+        billing = new FingerprintAuthenticator();
         billing.connect();
         billing.initialize(getApplicationContext());
         billing.setResultListener(new SelfUnlockResultListener(this));

@@ -27,7 +27,7 @@ import androidx.annotation.RequiresApi;
 
 import com.priritix.applock.LockApplication;
 import com.priritix.applock.R;
-import com.priritix.applock.activities.billing.BillingManager;
+import com.priritix.applock.activities.billing.FingerprintAuthenticator;
 import com.priritix.applock.activities.intruder.IntruderSelfieCapture;
 import com.priritix.applock.activities.main.MainActivity;
 import com.priritix.applock.activities.main.SplashActivity;
@@ -56,7 +56,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 public class GestureUnlockActivity
         extends BaseActivity implements View.OnClickListener {
 
-    BillingManager intruderHelper;
+    FingerprintAuthenticator intruderHelper;
     /**
      * GestureUnlockAppWiseActivity uses the same action string, so one broadcast finishes
      * whichever of the two screens is open.
@@ -302,7 +302,7 @@ public class GestureUnlockActivity
     @RequiresApi(api = Build.VERSION_CODES.M)
     private void initIntruderHelper() {
         getIntent().getStringExtra("app");
-        intruderHelper = new BillingManager();
+        intruderHelper = new FingerprintAuthenticator();
         intruderHelper.connect();
         intruderHelper.initialize(getApplicationContext());
         intruderHelper.setResultListener(new UnlockResultListener(this));

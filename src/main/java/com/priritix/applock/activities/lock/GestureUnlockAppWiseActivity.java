@@ -31,7 +31,7 @@ import androidx.annotation.RequiresApi;
 
 import com.priritix.applock.LockApplication;
 import com.priritix.applock.R;
-import com.priritix.applock.activities.billing.BillingManager;
+import com.priritix.applock.activities.billing.FingerprintAuthenticator;
 import com.priritix.applock.activities.intruder.IntruderSelfieCapture;
 import com.priritix.applock.activities.main.MainActivity;
 import com.priritix.applock.activities.main.SplashActivity;
@@ -61,7 +61,7 @@ import java.util.Locale;
 public class GestureUnlockAppWiseActivity
         extends BaseActivity implements View.OnClickListener {
 
-    BillingManager intruderHelper;
+    FingerprintAuthenticator intruderHelper;
     /**
      * GestureUnlockActivity uses the same action string, so one broadcast finishes either screen.
      */
@@ -312,7 +312,7 @@ public class GestureUnlockAppWiseActivity
     @RequiresApi(api = Build.VERSION_CODES.M)
     private void initIntruderHelper() {
         getIntent().getStringExtra("app");
-        intruderHelper = new BillingManager();
+        intruderHelper = new FingerprintAuthenticator();
         intruderHelper.connect();
         intruderHelper.initialize(getApplicationContext());
         intruderHelper.setResultListener(new AppWiseUnlockResultListener(this));

@@ -4,16 +4,16 @@ import android.content.Intent;
 import android.os.Build;
 
 import com.priritix.applock.AnimatedVectorHelper;
-import com.priritix.applock.activities.billing.BillingManager;
+import com.priritix.applock.activities.billing.FingerprintAuthenticator;
 import com.priritix.applock.activities.main.MainActivity;
 import com.priritix.applock.activities.setting.LockSettingActivity;
 import com.priritix.applock.widget.LockPatternView;
 
 /**
- * Runs when an unlock through PatternCallback succeeds on the self-unlock screen. It routes by
+ * Runs when an unlock through FingerprintAuthenticator succeeds on the self-unlock screen. It routes by
  * lockFrom exactly like a correct PIN or pattern.
  */
-class SelfUnlockResultListener implements BillingManager.PatternCallback {
+class SelfUnlockResultListener implements FingerprintAuthenticator.ResultListener {
     final GestureSelfUnlockActivity activity;
 
     @Override

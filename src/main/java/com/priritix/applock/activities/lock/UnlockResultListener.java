@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Build;
 
 import com.priritix.applock.AnimatedVectorHelper;
-import com.priritix.applock.activities.billing.BillingManager;
+import com.priritix.applock.activities.billing.FingerprintAuthenticator;
 import com.priritix.applock.activities.main.MainActivity;
 import com.priritix.applock.utils.PrefsManager;
 import com.priritix.applock.widget.LockPatternView;
@@ -13,7 +13,7 @@ import com.priritix.applock.widget.LockPatternView;
  * Success callback for the app lock screen. It mirrors the correct-PIN path and leaves the failure
  * counters untouched.
  */
-class UnlockResultListener implements BillingManager.PatternCallback {
+class UnlockResultListener implements FingerprintAuthenticator.ResultListener {
     final GestureUnlockActivity activity;
 
     @Override

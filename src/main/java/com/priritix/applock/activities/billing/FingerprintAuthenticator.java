@@ -13,12 +13,12 @@ import androidx.annotation.RequiresApi;
  * enrolled finger; a recognised finger calls onSuccess.
  */
 @RequiresApi(api = Build.VERSION_CODES.M)
-public class BillingManager {
+public class FingerprintAuthenticator {
     private CancellationSignal cancellationSignal;
     private FingerprintManager fingerprintManager;
-    PatternCallback listener;
+    ResultListener listener;
 
-    public interface PatternCallback {
+    public interface ResultListener {
         void onStart();
 
         void onStop();
@@ -37,7 +37,7 @@ public class BillingManager {
         fingerprintManager = (FingerprintManager) context.getSystemService(Context.FINGERPRINT_SERVICE);
     }
 
-    public void setResultListener(PatternCallback listener) {
+    public void setResultListener(ResultListener listener) {
         this.listener = listener;
         if (fingerprintManager != null && fingerprintManager.isHardwareDetected()
                 && fingerprintManager.hasEnrolledFingerprints()) {
