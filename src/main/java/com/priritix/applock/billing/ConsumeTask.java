@@ -15,9 +15,9 @@ class ConsumeTask implements Runnable {
     final Handler handler;
     final IabHelper.ConsumeMultiFinishedListener multiListener;
 
-    ConsumeTask(IabHelper iabHelper, List list, IabHelper.OnConsumeFinishedListener consumeFinishedListener, Handler handler, IabHelper.ConsumeMultiFinishedListener consumeMultiFinishedListener) {
+    ConsumeTask(IabHelper iabHelper, List purchases, IabHelper.OnConsumeFinishedListener consumeFinishedListener, Handler handler, IabHelper.ConsumeMultiFinishedListener consumeMultiFinishedListener) {
         this.helper = iabHelper;
-        this.purchases = list;
+        this.purchases = purchases;
         this.singleListener = consumeFinishedListener;
         this.handler = handler;
         this.multiListener = consumeMultiFinishedListener;
@@ -26,24 +26,24 @@ class ConsumeTask implements Runnable {
     public void run() {
         // One result per purchase in list order; a failed consume records its result and does not
         // stop the rest.
-        List arrayList = new ArrayList();
+        List results = new ArrayList();
         for (Purchase purchase : (List<Purchase>) this.purchases) {
             try {
                 this.helper.consume(purchase);
                 // Code 0 marks success, the same code QueryInventoryTask uses.
-                arrayList.add(new IabResult(0, "Successful consume of sku " + purchase.getSku()));
+                results.add(new IabResult(0, "Successful consume of sku " + purchase.getSku()));
             } catch (IabException e) {
-                arrayList.add(e.getResult());
+                results.add(e.getResult());
             }
         }
         // Called once, after all consumes have been tried.
         this.helper.finishAsyncOperation();
         // Both listeners are notified when both are set, sharing the same result list.
         if (!this.helper.disposed && this.singleListener != null) {
-            this.handler.post(new NotifyConsumeSingleRunnable(this, arrayList));
+            this.handler.post(new NotifyConsumeSingleRunnable(this, results));
         }
         if (!this.helper.disposed && this.multiListener != null) {
-            this.handler.post(new NotifyConsumeMultiRunnable(this, arrayList));
+            this.handler.post(new NotifyConsumeMultiRunnable(this, results));
         }
     }
 }

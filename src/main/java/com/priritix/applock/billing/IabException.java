@@ -9,12 +9,12 @@ public class IabException extends Exception {
     /**
      * Wraps the code and message into an IabResult; the exception message comes from that result.
      */
-    public IabException(int i, String str) {
-        this(new IabResult(i, str));
+    public IabException(int response, String message) {
+        this(new IabResult(response, message));
     }
 
-    public IabException(int i, String str, Exception exception) {
-        this(new IabResult(i, str), exception);
+    public IabException(int response, String message, Exception exception) {
+        this(new IabResult(response, message), exception);
     }
 
     public IabException(IabResult iabResult) {

@@ -9,9 +9,9 @@ class NotifyConsumeMultiRunnable implements Runnable {
     final ConsumeTask task;
     final List results;
 
-    NotifyConsumeMultiRunnable(ConsumeTask consumeTask, List list) {
+    NotifyConsumeMultiRunnable(ConsumeTask consumeTask, List results) {
         this.task = consumeTask;
-        this.results = list;
+        this.results = results;
     }
 
     public void run() {

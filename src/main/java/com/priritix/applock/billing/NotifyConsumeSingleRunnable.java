@@ -9,9 +9,9 @@ class NotifyConsumeSingleRunnable implements Runnable {
     final ConsumeTask task;
     final List results;
 
-    NotifyConsumeSingleRunnable(ConsumeTask consumeTask, List list) {
+    NotifyConsumeSingleRunnable(ConsumeTask consumeTask, List results) {
         this.task = consumeTask;
-        this.results = list;
+        this.results = results;
     }
 
     public void run() {

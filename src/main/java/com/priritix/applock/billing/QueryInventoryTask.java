@@ -15,11 +15,11 @@ class QueryInventoryTask implements Runnable {
     final IabHelper.OnQueryInventoryFinishedListener listener;
     final Handler handler;
 
-    QueryInventoryTask(IabHelper iabHelper, boolean z, List list, List list2, IabHelper.OnQueryInventoryFinishedListener onQueryInventoryFinishedListener, Handler handler) {
+    QueryInventoryTask(IabHelper iabHelper, boolean querySkuDetails, List moreSkus, List moreSubs, IabHelper.OnQueryInventoryFinishedListener onQueryInventoryFinishedListener, Handler handler) {
         this.helper = iabHelper;
-        this.querySkuDetails = z;
-        this.moreSkus = list;
-        this.moreSubs = list2;
+        this.querySkuDetails = querySkuDetails;
+        this.moreSkus = moreSkus;
+        this.moreSubs = moreSubs;
         this.listener = onQueryInventoryFinishedListener;
         this.handler = handler;
     }
