@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 16: from Locked apps an app gets its own PIN or pattern, chosen in the lock-type dialog, and asks for it. */
+/** From Locked apps an app gets its own PIN or pattern, chosen in the lock-type dialog, and asks for it. */
 @RunWith(RobolectricTestRunner.class)
 public class AppWiseLockCreateTest {
     private PreferenceStore prefs;

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 17: a code from the backend to the chosen e-mail, then a new lock. */
+/** A code from the backend to the chosen e-mail, then a new lock. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgotPasswordTest {
     private static final String EMAIL = "owner@example.com";

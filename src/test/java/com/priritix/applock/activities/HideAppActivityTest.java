@@ -34,7 +34,7 @@ import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Job 27: the launcher icon hidden and shown again, the address that opens the app copied and followed. */
+/** The launcher icon hidden and shown again, the address that opens the app copied and followed. */
 @RunWith(RobolectricTestRunner.class)
 public class HideAppActivityTest {
     private static final ComponentName LAUNCHER = new ComponentName(AppHost.PACKAGE, AppHost.PACKAGE + ".Launcher");

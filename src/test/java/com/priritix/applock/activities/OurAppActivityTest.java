@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Job 30: the other apps, listed by the backend. */
+/** The other apps, listed by the backend. */
 @RunWith(RobolectricTestRunner.class)
 public class OurAppActivityTest {
 

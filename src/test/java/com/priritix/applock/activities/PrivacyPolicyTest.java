@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 29: the privacy policy page of the remote config. */
+/** The privacy policy page of the remote config. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyPolicyTest {
 

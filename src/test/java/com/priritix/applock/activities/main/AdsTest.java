@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 32: the remote config chooses the ad network; premium gets no ads. */
+/** The remote config chooses the ad network; premium gets no ads. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 

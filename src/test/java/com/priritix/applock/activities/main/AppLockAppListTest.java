@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5: lock or unlock apps, lock all, search. */
+/** Lock or unlock apps, lock all, search. */
 @RunWith(RobolectricTestRunner.class)
 public class AppLockAppListTest {
     private AppLockManager store;

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Job 6: the secured and unsecured apps grids, chosen by the extra "list". */
+/** The secured and unsecured apps grids, chosen by the extra "list". */
 @RunWith(RobolectricTestRunner.class)
 public class AppStatusTest {
 

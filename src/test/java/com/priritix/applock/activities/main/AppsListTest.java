@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 7: the locked apps tabs; clearing a row's box takes that lock away. */
+/** The locked apps tabs; clearing a row's box takes that lock away. */
 @RunWith(RobolectricTestRunner.class)
 public class AppsListTest {
 

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 3: the back-up e-mail keeps the new pattern in the database under the e-mail. */
+/** The back-up e-mail keeps the new pattern in the database under the e-mail. */
 @RunWith(RobolectricTestRunner.class)
 public class BackUpEmailTest {
 

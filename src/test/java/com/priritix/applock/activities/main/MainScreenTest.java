@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4: the main screen as the hub, its prompts and the language restart. */
+/** The main screen as the hub, its prompts and the language restart. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

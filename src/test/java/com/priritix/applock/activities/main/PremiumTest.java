@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 31: the premium subscription, bought and restored through in-app billing. */
+/** The premium subscription, bought and restored through in-app billing. */
 @RunWith(RobolectricTestRunner.class)
 public class PremiumTest {
     private static final String SIX_MONTHS = "full_applock_six_month";

@@ -41,7 +41,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 1: the splash screen's start-up and its routing. */
+/** The splash screen's start-up and its routing. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
 
