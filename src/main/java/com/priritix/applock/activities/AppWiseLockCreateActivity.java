@@ -10,6 +10,7 @@ import android.os.VibrationEffect;
 import android.os.Vibrator;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -59,9 +60,8 @@ public class AppWiseLockCreateActivity extends BaseActivity implements View.OnCl
 
     @Override
     public int getLayoutResId() {
-        // 512 is WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, which lets the window extend
-        // under the status bar.
-        getWindow().setFlags(512, 512);
+        // Lets the window extend under the status bar.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         return R.layout.activity_app_wise_lock_create;
     }
 
@@ -75,7 +75,7 @@ public class AppWiseLockCreateActivity extends BaseActivity implements View.OnCl
     @Override
     protected void initData() {
         PreferenceStore preferenceStore = new PreferenceStore(getApplicationContext());
-        this.contextWrapper2 = new ContextWrapper(getApplicationContext());
+        this.contextWrapper = new ContextWrapper(getApplicationContext());
         this.packageName = getIntent().getStringExtra("package");
         this.pinStore = new PinManager(getApplicationContext(), packageName);
         this.presenter = new PatternPresenterImpl(this, this);
@@ -83,14 +83,14 @@ public class AppWiseLockCreateActivity extends BaseActivity implements View.OnCl
         if(getIntent().getStringExtra("lock_type").equals("pin")){
             this.lockType = "pin";
             if(preferenceStore.getBoolean("is_number_image_available")){
-                resetThemeIfIncomplete(contextWrapper2, preferenceStore);
+                resetThemeIfIncomplete(contextWrapper, preferenceStore);
             }
             setupPinLock();
         } else{
             this.lockType = "pattern";
             setupPatternLock();
         }
-        BaseActivity.loadBackground(getApplicationContext(), this.contextWrapper2, preferenceStore, this.background);
+        BaseActivity.loadBackground(getApplicationContext(), this.contextWrapper, preferenceStore, this.background);
         // Color.parseColor throws IllegalArgumentException unless "text_color" holds a parsable
         // color such as "#FFFFFF".
         this.resetButton.setTextColor(Color.parseColor(preferenceStore.getStringOrEmpty("text_color")));
@@ -249,7 +249,7 @@ public class AppWiseLockCreateActivity extends BaseActivity implements View.OnCl
         finish();
     }
 
-    private void showIntro2() {
+    private void resetToIntro() {
         // Resets the presenter to its first stage so a new pattern can be recorded.
         this.presenter.setStage(LockStage.Introduction);
         this.lockTip.setText(getString(R.string.lock_recording_intro_header));
@@ -259,7 +259,7 @@ public class AppWiseLockCreateActivity extends BaseActivity implements View.OnCl
     public void onClick(@NonNull View v) {
         switch (v.getId()) {
             case R.id.btn_reset:
-                showIntro2();
+                resetToIntro();
                 break;
             case R.id.back_btn:
                 finish();
@@ -287,7 +287,7 @@ public class AppWiseLockCreateActivity extends BaseActivity implements View.OnCl
     private TextView resetButton;
     private ImageView background;
     private RelativeLayout pinContainer;
-    private ContextWrapper contextWrapper2;
+    private ContextWrapper contextWrapper;
     LockPatternView lockPatternView;
     String lockType;
     PatternPresenterImpl presenter;
@@ -314,7 +314,7 @@ public class AppWiseLockCreateActivity extends BaseActivity implements View.OnCl
         this.pinLockView.setPinLockListener(appWiseLockPinListener);
         // A PIN is complete at 4 digits.
         this.pinLockView.setPinLength(4);
-        this.indicatorDots.setIndicatorType(2);
+        this.indicatorDots.setIndicatorType(IndicatorDots.IndicatorType.ANIMATED_DOTS);
     }
 
     private void vibrateAndShake() {
@@ -328,7 +328,6 @@ public class AppWiseLockCreateActivity extends BaseActivity implements View.OnCl
                 vibrator.vibrate(500);
             }
         }
-        ObjectAnimator objectAnimator = new ObjectAnimator();
         // Shakes with shrinking offsets (25, 15, 6 px) over 1000 ms; the shake plays even when
         // vibration is off.
         ObjectAnimator.ofFloat(this.pinLockView, "translationX", 0, 25, -25, 25, -25,15, -15, 6, -6, 0).setDuration(1000).start();

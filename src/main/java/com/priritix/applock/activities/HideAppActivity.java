@@ -19,7 +19,6 @@ import androidx.cardview.widget.CardView;
 import com.priritix.applock.R;
 import com.priritix.applock.ads.AdMobHelper;
 import com.priritix.applock.ads.FacebookAdHelper;
-import com.priritix.applock.activities.main.SplashActivity;
 import com.priritix.applock.base.BaseActivity;
 import com.priritix.applock.utils.PreferenceStore;
 import com.google.android.gms.ads.InterstitialAd;
@@ -59,7 +58,7 @@ public class HideAppActivity extends BaseActivity implements SwitchButton.OnChec
         progressDialog.setMessage("Please wait");
         openAppCodeView.setText(Html.fromHtml("<a href=" + preferences.getStringOrEmpty("browse_url") + ">" + preferences.getStringOrEmpty("browse_url") + "</a> "));
         openAppCodeView.setMovementMethod(LinkMovementMethod.getInstance());
-        hideSwitch.setChecked(!isLauncherHidden());
+        hideSwitch.setChecked(!isLauncherShown());
     }
 
 
@@ -67,11 +66,11 @@ public class HideAppActivity extends BaseActivity implements SwitchButton.OnChec
     protected void restoreState(Bundle savedInstanceState) {
         preferences = new PreferenceStore(getApplicationContext());
 
-        hideSwitch = (SwitchButton) findViewById(R.id.hide_unhide_app);
-        backButton = (LinearLayout) findViewById(R.id.back_btn);
-        changeNumberCard = (CardView) findViewById(R.id.change_number_card);
-        hideAppButton = (Button) findViewById(R.id.btn_hide_app);
-        openAppCodeView = (TextView) findViewById(R.id.open_app_code);
+        hideSwitch = findViewById(R.id.hide_unhide_app);
+        backButton = findViewById(R.id.back_btn);
+        changeNumberCard = findViewById(R.id.change_number_card);
+        hideAppButton = findViewById(R.id.btn_hide_app);
+        openAppCodeView = findViewById(R.id.open_app_code);
         hideAppButton.setOnClickListener(new CopyAppCodeClickListener(this));
         backButton.setOnClickListener(new HideAppBackClickListener(this));
         loadInterstitialAd();
@@ -84,10 +83,10 @@ public class HideAppActivity extends BaseActivity implements SwitchButton.OnChec
             case R.id.hide_unhide_app:
                 // Checked means hidden. A switch set back from code already shows the component
                 // state and must not start the hide or show again.
-                if (isChecked != isLauncherHidden()) break;
+                if (isChecked != isLauncherShown()) break;
                 if (permissionGranted) {
 
-                    if (isLauncherHidden()) {
+                    if (isLauncherShown()) {
                         showRestoreWarning();
                     } else {
                         progressDialog.show();
@@ -133,16 +132,14 @@ public class HideAppActivity extends BaseActivity implements SwitchButton.OnChec
 
     private void showLauncherIcon() {
         PackageManager p = getPackageManager();
-        ComponentName componentName = new ComponentName(this, SplashActivity.class);
         p.setComponentEnabledSetting(launcherComponent, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
     }
 
     // True while the launcher component is not disabled.
-    final boolean isLauncherHidden() {
+    final boolean isLauncherShown() {
         PackageManager pm = getPackageManager();
         int state = pm.getComponentEnabledSetting(launcherComponent);
-        boolean isHidden = state != PackageManager.COMPONENT_ENABLED_STATE_DISABLED;
-        return isHidden;
+        return state != PackageManager.COMPONENT_ENABLED_STATE_DISABLED;
     }
 
     @Override

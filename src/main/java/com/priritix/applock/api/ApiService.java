@@ -13,12 +13,12 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("apps/Trending_api/gettrending")
     Call<AppListResponse> getTrendingApps(
-            @Field("app_packagename") String app_packagename
+            @Field("app_packagename") String packageName
     );
 
     @FormUrlEncoded
     @POST("apps/ForgetPassword")
-    Call<ErrorResponse> forgetPassword(
+    Call<ForgotPasswordResponse> forgetPassword(
             @Field("email") String email
     );
 }

@@ -118,7 +118,7 @@ public class AppLockAppListActivity  extends BaseActivity  implements View.OnCli
         if (prefs.getBoolean("google_ads")){
             interstitialAd = AdMobHelper.loadInterstitial(getApplicationContext(), new AppListInterstitialListener(this));
         }else if (prefs.getBoolean("facebook_ads")){
-            FacebookAdHelper.loadInterstitial(getApplicationContext(),new AppListBannerAdListener(this));
+            FacebookAdHelper.loadInterstitial(getApplicationContext(),new AppListAdListener(this));
         }
     }
 
@@ -138,8 +138,8 @@ public class AppLockAppListActivity  extends BaseActivity  implements View.OnCli
         progressDialog.setCancelable(false);
         progressDialog.show();
 
-        backButton = (LinearLayout) findViewById(R.id.back_btn);
-        appList = (RecyclerView) findViewById(R.id.app_list);
+        backButton = findViewById(R.id.back_btn);
+        appList = findViewById(R.id.app_list);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext());
         appList.setLayoutManager(linearLayoutManager);
@@ -181,8 +181,8 @@ public class AppLockAppListActivity  extends BaseActivity  implements View.OnCli
             // move the list to the app whose package came with the intent
             List<String> packageNames = new ArrayList<String>();
 
-            for(CommLockInfo appList:apps){
-                packageNames.add(appList.getPackageName());
+            for(CommLockInfo app:apps){
+                packageNames.add(app.getPackageName());
             }
 
             // Row 0 is the "lock all" header, so app i is row i + 1; a package that is not among

@@ -85,8 +85,8 @@ public class AppStatusActivity extends BaseActivity implements View.OnClickListe
         progressDialog.setIndeterminate(false);
         progressDialog.setCancelable(false);
         progressDialog.show();
-        appList = (RecyclerView) findViewById(R.id.app_list);
-        backButton = (LinearLayout) findViewById(R.id.back_btn);
+        appList = findViewById(R.id.app_list);
+        backButton = findViewById(R.id.back_btn);
 
         // Four apps per row.
         appList.setLayoutManager(new GridLayoutManager(getApplicationContext(),4));
@@ -144,7 +144,7 @@ public class AppStatusActivity extends BaseActivity implements View.OnClickListe
         if (prefs.getBoolean("google_ads")){
             interstitialAd = AdMobHelper.loadInterstitial(getApplicationContext(), new AppStatusInterstitialListener(this));
         }else if (prefs.getBoolean("facebook_ads")){
-            FacebookAdHelper.loadInterstitial(getApplicationContext(),new AppStatusBannerAdListener(this));
+            FacebookAdHelper.loadInterstitial(getApplicationContext(),new AppStatusAdListener(this));
         }
     }
 

@@ -90,7 +90,7 @@ public class AppsList extends BaseActivity implements View.OnClickListener {
         bannerLayout = findViewById(R.id.banner_ad);
         tabLayout = findViewById(R.id.tab_layout);
         viewPager = findViewById(R.id.view_pager);
-        backButton = (LinearLayout) findViewById(R.id.back_btn);
+        backButton = findViewById(R.id.back_btn);
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getString(R.string.please_wait));
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -127,7 +127,7 @@ public class AppsList extends BaseActivity implements View.OnClickListener {
         if (prefs.getBoolean("google_ads")){
             interstitialAd = AdMobHelper.loadInterstitial(getApplicationContext(), new AppsListInterstitialListener(this));
         }else if (prefs.getBoolean("facebook_ads")){
-            FacebookAdHelper.loadInterstitial(getApplicationContext(),new AppsListBannerAdListener(this));
+            FacebookAdHelper.loadInterstitial(getApplicationContext(),new AppsListAdListener(this));
         }
     }
 

@@ -10,10 +10,9 @@ class DialogCancelListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
-        // -2 and -1 are DialogInterface.BUTTON_NEGATIVE and BUTTON_POSITIVE. Both lead to
-        // onDialogCancel; other buttons do nothing.
-        if (i == -2 || i == -1) {
+    public void onClick(DialogInterface dialog, int which) {
+        // Both lead to onDialogCancel; other buttons do nothing.
+        if (which == DialogInterface.BUTTON_NEGATIVE || which == DialogInterface.BUTTON_POSITIVE) {
             this.activity.onDialogCancel();
         }
     }

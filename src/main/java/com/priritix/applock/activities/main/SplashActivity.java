@@ -2,7 +2,6 @@ package com.priritix.applock.activities.main;
 
 import android.animation.ObjectAnimator;
 import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -59,8 +58,8 @@ public class SplashActivity extends BaseActivity {
 
     private ContextWrapper filesContext;
 
-    private static final int REQUEST_CODE_FIRST = 1;
-    private static final int REQUEST_CODE_SECOND = 2;
+    static final int USAGE_ACCESS_REQUEST_CODE = 1;
+    static final int SYSTEM_ALERT_REQUEST_CODE = 2;
     private static final int REQUEST_CODE_THIRD = 3;
     static String TAG = "SplashScreen";
     @Override
@@ -76,10 +75,10 @@ public class SplashActivity extends BaseActivity {
     private void deleteTempFiles() {
         filesContext = new ContextWrapper(this.getApplicationContext());
         String path = filesContext.getFilesDir().getPath() + "/Temp2";
-        File photoPath1 = new File(path);
+        File tempDir = new File(path);
 
         try {
-            org.apache.commons.io.FileUtils.deleteDirectory(photoPath1);
+            org.apache.commons.io.FileUtils.deleteDirectory(tempDir);
         } catch (IOException e) {
             e.printStackTrace();
             Log.e("Temp_deleted", e.getMessage());
@@ -153,7 +152,7 @@ public class SplashActivity extends BaseActivity {
         preferences.putBoolean("is_number_image_available",false);
         preferences.putBoolean("is_pattern_image_available",false);
 
-        if (!ActivityNavigator.isUsageAccessGranted(this) && ActivityNavigator.isUsageAccessRequired((Context) this)) {
+        if (!ActivityNavigator.isUsageAccessGranted(this) && ActivityNavigator.isUsageAccessRequired(this)) {
             PermissionDialog dialog = new PermissionDialog(this);
             dialog.setCancelable(false);
             dialog.show();
@@ -200,7 +199,7 @@ public class SplashActivity extends BaseActivity {
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_CODE_FIRST || requestCode == REQUEST_CODE_SECOND) {
+        if (requestCode == USAGE_ACCESS_REQUEST_CODE || requestCode == SYSTEM_ALERT_REQUEST_CODE) {
             if (ActivityNavigator.isUsageAccessGranted(this) && ActivityNavigator.isSystemAlertGranted(this))
                 checkNetworkAndLoadConfig();
             else
