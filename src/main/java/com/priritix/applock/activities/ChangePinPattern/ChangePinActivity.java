@@ -42,7 +42,7 @@ public class ChangePinActivity extends AppCompatActivity {
     private RelativeLayout topLayout;
     private TextView titleView;
     private PreferenceStore preferences;
-    private PinStorage pinManager;
+    private PinStorage pinStorage;
 
     /**
      * An empty string means that step has not been completed yet. A completed entry is never empty
@@ -86,7 +86,7 @@ public class ChangePinActivity extends AppCompatActivity {
      */
     void onPinEntered(String pin) {
         if (oldPin.equals("")) {
-            if (pinManager.checkPin(pin)) {
+            if (pinStorage.checkPin(pin)) {
                 // After the current PIN is verified it is not asked for again, even if the
                 // confirmation later fails.
                 oldPin = pin;
@@ -127,7 +127,7 @@ public class ChangePinActivity extends AppCompatActivity {
      * Stores the PIN and finishes this screen.
      */
     private void savePin(String pin) {
-        pinManager.storePin(pin);
+        pinStorage.storePin(pin);
         closeActivity();
     }
 
@@ -145,7 +145,7 @@ public class ChangePinActivity extends AppCompatActivity {
         titleView = findViewById(R.id.title);
         indicatorDots = findViewById(R.id.indicator_dots);
         pinLockView = findViewById(R.id.pinlockView);
-        pinManager = new PinStorage(this);
+        pinStorage = new PinStorage(this);
         showEnterOldPin();
         PinLockListener mPinLockedListener = new ChangePinLockListener(this);
         pinLockView = findViewById(R.id.pinlockView);

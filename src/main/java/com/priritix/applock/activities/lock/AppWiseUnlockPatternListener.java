@@ -31,7 +31,7 @@ class AppWiseUnlockPatternListener implements PatternViewController.OnPatternDet
             this.activity.patternView.setDisplayMode(LockPatternView.DisplayMode.Correct);
             if (this.activity.lockFrom.equals("lock_from_lock_main_activity")) {
                 if (this.activity.isFingerprintEnabled() && Build.VERSION.SDK_INT >= 23) {
-                    this.activity.intruderHelper.stopListening();
+                    this.activity.fingerprintAuthenticator.stopListening();
                 }
                 this.activity.startActivity(new Intent(this.activity, MainActivity.class));
             } else {

@@ -41,7 +41,7 @@ class AppWiseUnlockPinCallback implements PinLockListener {
             // correct PIN always finishes this screen.
             if (this.activity.lockFrom.equals("lock_from_lock_main_activity")) {
                 if (this.activity.isFingerprintEnabled() && Build.VERSION.SDK_INT >= 23) {
-                    this.activity.intruderHelper.stopListening();
+                    this.activity.fingerprintAuthenticator.stopListening();
                 }
                 this.activity.startActivity(new Intent(this.activity, MainActivity.class));
             } else {

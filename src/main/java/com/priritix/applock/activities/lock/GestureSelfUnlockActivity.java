@@ -78,8 +78,8 @@ public class GestureSelfUnlockActivity extends BaseActivity {
     IndicatorDots indicatorDots;
     PinLockView pinLockView;
     RelativeLayout unlockLayout;
-    PinStorage fingerprintHelper;
-    FingerprintAuthenticator billing;
+    PinStorage pinStorage;
+    FingerprintAuthenticator fingerprintAuthenticator;
 
     int retryCount = 0;
     public int chanceCount = 0;
@@ -110,10 +110,10 @@ public class GestureSelfUnlockActivity extends BaseActivity {
     @RequiresApi(api = Build.VERSION_CODES.M)
     private void initFingerprint() {
         getIntent().getStringExtra("app");
-        billing = new FingerprintAuthenticator();
-        billing.connect();
-        billing.initialize(getApplicationContext());
-        billing.setResultListener(new SelfUnlockResultListener(this));
+        fingerprintAuthenticator = new FingerprintAuthenticator();
+        fingerprintAuthenticator.connect();
+        fingerprintAuthenticator.initialize(getApplicationContext());
+        fingerprintAuthenticator.setResultListener(new SelfUnlockResultListener(this));
     }
 
     private void initPatternDetector() {
@@ -132,7 +132,7 @@ public class GestureSelfUnlockActivity extends BaseActivity {
         patternView.setVisibility(View.GONE);
         pinLockView.setVisibility(View.VISIBLE);
         indicatorDots.setVisibility(View.VISIBLE);
-        fingerprintHelper = new PinStorage(this);
+        pinStorage = new PinStorage(this);
         SelfUnlockPinCallback selfUnlockPinCallback = new SelfUnlockPinCallback(this);
         pinLockView = findViewById(R.id.pinlockView);
         indicatorDots = findViewById(R.id.indicator_dots);

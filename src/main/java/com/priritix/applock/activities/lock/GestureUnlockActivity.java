@@ -56,7 +56,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 public class GestureUnlockActivity
         extends BaseActivity implements View.OnClickListener {
 
-    FingerprintAuthenticator intruderHelper;
+    FingerprintAuthenticator fingerprintAuthenticator;
     /**
      * GestureUnlockAppWiseActivity uses the same action string, so one broadcast finishes
      * whichever of the two screens is open.
@@ -81,7 +81,7 @@ public class GestureUnlockActivity
 
     IndicatorDots indicatorDots;
     PinLockView pinLockView;
-    PinStorage pinLockHelper;
+    PinStorage pinStorage;
     AnimatedVectorDrawable fingerprintIcon;
 
     private PreferenceStore securePrefs;
@@ -302,10 +302,10 @@ public class GestureUnlockActivity
     @RequiresApi(api = Build.VERSION_CODES.M)
     private void initFingerprint() {
         getIntent().getStringExtra("app");
-        intruderHelper = new FingerprintAuthenticator();
-        intruderHelper.connect();
-        intruderHelper.initialize(getApplicationContext());
-        intruderHelper.setResultListener(new UnlockResultListener(this));
+        fingerprintAuthenticator = new FingerprintAuthenticator();
+        fingerprintAuthenticator.connect();
+        fingerprintAuthenticator.initialize(getApplicationContext());
+        fingerprintAuthenticator.setResultListener(new UnlockResultListener(this));
     }
 
     /**
@@ -350,7 +350,7 @@ public class GestureUnlockActivity
 
         pinLockView.setVisibility(View.VISIBLE);
         indicatorDots.setVisibility(View.VISIBLE);
-        pinLockHelper = new PinStorage(this);
+        pinStorage = new PinStorage(this);
 
 
         unlockFailTip.setText(R.string.enter_pin);

@@ -61,7 +61,7 @@ import java.util.Locale;
 public class GestureUnlockAppWiseActivity
         extends BaseActivity implements View.OnClickListener {
 
-    FingerprintAuthenticator intruderHelper;
+    FingerprintAuthenticator fingerprintAuthenticator;
     /**
      * GestureUnlockActivity uses the same action string, so one broadcast finishes either screen.
      */
@@ -312,10 +312,10 @@ public class GestureUnlockAppWiseActivity
     @RequiresApi(api = Build.VERSION_CODES.M)
     private void initFingerprint() {
         getIntent().getStringExtra("app");
-        intruderHelper = new FingerprintAuthenticator();
-        intruderHelper.connect();
-        intruderHelper.initialize(getApplicationContext());
-        intruderHelper.setResultListener(new AppWiseUnlockResultListener(this));
+        fingerprintAuthenticator = new FingerprintAuthenticator();
+        fingerprintAuthenticator.connect();
+        fingerprintAuthenticator.initialize(getApplicationContext());
+        fingerprintAuthenticator.setResultListener(new AppWiseUnlockResultListener(this));
     }
 
 

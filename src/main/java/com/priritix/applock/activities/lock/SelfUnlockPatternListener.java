@@ -31,7 +31,7 @@ class SelfUnlockPatternListener implements PatternViewController.OnPatternDetect
             this.activity.patternView.setDisplayMode(LockPatternView.DisplayMode.Correct);
             if (this.activity.lockFrom.equals("lock_from_lock_main_activity")) {
                 if (this.activity.isFingerprintEnabled() && Build.VERSION.SDK_INT >= 23) {
-                    this.activity.billing.stopListening();
+                    this.activity.fingerprintAuthenticator.stopListening();
                 }
                 Intent intent = new Intent(this.activity, MainActivity.class);
                 // Only this path sets launch flags on the MainActivity intent. The PIN and

@@ -34,12 +34,12 @@ class SelfUnlockPinCallback implements PinLockListener {
         Log.e("datasaved", "PIN entered");
         // A correct PIN whose lockFrom matches none of the four known values leaves this screen
         // open with no navigation.
-        if (this.activity.fingerprintHelper.checkPin(str)) {
+        if (this.activity.pinStorage.checkPin(str)) {
             if (this.activity.lockFrom.equals("lock_from_lock_main_activity")) {
                 // Fingerprint listening is stopped before leaving for the main screen, but only
                 // when fingerprint unlock is on and the API level is 23 or higher.
                 if (this.activity.isFingerprintEnabled() && Build.VERSION.SDK_INT >= 23) {
-                    this.activity.billing.stopListening();
+                    this.activity.fingerprintAuthenticator.stopListening();
                 }
                 Intent intent = new Intent(this.activity, MainActivity.class);
                 this.activity.startActivity(intent);

@@ -35,7 +35,7 @@ class SelfUnlockResultListener implements FingerprintAuthenticator.ResultListene
         this.activity.patternView.setDisplayMode(LockPatternView.DisplayMode.Correct);
         if (this.activity.lockFrom.equals("lock_from_lock_main_activity")) {
             if (this.activity.isFingerprintEnabled() && Build.VERSION.SDK_INT >= 23) {
-                this.activity.billing.stopListening();
+                this.activity.fingerprintAuthenticator.stopListening();
             }
             Intent intent = new Intent(this.activity, MainActivity.class);
             this.activity.startActivity(intent);

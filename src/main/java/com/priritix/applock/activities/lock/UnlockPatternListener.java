@@ -33,7 +33,7 @@ class UnlockPatternListener implements PatternViewController.OnPatternDetectedLi
             // pattern always finishes this screen.
             if (this.activity.lockFrom.equals("lock_from_lock_main_activity")) {
                 if (this.activity.isFingerprintEnabled() && Build.VERSION.SDK_INT >= 23) {
-                    this.activity.intruderHelper.stopListening();
+                    this.activity.fingerprintAuthenticator.stopListening();
                 }
                 this.activity.startActivity(new Intent(this.activity, MainActivity.class));
             } else {

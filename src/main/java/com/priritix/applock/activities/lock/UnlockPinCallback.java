@@ -32,14 +32,14 @@ class UnlockPinCallback implements PinLockListener {
 
     @Override
     public void onPinEntered(String str) {
-        if (this.activity.pinLockHelper.checkPin(str)) {
+        if (this.activity.pinStorage.checkPin(str)) {
             AnimatedVectorHelper.setAnimatedDrawable(this.activity.fingerView, this.activity.fingerprintIcon);
             this.activity.patternView.setDisplayMode(LockPatternView.DisplayMode.Correct);
             // Only the main-activity source goes to MainActivity. Every other lockFrom value is
             // treated as unlocking lockPackageName, so this path always reaches finish().
             if (this.activity.lockFrom.equals("lock_from_lock_main_activity")) {
                 if (this.activity.isFingerprintEnabled() && Build.VERSION.SDK_INT >= 23) {
-                    this.activity.intruderHelper.stopListening();
+                    this.activity.fingerprintAuthenticator.stopListening();
                 }
                 this.activity.startActivity(new Intent(this.activity, MainActivity.class));
             } else {

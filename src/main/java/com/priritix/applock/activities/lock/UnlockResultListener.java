@@ -32,11 +32,11 @@ class UnlockResultListener implements FingerprintAuthenticator.ResultListener {
     public void onSuccess() {
         AnimatedVectorHelper.setAnimatedDrawable(this.activity.fingerView, this.activity.fingerprintIcon);
         this.activity.patternView.setDisplayMode(LockPatternView.DisplayMode.Correct);
-        // Fingerprint listening goes through intruderHelper here. It stops only when fingerprint
+        // Fingerprint listening goes through fingerprintAuthenticator here. It stops only when fingerprint
         // unlock is on and the API level is 23 or higher.
         if (this.activity.lockFrom.equals("lock_from_lock_main_activity")) {
             if (this.activity.isFingerprintEnabled() && Build.VERSION.SDK_INT >= 23) {
-                this.activity.intruderHelper.stopListening();
+                this.activity.fingerprintAuthenticator.stopListening();
             }
             this.activity.startActivity(new Intent(this.activity, MainActivity.class));
         } else {
