@@ -250,7 +250,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         dialog = new Dialog(this);
         dialog.setContentView(R.layout.dialog_premium);
         dialog.findViewById(R.id.btn_subscribe).setOnClickListener(new ActionClickListener(this));
-        dialog.findViewById(R.id.btn_close).setOnClickListener(new DismissWaClickListener(this));
+        dialog.findViewById(R.id.btn_close).setOnClickListener(new DialogCloseClickListener(this));
         dialog.show();
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Closes the activity's current dialog, which must be non-null when clicked.
  */
-class DismissWaClickListener implements View.OnClickListener {
+class DialogCloseClickListener implements View.OnClickListener {
 
     final MainActivity activity;
 
-    DismissWaClickListener(MainActivity activity) {
+    DialogCloseClickListener(MainActivity activity) {
         this.activity = activity;
     }
 
