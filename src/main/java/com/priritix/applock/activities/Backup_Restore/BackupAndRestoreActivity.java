@@ -31,16 +31,16 @@ public class BackupAndRestoreActivity extends AppCompatActivity implements View.
      * The restore step that the restore button hands on to.
      */
     public interface RestoreCallback {
-        void onAppBackground();
+        void onRestoreClicked();
     }
 
     String logTag = "BackupAndRestoreActivity";
     InterstitialAd interstitialAd;
     /**
-     * Set by MediaTypeChoiceListener: restoreInProgress when videos are checked, backupInProgress
+     * Set by MediaTypeChoiceListener: restoreVideos when videos are checked, restoreImages
      * when images are.
      */
-    boolean restoreInProgress, backupInProgress;
+    boolean restoreVideos, restoreImages;
     AppDatabaseHelper database;
     private PreferenceStore prefs;
 
@@ -77,8 +77,8 @@ public class BackupAndRestoreActivity extends AppCompatActivity implements View.
      * Both boxes start unchecked; the file lists are taken when the dialog opens.
      */
     public void showRestoreDialog() {
-        restoreInProgress = false;
-        backupInProgress = false;
+        restoreVideos = false;
+        restoreImages = false;
         String[] mediaTypes = new String[]{getString(R.string.video_text), "Image"};
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.MyAlertDialogStyle);
         builder.setTitle("Choose To Restore");
@@ -104,7 +104,7 @@ public class BackupAndRestoreActivity extends AppCompatActivity implements View.
                 finish();
                 break;
             case R.id.restore_btn:
-                new ShowRestoreDialogCallback(this).onAppBackground();
+                new ShowRestoreDialogCallback(this).onRestoreClicked();
                 break;
         }
     }

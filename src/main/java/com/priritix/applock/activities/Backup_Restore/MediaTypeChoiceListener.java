@@ -6,23 +6,23 @@ import com.priritix.applock.R;
 
 class MediaTypeChoiceListener implements DialogInterface.OnMultiChoiceClickListener {
     final BackupAndRestoreActivity activity;
-    final String[] in_mediaType;
+    final String[] mediaTypes;
 
     MediaTypeChoiceListener(BackupAndRestoreActivity activity, String[] mediaTypes) {
         this.activity = activity;
-        in_mediaType = mediaTypes;
+        this.mediaTypes = mediaTypes;
     }
 
     @Override
-    public void onClick(DialogInterface dialog, int i, boolean flag) {
-        // Checkbox toggles set activity flags. The video entry sets restoreInProgress and the
-        // "Image" entry sets backupInProgress. RestoreConfirmListener reads both to choose which
+    public void onClick(DialogInterface dialog, int which, boolean isChecked) {
+        // Checkbox toggles set activity flags. The video entry sets restoreVideos and the
+        // "Image" entry sets restoreImages. RestoreConfirmListener reads both to choose which
         // services to start.
-        if (in_mediaType[i].equals(activity.getString(R.string.video_text))) {
-            activity.restoreInProgress = flag;
+        if (mediaTypes[which].equals(activity.getString(R.string.video_text))) {
+            activity.restoreVideos = isChecked;
         }
-        if (in_mediaType[i].equals("Image")) {
-            activity.backupInProgress = flag;
+        if (mediaTypes[which].equals("Image")) {
+            activity.restoreImages = isChecked;
         }
     }
 }

@@ -22,8 +22,8 @@ class RestoreConfirmListener implements android.content.DialogInterface.OnClickL
 
     @Override
     public void onClick(DialogInterface dialog, int i) {
-        android.util.Log.e("dataondone", (new StringBuilder()).append(activity.restoreInProgress).append("   ").append(activity.backupInProgress).toString());
-        if (activity.backupInProgress) {
+        android.util.Log.e("dataondone", (new StringBuilder()).append(activity.restoreVideos).append("   ").append(activity.restoreImages).toString());
+        if (activity.restoreImages) {
             File imageFiles[] = mediaFiles;
             int j = imageFiles.length;
             for (int k = 0; k < j; k++) {
@@ -44,7 +44,7 @@ class RestoreConfirmListener implements android.content.DialogInterface.OnClickL
             }
 
         }
-        if (activity.restoreInProgress) {
+        if (activity.restoreVideos) {
             File videoFiles[] = movieFiles;
             int l = videoFiles.length;
             for (int index = 0; index < l; index++) {

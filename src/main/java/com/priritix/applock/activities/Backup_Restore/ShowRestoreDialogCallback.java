@@ -1,7 +1,7 @@
 package com.priritix.applock.activities.Backup_Restore;
 
 /**
- * On the app-background callback, asks the activity to show its restore dialog.
+ * On the restore button, asks the activity to show its restore dialog.
  */
 class ShowRestoreDialogCallback implements BackupAndRestoreActivity.RestoreCallback {
     final BackupAndRestoreActivity activity;
@@ -11,7 +11,7 @@ class ShowRestoreDialogCallback implements BackupAndRestoreActivity.RestoreCallb
     }
 
     @Override
-    public void onAppBackground() {
+    public void onRestoreClicked() {
         activity.showRestoreDialog();
     }
 }
