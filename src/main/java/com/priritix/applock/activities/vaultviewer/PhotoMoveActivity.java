@@ -49,7 +49,7 @@ public class PhotoMoveActivity extends BaseActivity implements View.OnClickListe
             if (position < LockApplication.vaultPhotos.size()) {
                 // ViewPager also builds neighbouring pages, so this holds the value for the last
                 // page created, not necessarily the one shown. Page 3 sets 2.
-                VideoVaultActivity.selectedCount = position - 1;
+                VideoVaultActivity.lastPagePosition = position - 1;
                 return VideoVaultFragment.newInstance(LockApplication.vaultPhotos.get(position), position);
             }
             return null;

@@ -26,7 +26,7 @@ class AddFilesConfirmListener implements DialogInterface.OnClickListener {
    @Override
    public void onClick(DialogInterface dialog, int which) {
 
-      if (activity.isAdShown) {
+      if (activity.restoreImages) {
 
          activity.progressDialog = new ProgressDialog(activity,
                  R.style.Theme_MyDialog);
@@ -52,7 +52,7 @@ class AddFilesConfirmListener implements DialogInterface.OnClickListener {
       }
 
       // `which` is never checked, so the flags apply whichever dialog button was pressed.
-      if (activity.isRefreshing) {
+      if (activity.dontAskAgain) {
          activity.preferenceHelper.putBoolean("imagebackupdontask", true);
       }
       dialog.dismiss();

@@ -31,7 +31,7 @@ class DeleteClickListener implements DialogInterface.OnClickListener {
         myObj.delete();
         if (dataDeleteFile.delete()) {
             System.gc();
-            EventBus.getDefault().post(new ValueHolder("" + PhotoVaultActivity.pendingCount));
+            EventBus.getDefault().post(new ValueHolder("" + PhotoVaultActivity.lastPagePosition));
         }
     }
 }

@@ -3,8 +3,8 @@ package com.priritix.applock.activities.vaults.PhotoVault;
 import android.content.DialogInterface;
 
 /**
- * Maps checkbox labels to flags by exact text: "Image" sets isAdShown and "Don't ask again" sets
- * isRefreshing. Other labels are ignored, and renaming an option string silently breaks the
+ * Maps checkbox labels to flags by exact text: "Image" sets restoreImages and "Don't ask again"
+ * sets dontAskAgain. Other labels are ignored, and renaming an option string silently breaks the
  * mapping.
  */
 class ImageAskChoiceListener implements DialogInterface.OnMultiChoiceClickListener {
@@ -19,8 +19,8 @@ class ImageAskChoiceListener implements DialogInterface.OnMultiChoiceClickListen
    @Override
    public void onClick(DialogInterface dialog, int which, boolean isChecked) {
       if (options[which].equals("Image"))
-         activity.isAdShown = isChecked;
+         activity.restoreImages = isChecked;
       if (options[which].equals("Don't ask again"))
-         activity.isRefreshing = isChecked;
+         activity.dontAskAgain = isChecked;
    }
 }

@@ -40,9 +40,9 @@ class ItemClickListener implements View.OnClickListener {
          Intent intent = new Intent(activity.getApplicationContext(), PhotoViewActivity.class);
          // Sent as a string because PhotoViewActivity reads it with getStringExtra and parses it.
          intent.putExtra("pageposition", "" + position);
-         // PhotoVaultActivity.pendingCount is set to the tapped position; PhotoPagerAdapter
+         // PhotoVaultActivity.lastPagePosition is set to the tapped position; PhotoPagerAdapter
          // overwrites it as pages are built.
-         PhotoVaultActivity.pendingCount = position;
+         PhotoVaultActivity.lastPagePosition = position;
          activity.startActivity(intent);
          activity.overridePendingTransition(R.anim.zoom_enter, R.anim.zoom_exit);
 

@@ -21,7 +21,7 @@ class ItemLongClickListener implements View.OnLongClickListener {
       PhotoVaultActivity.selectAllButton.setVisibility(View.VISIBLE);
       int position = activity.imageRecyclerView.getChildAdapterPosition(view);
       activity.imageAdapter.setItemSelected(position, true);
-      activity.scrollListener.startDragSelection(position);
+      activity.selectionTracker.startDragSelection(position);
 
       // Returning false leaves the long press unconsumed.
       return false;

@@ -61,7 +61,7 @@ public class PhotoVaultActivity extends AppCompatActivity implements View.OnClic
     public static ImageView previewImageView;
     public static boolean isSelectionMode;
     public static LinearLayout unlockFilesButton, deleteImageButton, selectAllButton, deselectAllButton;
-    public static int pendingCount;
+    public static int lastPagePosition;
     public static ArrayList<VaultItem> imageItems;
     LinearLayout backButton;
     TextView noImageText;
@@ -70,7 +70,7 @@ public class PhotoVaultActivity extends AppCompatActivity implements View.OnClic
     PhotoVaultAdapter imageAdapter;
     AppDatabaseHelper vaultStore;
     ProgressDialog progressDialog;
-    GridSpacingDecoration scrollListener;
+    GridSpacingDecoration selectionTracker;
     private ContextWrapper contextWrapper;
     PreferenceStore preferenceHelper;
     private RelativeLayout bannerAdContainer;
@@ -79,7 +79,7 @@ public class PhotoVaultActivity extends AppCompatActivity implements View.OnClic
      * restoreDialogEnabled is only ever set to false in showRestoreDialog. Once false, it stays
      * false for this instance.
      */
-    boolean restoreDialogEnabled = true, isAdShown = false, isRefreshing = false;
+    boolean restoreDialogEnabled = true, restoreImages = false, dontAskAgain = false;
     String logTag = "PhotoVaultActivity";
 
     @Override
@@ -240,7 +240,7 @@ public class PhotoVaultActivity extends AppCompatActivity implements View.OnClic
             imageRecyclerView.setVisibility(View.VISIBLE);
         }
 
-        scrollListener = new GridSpacingDecoration();
+        selectionTracker = new GridSpacingDecoration();
         GridLayoutManager layoutFileManager = new GridLayoutManager(
                 this,
                 3
@@ -248,9 +248,9 @@ public class PhotoVaultActivity extends AppCompatActivity implements View.OnClic
         imageRecyclerView.setLayoutManager(layoutFileManager);
         imageRecyclerView.setAdapter(imageAdapter);
         imageAdapter.setOnItemLongClickListener(new ItemLongClickListener(this));
-        imageRecyclerView.addOnItemTouchListener(scrollListener);
+        imageRecyclerView.addOnItemTouchListener(selectionTracker);
         imageAdapter.setOnItemClickListener(new ItemClickListener(this));
-        scrollListener.setSelectionListener(new SelectionListener(this));
+        selectionTracker.setSelectionListener(new SelectionListener(this));
 
         RecyclerView.ItemAnimator itemAnimator = new FadeItemAnimator();
         itemAnimator.setChangeDuration(300);

@@ -396,9 +396,9 @@ public class PhotoViewActivity extends BaseActivity implements View.OnClickListe
         public androidx.fragment.app.Fragment getItem(int position) {
             // A position beyond the current list yields null instead of throwing.
             if (position < LockApplication.vaultPhotos.size()) {
-                // Every page build overwrites PhotoVaultActivity.pendingCount with position - 1,
-                // so its value depends on the last page built.
-                PhotoVaultActivity.pendingCount = position - 1;
+                // Every page build overwrites PhotoVaultActivity.lastPagePosition with
+                // position - 1, so its value depends on the last page built.
+                PhotoVaultActivity.lastPagePosition = position - 1;
                 return VaultImageFragment.newInstance(LockApplication.vaultPhotos.get(position), position);
             }
             return null;

@@ -26,7 +26,7 @@ class SecureFilesClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        if (activity.isPending) {
+        if (activity.restoreVideos) {
             activity.progressDialog = new ProgressDialog(activity, R.style.Theme_MyDialog);
             // One progress step per file; this listener only shows the dialog and never advances
             // or dismisses it.
@@ -53,7 +53,7 @@ class SecureFilesClickListener implements DialogInterface.OnClickListener {
             }
         }
 
-        if (activity.isBusy) {
+        if (activity.dontAskAgain) {
             // Saved even when "Video" was unchecked.
             activity.prefs.putBoolean("videobackupdontask", true);
         }

@@ -60,11 +60,11 @@ public class VideoVaultActivity extends AppCompatActivity implements View.OnClic
     public static boolean isSelectionMode = false;
     private static final int REQUEST_CODE = 23;
     public static LinearLayout unlockFilesButton, deleteButton, deselectAllButton, selectAllButton;
-    public static int selectedCount = 0;
+    public static int lastPagePosition = 0;
     public static ArrayList<VaultItem> videoFiles;
     public static ImageView imageView;
     boolean shouldShowRestore = true;
-    boolean isBusy = false, isPending = false;
+    boolean dontAskAgain = false, restoreVideos = false;
     String TAG = "VideoVaultActivity";
     TextView noVideoText;
     private ContextWrapper fileContext;

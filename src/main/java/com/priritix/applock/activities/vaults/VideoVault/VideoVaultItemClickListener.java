@@ -37,8 +37,8 @@ class VideoVaultItemClickListener implements View.OnClickListener {
             // The position is passed as a string extra under "pageposition", so the viewer must
             // parse it back to an int.
             intent.putExtra("pageposition", "" + position);
-            // selectedCount holds the opened position here.
-            activity.selectedCount = position;
+            // lastPagePosition holds the opened position here.
+            activity.lastPagePosition = position;
             activity.startActivity(intent);
             activity.overridePendingTransition(R.anim.zoom_enter, R.anim.zoom_exit);
         }

@@ -19,9 +19,9 @@ class VideoVaultOptionListener implements DialogInterface.OnMultiChoiceClickList
     @Override
     public void onClick(DialogInterface dialog, int which, boolean isChecked) {
         if (options[which].equals("Video"))
-            activity.isPending = isChecked;
+            activity.restoreVideos = isChecked;
 
         if (options[which].equals("Don't ask again"))
-            activity.isBusy = isChecked;
+            activity.dontAskAgain = isChecked;
     }
 }

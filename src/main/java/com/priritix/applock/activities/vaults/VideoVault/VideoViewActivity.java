@@ -457,7 +457,7 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
             if (position < LockApplication.vaultPhotos.size()) {
                 // Set for every page the pager builds, including off-screen neighbours, so it
                 // follows the last page built.
-                VideoVaultActivity.selectedCount = position - 1;
+                VideoVaultActivity.lastPagePosition = position - 1;
                 return VideoVaultFragment.newInstance(LockApplication.vaultPhotos.get(position), position);
             } else return null;
         }
