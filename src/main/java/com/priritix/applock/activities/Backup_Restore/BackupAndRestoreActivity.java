@@ -68,8 +68,8 @@ public class BackupAndRestoreActivity extends AppCompatActivity implements View.
         if (prefs.getBoolean("google_ads")) {
             interstitialAd = AdMobHelper.loadInterstitial(getApplicationContext(), new InterstitialShowCallback(this));
         } else if (prefs.getBoolean("facebook_ads")) {
-            FacebookAdHelper.loadBanner(getApplicationContext(), findViewById(R.id.banner_ad), 0, new FacebookAdErrorLogger(this));
-            FacebookAdHelper.loadInterstitial(getApplicationContext(), new FacebookAdLoadErrorLogger(this));
+            FacebookAdHelper.loadBanner(getApplicationContext(), findViewById(R.id.banner_ad), 0, new FacebookBannerErrorLogger(this));
+            FacebookAdHelper.loadInterstitial(getApplicationContext(), new FacebookInterstitialErrorLogger(this));
         }
     }
 

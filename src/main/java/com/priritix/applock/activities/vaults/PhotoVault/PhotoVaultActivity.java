@@ -129,7 +129,7 @@ public class PhotoVaultActivity extends AppCompatActivity implements View.OnClic
         } else if (preferenceHelper.getBoolean("facebook_ads")) {
             FacebookAdHelper.loadInterstitial(
                     getApplicationContext(),
-                    new FacebookAdLoadListener(this)
+                    new FacebookInterstitialListener(this)
             );
         }
 

@@ -115,7 +115,7 @@ public class PhotoViewActivity extends BaseActivity implements View.OnClickListe
         if (prefs.getBoolean("google_ads")) {
             interstitialAd = AdMobHelper.loadInterstitial(getApplicationContext(), new PhotoInterstitialAdCallback(this));
         } else if (prefs.getBoolean("facebook_ads")) {
-            FacebookAdHelper.loadInterstitial(getApplicationContext(), new VaultBannerAdCallback(this));
+            FacebookAdHelper.loadInterstitial(getApplicationContext(), new PhotoFacebookInterstitialCallback(this));
         }
     }
 

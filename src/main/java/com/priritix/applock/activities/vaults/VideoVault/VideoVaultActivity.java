@@ -159,13 +159,13 @@ public class VideoVaultActivity extends AppCompatActivity implements View.OnClic
         if(prefs.getBoolean("google_ads")){
             interstitialAd = AdMobHelper.loadInterstitial(getApplicationContext(),new VideoVaultInterstitialListener(this));
         }else if(prefs.getBoolean("facebook_ads")){
-           FacebookAdHelper.loadInterstitial(getApplicationContext(),new VideoVaultSecondBannerAdListener(this));
+           FacebookAdHelper.loadInterstitial(getApplicationContext(),new VideoVaultFacebookInterstitialListener(this));
         }
     }
 
     private void loadBannerAd() {
         if(prefs.getBoolean("google_ads")){
-            AdMobHelper.loadBanner(getApplicationContext(),bannerAdContainer,0,new BannerAdLoadCallback(this));
+            AdMobHelper.loadBanner(getApplicationContext(),bannerAdContainer,0,new VideoVaultAdMobBannerListener(this));
         }else if(prefs.getBoolean("facebook_ads")){
             FacebookAdHelper.loadBanner(getApplicationContext(),bannerAdContainer,0,new VideoVaultBannerAdListener(this));
         }

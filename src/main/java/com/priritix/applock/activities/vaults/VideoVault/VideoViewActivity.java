@@ -120,7 +120,7 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
         if (prefs.getBoolean("google_ads")) {
             interstitialAd = AdMobHelper.loadInterstitial(getApplicationContext(), new VideoViewInterstitialListener(this));
         } else if (prefs.getBoolean("facebook_ads")) {
-            FacebookAdHelper.loadInterstitial(getApplicationContext(), new VideoViewAdListener(this));
+            FacebookAdHelper.loadInterstitial(getApplicationContext(), new VideoViewFacebookInterstitialListener(this));
         }
     }
 

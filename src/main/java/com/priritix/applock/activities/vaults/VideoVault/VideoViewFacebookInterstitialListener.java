@@ -6,13 +6,13 @@ import com.priritix.applock.ads.FacebookAdHelper;
 import com.facebook.ads.AdError;
 
 /**
- * Facebook ad callback for the viewer; it logs load errors with code and message joined without a
- * separator and ignores every other event.
+ * Facebook interstitial callback for the viewer; it logs load errors with code and message joined
+ * without a separator and ignores every other event.
  */
-class VideoViewAdListener implements FacebookAdHelper.FacebookCallback {
+class VideoViewFacebookInterstitialListener implements FacebookAdHelper.FacebookCallback {
     final VideoViewActivity activity;
 
-    VideoViewAdListener(VideoViewActivity activity) {
+    VideoViewFacebookInterstitialListener(VideoViewActivity activity) {
         this.activity = activity;
 
     }

@@ -6,14 +6,14 @@ import com.priritix.applock.ads.FacebookAdHelper;
 import com.facebook.ads.AdError;
 
 /**
- * Banner callback for the vault screen. Every event except a load error is ignored; errors are
- * logged with their code and message.
+ * Facebook interstitial callback for the photo view. Every event except a load error is ignored;
+ * errors are logged with their code and message.
  */
-class VaultBannerAdCallback implements FacebookAdHelper.FacebookCallback {
+class PhotoFacebookInterstitialCallback implements FacebookAdHelper.FacebookCallback {
 
     final PhotoViewActivity activity;
 
-    VaultBannerAdCallback(PhotoViewActivity activity) {
+    PhotoFacebookInterstitialCallback(PhotoViewActivity activity) {
         this.activity = activity;
     }
 

@@ -8,10 +8,10 @@ import com.priritix.applock.ads.AdMobHelper;
  * AdMob banner callback of the video grid. The banner shows itself once loaded; only a load
  * failure is logged, under the activity's TAG.
  */
-class BannerAdLoadCallback implements AdMobHelper.AdMobCallback {
+class VideoVaultAdMobBannerListener implements AdMobHelper.AdMobCallback {
     final VideoVaultActivity activity;
 
-    BannerAdLoadCallback(VideoVaultActivity activity) {
+    VideoVaultAdMobBannerListener(VideoVaultActivity activity) {
         this.activity = activity;
     }
 

@@ -6,13 +6,13 @@ import com.priritix.applock.ads.FacebookAdHelper;
 import com.facebook.ads.AdError;
 
 /**
- * Facebook callback for PhotoVaultActivity that ignores every event except errors. Errors are
- * logged under the activity's logTag with code and message run together.
+ * Facebook interstitial callback for PhotoVaultActivity that ignores every event except errors.
+ * Errors are logged under the activity's logTag with code and message run together.
  */
-class FacebookAdLoadListener implements FacebookAdHelper.FacebookCallback {
+class FacebookInterstitialListener implements FacebookAdHelper.FacebookCallback {
    final PhotoVaultActivity activity;
 
-   FacebookAdLoadListener(PhotoVaultActivity activity) {
+   FacebookInterstitialListener(PhotoVaultActivity activity) {
       this.activity = activity;
    }
 

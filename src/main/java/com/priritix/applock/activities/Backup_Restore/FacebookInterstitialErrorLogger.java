@@ -3,12 +3,13 @@ package com.priritix.applock.activities.Backup_Restore;
 import com.facebook.ads.AdError;
 
 /**
- * Ad callback that only logs errors; all other events are ignored.
+ * Facebook interstitial callback of the backup screen that only logs errors; all other events
+ * are ignored.
  */
-class FacebookAdErrorLogger implements com.priritix.applock.ads.FacebookAdHelper.FacebookCallback {
+class FacebookInterstitialErrorLogger implements com.priritix.applock.ads.FacebookAdHelper.FacebookCallback {
     final BackupAndRestoreActivity activity;
 
-    FacebookAdErrorLogger(BackupAndRestoreActivity activity) {
+    FacebookInterstitialErrorLogger(BackupAndRestoreActivity activity) {
         this.activity = activity;
     }
 

@@ -3,12 +3,13 @@ package com.priritix.applock.activities.Backup_Restore;
 import com.facebook.ads.AdError;
 
 /**
- * Ad callback that only logs errors; all other events are ignored.
+ * Facebook banner callback of the backup screen that only logs errors; all other events are
+ * ignored.
  */
-class FacebookAdLoadErrorLogger implements com.priritix.applock.ads.FacebookAdHelper.FacebookCallback {
+class FacebookBannerErrorLogger implements com.priritix.applock.ads.FacebookAdHelper.FacebookCallback {
     final BackupAndRestoreActivity activity;
 
-    FacebookAdLoadErrorLogger(BackupAndRestoreActivity activity) {
+    FacebookBannerErrorLogger(BackupAndRestoreActivity activity) {
         this.activity = activity;
     }
 

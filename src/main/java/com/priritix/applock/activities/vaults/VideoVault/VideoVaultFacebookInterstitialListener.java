@@ -6,13 +6,13 @@ import com.priritix.applock.ads.FacebookAdHelper;
 import com.facebook.ads.AdError;
 
 /**
- * Callback for the second Facebook banner; it matches VideoVaultBannerAdListener, logging failures
- * under the activity TAG and ignoring every other event.
+ * Facebook interstitial callback of the video grid; it matches VideoVaultBannerAdListener, logging
+ * failures under the activity TAG and ignoring every other event.
  */
-class VideoVaultSecondBannerAdListener implements FacebookAdHelper.FacebookCallback {
+class VideoVaultFacebookInterstitialListener implements FacebookAdHelper.FacebookCallback {
     final VideoVaultActivity activity;
 
-    VideoVaultSecondBannerAdListener(VideoVaultActivity activity) {
+    VideoVaultFacebookInterstitialListener(VideoVaultActivity activity) {
         this.activity = activity;
     }
 
