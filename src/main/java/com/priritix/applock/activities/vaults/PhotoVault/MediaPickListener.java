@@ -16,6 +16,6 @@ class MediaPickListener implements OnSelectedListener {
    }
 
    @Override
-   public void onSelected(@NonNull List<Uri> list, @NonNull List<String> list1) {
+   public void onSelected(@NonNull List<Uri> uris, @NonNull List<String> paths) {
    }
 }

@@ -339,7 +339,7 @@ public class PhotoVaultActivity extends AppCompatActivity implements View.OnClic
                 "test")).maxSelectable(1).addFilter(new CompressionConfig(320, 320, 5 * 1048576)).gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size)).restrictOrientation(1)
 
                 .thumbnailScale(0.85f).imageEngine(new GlideEngine()).setOnSelectedListener(new MediaPickListener(this)).showSingleMediaType(true).originalEnable(true).maxOriginalSize(10).autoHideToolbarOnSingleTap(true)
-                .setOnCheckedListener(new PermissionGrantListener(this)).forResult(REQUEST_PICK_IMAGE);
+                .setOnCheckedListener(new OriginalCheckListener(this)).forResult(REQUEST_PICK_IMAGE);
 
     }
 
@@ -405,7 +405,7 @@ public class PhotoVaultActivity extends AppCompatActivity implements View.OnClic
                 builder.setMessage("This Images will be Unhide.\n\n Are you sure you want to Unhide?");
                 // Both the confirm and cancel actions are handled by the listener classes passed
                 // here.
-                builder.setPositiveButton("OK", new ReloadDialogListener(this));
+                builder.setPositiveButton("OK", new UnhideSelectedListener(this));
                 builder.setNegativeButton("CANCEL", new ExitSelectionModeListener(this));
                 AlertDialog dialog = builder.create();
                 dialog.show();
@@ -417,8 +417,8 @@ public class PhotoVaultActivity extends AppCompatActivity implements View.OnClic
                 builder.setTitle("DELETE!");
                 builder.setMessage("This Images will be delete from SD Card.\n\n Are you sure you want to delete?");
 
-                builder.setPositiveButton("OK", new RefreshDialogListener(this));
-                builder.setNegativeButton("CANCEL", new ExitSelectionModeAltListener(this));
+                builder.setPositiveButton("OK", new DeleteSelectedListener(this));
+                builder.setNegativeButton("CANCEL", new DeleteCancelListener(this));
                 AlertDialog dialog = builder.create();
                 dialog.show();
                 // The font is set after show(), because an AlertDialog builds its message view

@@ -298,12 +298,12 @@ public class VideoVaultActivity extends AppCompatActivity implements View.OnClic
                 .restrictOrientation(1)
                 .thumbnailScale(0.85f)
                 .imageEngine(new GlideEngine())
-                .setOnSelectedListener(new VideoVaultPermissionsResultListener(this))
+                .setOnSelectedListener(new VideoVaultMediaPickListener(this))
                 .showSingleMediaType(true)
                 .originalEnable(true)
                 .maxOriginalSize(10)
                 .autoHideToolbarOnSingleTap(true)
-                .setOnCheckedListener(new VideoVaultPermissionListener(this))
+                .setOnCheckedListener(new VideoVaultOriginalCheckListener(this))
                 .forResult(REQUEST_CODE);
 
     }
@@ -356,7 +356,7 @@ public class VideoVaultActivity extends AppCompatActivity implements View.OnClic
                 AlertDialog.Builder builder22 = new AlertDialog.Builder(this, R.style.MyAlertDialogStyle);
                 builder22.setTitle("Unhide!");
                 builder22.setMessage("This Images will be Unhide.\n\n Are you sure you want to Unhide?");
-                builder22.setPositiveButton("OK", new VideoVaultRefreshListener(this));
+                builder22.setPositiveButton("OK", new VideoVaultUnhideSelectedListener(this));
                 builder22.setNegativeButton("CANCEL", new VideoVaultResetListener(this));
                 AlertDialog dialog22 = builder22.create();
                 dialog22.show();
@@ -365,7 +365,7 @@ public class VideoVaultActivity extends AppCompatActivity implements View.OnClic
                 AlertDialog.Builder builder2 = new AlertDialog.Builder(this, R.style.MyAlertDialogStyle);
                 builder2.setTitle("DELETE!");
                 builder2.setMessage("This Images will be delete from SD Card.\n\n Are you sure you want to delete?");
-                builder2.setPositiveButton("OK", new VideoVaultReloadListener(this));
+                builder2.setPositiveButton("OK", new VideoVaultDeleteSelectedListener(this));
                 builder2.setNegativeButton("CANCEL", new VideoVaultClearSelectionListener(this));
 
                 AlertDialog dialog = builder2.create();

@@ -2,10 +2,10 @@ package com.priritix.applock.activities.vaults.PhotoVault;
 
 import android.content.DialogInterface;
 
-class ReloadDialogListener implements DialogInterface.OnClickListener {
+class UnhideSelectedListener implements DialogInterface.OnClickListener {
    final PhotoVaultActivity activity;
 
-   ReloadDialogListener(PhotoVaultActivity activity) {
+   UnhideSelectedListener(PhotoVaultActivity activity) {
       this.activity = activity;
    }
 

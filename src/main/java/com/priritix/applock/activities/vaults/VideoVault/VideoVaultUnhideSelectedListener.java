@@ -2,11 +2,11 @@ package com.priritix.applock.activities.vaults.VideoVault;
 
 import android.content.DialogInterface;
 
-class VideoVaultRefreshListener implements DialogInterface.OnClickListener {
+class VideoVaultUnhideSelectedListener implements DialogInterface.OnClickListener {
 
     final VideoVaultActivity activity;
 
-    VideoVaultRefreshListener(VideoVaultActivity activity) {
+    VideoVaultUnhideSelectedListener(VideoVaultActivity activity) {
         this.activity = activity;
     }
 

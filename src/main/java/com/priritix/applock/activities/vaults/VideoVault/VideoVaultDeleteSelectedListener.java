@@ -2,11 +2,11 @@ package com.priritix.applock.activities.vaults.VideoVault;
 
 import android.content.DialogInterface;
 
-class VideoVaultReloadListener implements DialogInterface.OnClickListener {
+class VideoVaultDeleteSelectedListener implements DialogInterface.OnClickListener {
 
     final VideoVaultActivity activity;
 
-    VideoVaultReloadListener(VideoVaultActivity activity) {
+    VideoVaultDeleteSelectedListener(VideoVaultActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-class ExitSelectionModeAltListener implements DialogInterface.OnClickListener {
+class DeleteCancelListener implements DialogInterface.OnClickListener {
    final PhotoVaultActivity activity;
 
-   ExitSelectionModeAltListener(PhotoVaultActivity activity) {
+   DeleteCancelListener(PhotoVaultActivity activity) {
       this.activity = activity;
    }
 

@@ -2,10 +2,10 @@ package com.priritix.applock.activities.vaults.PhotoVault;
 
 import android.content.DialogInterface;
 
-class RefreshDialogListener implements DialogInterface.OnClickListener {
+class DeleteSelectedListener implements DialogInterface.OnClickListener {
    final PhotoVaultActivity activity;
 
-   RefreshDialogListener(PhotoVaultActivity activity) {
+   DeleteSelectedListener(PhotoVaultActivity activity) {
       this.activity = activity;
    }
 

@@ -8,10 +8,10 @@ import java.util.List;
 
 import com.zhihu.matisse.listener.OnSelectedListener;
 
-class VideoVaultPermissionsResultListener implements OnSelectedListener {
+class VideoVaultMediaPickListener implements OnSelectedListener {
     final VideoVaultActivity activity;
 
-    VideoVaultPermissionsResultListener(VideoVaultActivity activity) {
+    VideoVaultMediaPickListener(VideoVaultActivity activity) {
         this.activity = activity;
     }
 

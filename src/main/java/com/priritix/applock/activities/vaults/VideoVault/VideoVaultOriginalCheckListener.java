@@ -2,11 +2,11 @@ package com.priritix.applock.activities.vaults.VideoVault;
 
 import com.zhihu.matisse.listener.OnCheckedListener;
 
-class VideoVaultPermissionListener implements OnCheckedListener {
+class VideoVaultOriginalCheckListener implements OnCheckedListener {
 
     final VideoVaultActivity activity;
 
-    VideoVaultPermissionListener(VideoVaultActivity activity) {
+    VideoVaultOriginalCheckListener(VideoVaultActivity activity) {
         this.activity = activity;
     }
 
