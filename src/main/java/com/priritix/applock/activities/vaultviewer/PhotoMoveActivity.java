@@ -27,14 +27,14 @@ public class PhotoMoveActivity extends BaseActivity implements View.OnClickListe
     int startPosition;
     private AppDatabaseHelper vaultStore;
 
-    public static class PhotoPagerAdapter extends ThemePagerAdapter {
+    public static class VideoPagerAdapter extends ThemePagerAdapter {
         /**
          * The size is captured at construction, so later changes to vaultPhotos do not change the
          * page count.
          */
         public int pageCount = LockApplication.vaultPhotos.size();
 
-        public PhotoPagerAdapter(FragmentManager fm) {
+        public VideoPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
@@ -57,7 +57,7 @@ public class PhotoMoveActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void setupPager(ViewPager viewPager) {
-        viewPager.setAdapter(new PhotoPagerAdapter(getSupportFragmentManager()));
+        viewPager.setAdapter(new VideoPagerAdapter(getSupportFragmentManager()));
         // This must follow setAdapter, because a ViewPager with no adapter ignores the requested
         // position.
         viewPager.setCurrentItem(startPosition);
@@ -90,7 +90,7 @@ public class PhotoMoveActivity extends BaseActivity implements View.OnClickListe
 
         closeButton = findViewById(R.id.close_btn);
         vaultStore = new AppDatabaseHelper(this.getApplicationContext());
-        // The list is reloaded before the adapter is built, because PhotoPagerAdapter reads its
+        // The list is reloaded before the adapter is built, because VideoPagerAdapter reads its
         // size only once, when it is constructed.
         LockApplication.vaultPhotos = vaultStore.getVideoItems();
         // The extra must be a decimal string. A missing or non-numeric value makes parseInt throw.
