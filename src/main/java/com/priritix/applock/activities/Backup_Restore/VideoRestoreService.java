@@ -165,10 +165,10 @@ public class VideoRestoreService extends Service {
             try {
 
                 // Decrypted output is staged under the app's private files directory.
-                String TempPath = cw.getFilesDir().getPath() + "/TempImage/";
-                File TempDirectory = new File(TempPath);
-                if (!TempDirectory.isDirectory() && !TempDirectory.exists()) {
-                    TempDirectory.mkdirs();
+                String tempPath = cw.getFilesDir().getPath() + "/TempImage/";
+                File tempDirectory = new File(tempPath);
+                if (!tempDirectory.isDirectory() && !tempDirectory.exists()) {
+                    tempDirectory.mkdirs();
 
                 }
                 // The argument is a bare file name inside the large-data directory. For example,
@@ -176,11 +176,11 @@ public class VideoRestoreService extends Service {
                 // keeps the whole name up to its last dot; a name whose extension is not a vault
                 // one ("clip.avi", or "clip" with none) is kept as it is.
                 String path = strings[0];
-                String[] splitbuy = path.split("\\.");
-                Log.e("fileextension", splitbuy[splitbuy.length - 1]);
+                String[] nameParts = path.split("\\.");
+                Log.e("fileextension", nameParts[nameParts.length - 1]);
                 String file_extension = null;
                 // Maps the encrypted file's extension code back to the original video extension
-                String code = splitbuy[splitbuy.length - 1].toLowerCase();
+                String code = nameParts[nameParts.length - 1].toLowerCase();
                 if (code.equals("des")) {
                     file_extension = ".mpeg";
                 } else if (code.equals("dse")) {
@@ -205,7 +205,7 @@ public class VideoRestoreService extends Service {
                     // triple, so the count is still decremented.
                     byte[] encContent = FileUtils.readBytes(encFile + strings[0]);
                     byte[] decryptedContent = CryptoManager.decrypt(CryptoManager.getInstance(getApplicationContext()).getSecretKey(), encContent);
-                    videoOutPath = TempPath + FileUtils.restoredName(path, file_extension);
+                    videoOutPath = tempPath + FileUtils.restoredName(path, file_extension);
                     FileUtils.writeBytes(decryptedContent, videoOutPath);
                 } catch (Exception | OutOfMemoryError e) {
                     return new String[]{"Error", "", ""};
@@ -240,11 +240,11 @@ public class VideoRestoreService extends Service {
                         Bitmap thumb = ThumbnailUtils.createVideoThumbnail(out, MediaStore.Video.Thumbnails.FULL_SCREEN_KIND);
                         ByteArrayOutputStream bos = new ByteArrayOutputStream();
                         thumb.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-                        byte[] myByteArray = bos.toByteArray();
-                        if (myByteArray != null) {
+                        byte[] thumbnail = bos.toByteArray();
+                        if (thumbnail != null) {
                             // Keyed by the encrypted file name, the same key
                             // RestoreConfirmListener passes to hasThumbnail.
-                            fileStore.insertThumbnail(path, file_type, myByteArray);
+                            fileStore.insertThumbnail(path, file_type, thumbnail);
                             File fout = new File(out);
                             boolean deleted = fout.delete();
                             if (deleted) {

@@ -126,10 +126,10 @@ public class DecryptionServiceImage extends Service {
         // task is started and the service stops once nothing is pending.
         if (intent != null) {
             String path = intent.getStringExtra("path");
-            DecryptionTask t=new DecryptionTask();
+            DecryptionTask task=new DecryptionTask();
             // AsyncTask.execute runs tasks one at a time on a single background thread, so files
             // are decrypted in start order.
-            t.execute(path);
+            task.execute(path);
         }else {
             Log.e(errorTag,"onStartCommand: nullll");
             if (--pendingCount == 0) {
@@ -162,49 +162,49 @@ public class DecryptionServiceImage extends Service {
         protected String[] doInBackground(String... strings) {
             try {
 
-                byte[] ftpm;
+                byte[] content;
                 try {
                     String outPath = AppConstants.dcimDir;
-                    File checkData=new File(outPath);
-                    if (!checkData.isDirectory() && !checkData.exists()){
+                    File outDir=new File(outPath);
+                    if (!outDir.isDirectory() && !outDir.exists()){
 
-                        checkData.mkdirs();
+                        outDir.mkdirs();
 
                     }
                     // strings[0] is a name relative to smallDataDir, such as "photo.des". The
                     // restored name keeps the text before the last dot, so "a.b.des" is restored
                     // as "a.b.jpg".
-                    String[] s= strings[0].split("\\.");
-                    Log.e("fileextension",s[s.length-1]);
-                    String tfe=s[s.length-1].toLowerCase();
+                    String[] nameParts= strings[0].split("\\.");
+                    Log.e("fileextension",nameParts[nameParts.length-1]);
+                    String extension=nameParts[nameParts.length-1].toLowerCase();
                     // Map the stored vault extension back to the original image extension
-                    String fe=null;
-                    if( tfe.equals("des")){
-                        fe=".jpg";
-                    }else if(tfe.equals("dse")){
-                        fe=".png";
-                    }else if(tfe.equals("dis")){
-                        fe=".gif";
-                    }else if(tfe.equals("dsi")){
-                        fe=".bmp";
-                    }else if(tfe.equals("diw")){
-                        fe=".webp";
-                    }else if(tfe.equals("dij")){
-                        fe=".jpeg";
+                    String restoredExtension=null;
+                    if( extension.equals("des")){
+                        restoredExtension=".jpg";
+                    }else if(extension.equals("dse")){
+                        restoredExtension=".png";
+                    }else if(extension.equals("dis")){
+                        restoredExtension=".gif";
+                    }else if(extension.equals("dsi")){
+                        restoredExtension=".bmp";
+                    }else if(extension.equals("diw")){
+                        restoredExtension=".webp";
+                    }else if(extension.equals("dij")){
+                        restoredExtension=".jpeg";
                     }
 
                     // A name without one of the extensions above is restored as it is; a file of
                     // that name already in the folder stays, and this one gets a number.
-                    String restored = FileUtils.freeName(outPath, FileUtils.restoredName(strings[0], fe));
-                    ftpm = FileUtils.readFileBytes(AppConstants.smallDataDir+ strings[0]);
+                    String restored = FileUtils.freeName(outPath, FileUtils.restoredName(strings[0], restoredExtension));
+                    content = FileUtils.readFileBytes(AppConstants.smallDataDir+ strings[0]);
 
 
 
-                    ftpm= CryptoManager.decrypt(CryptoManager.getInstance(getApplicationContext()).getSecretKey(),ftpm);
+                    content= CryptoManager.decrypt(CryptoManager.getInstance(getApplicationContext()).getSecretKey(),content);
 
                     // As a round trip, "photo.jpg" is stored as "photo.des" and restored as
                     // dcimDir + "photo.jpg".
-                    FileUtils.writeFileBytes(ftpm,outPath+restored );
+                    FileUtils.writeFileBytes(content,outPath+restored );
                     // Element 0 is the vault name, used as the deletion key; element 1 is the
                     // restored path, used for the media scan.
                     return new String[]{strings[0],outPath+restored};
@@ -232,10 +232,10 @@ public class DecryptionServiceImage extends Service {
 
                 // Control only reaches this point if the decrypted file was written, so the vault
                 // copy and its thumbnail are never removed for a failed file.
-                boolean d1=new File(AppConstants.smallDataDir+strings[0]).delete();
-                Log.e("file_deleted",String.valueOf(d1));
-                boolean d2=fileStore.deleteThumbnail(strings[0]) > 0;
-                Log.e("delete_file",String.valueOf(d2));
+                boolean deletedFile=new File(AppConstants.smallDataDir+strings[0]).delete();
+                Log.e("file_deleted",String.valueOf(deletedFile));
+                boolean deletedThumb=fileStore.deleteThumbnail(strings[0]) > 0;
+                Log.e("delete_file",String.valueOf(deletedThumb));
 
                 pendingCount--;
                 EventBus.getDefault().post(new FileAddedEvent("FileRemoved"));

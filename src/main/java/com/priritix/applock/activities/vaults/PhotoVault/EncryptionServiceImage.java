@@ -127,9 +127,9 @@ public class EncryptionServiceImage extends Service {
         }
         if (intent != null) {
             String path = intent.getStringExtra("path");
-            EncryptionTask t=new EncryptionTask();
+            EncryptionTask task=new EncryptionTask();
             // Tasks run one at a time in start order on AsyncTask's single background thread.
-            t.execute(path);
+            task.execute(path);
         }else {
             Log.e(errorTag,"onStartCommand: nullll");
             if (--pendingCount == 0) {
@@ -156,52 +156,52 @@ public class EncryptionServiceImage extends Service {
             String filePath=strings[0];
             try {
                 String outPath = AppConstants.smallDataDir;
-                File checkData=new File(outPath);
-                if (!checkData.isDirectory() && !checkData.exists()){
+                File outDir=new File(outPath);
+                if (!outDir.isDirectory() && !outDir.exists()){
 
-                    checkData.mkdirs();
+                    outDir.mkdirs();
 
                 }
                 // Only the last path segment is split, so dots in directory names are ignored.
-                // tmp[0] is the file name up to its last dot and tmp[1] its extension, so
-                // "/x/photo.jpg" becomes "photo.des" and "/x/a.b.jpg" becomes "a.b.des".
+                // nameParts[0] is the file name up to its last dot and nameParts[1] its extension,
+                // so "/x/photo.jpg" becomes "photo.des" and "/x/a.b.jpg" becomes "a.b.des".
                 String name = filePath.substring(filePath.lastIndexOf("/") + 1);
                 int dot = name.lastIndexOf(".");
-                String[] tmp = {dot < 0 ? name : name.substring(0, dot), dot < 0 ? "" : name.substring(dot + 1)};
-                Log.e("fileextension",tmp[tmp.length-1]);
-                String fe=tmp[tmp.length-1].toLowerCase();
+                String[] nameParts = {dot < 0 ? name : name.substring(0, dot), dot < 0 ? "" : name.substring(dot + 1)};
+                Log.e("fileextension",nameParts[nameParts.length-1]);
+                String extension=nameParts[nameParts.length-1].toLowerCase();
                 // Disguise the image extension for the stored vault file
-                String ffe="";
-                if( fe.equals("jpg")){
-                    ffe = ".des";
-                }else if(fe.equals("png")){
-                    ffe = ".dse";
-                }else if(fe.equals("gif")){
-                    ffe = ".dis";
-                }else if(fe.equals("bmp")){
-                    ffe = ".dsi";
-                }else if(fe.equals("webp")){
-                    ffe = ".diw";
-                }else if(fe.equals("jpeg")){
-                    ffe = ".dij";
+                String vaultExtension="";
+                if( extension.equals("jpg")){
+                    vaultExtension = ".des";
+                }else if(extension.equals("png")){
+                    vaultExtension = ".dse";
+                }else if(extension.equals("gif")){
+                    vaultExtension = ".dis";
+                }else if(extension.equals("bmp")){
+                    vaultExtension = ".dsi";
+                }else if(extension.equals("webp")){
+                    vaultExtension = ".diw";
+                }else if(extension.equals("jpeg")){
+                    vaultExtension = ".dij";
                 }
                 // An extension not listed above is kept as it is.
-                if (ffe.isEmpty() && dot >= 0) {
-                    ffe = name.substring(dot);
+                if (vaultExtension.isEmpty() && dot >= 0) {
+                    vaultExtension = name.substring(dot);
                 }
                 // A vault file of that name is never overwritten: "photo(1).des", "photo(2).des", ...
-                String newfn=FileUtils.freeName(outPath, tmp[0]+ffe);
+                String vaultName=FileUtils.freeName(outPath, nameParts[0]+vaultExtension);
                 try {
 
-                    byte[] ftpm = FileUtils.readFileBytes(filePath);
+                    byte[] content = FileUtils.readFileBytes(filePath);
 
-                    ftpm= CryptoManager.encrypt(CryptoManager.getInstance(getApplicationContext()).getSecretKey(),ftpm);
+                    content= CryptoManager.encrypt(CryptoManager.getInstance(getApplicationContext()).getSecretKey(),content);
 
-                    FileUtils.writeFileBytes(ftpm,outPath+newfn);
+                    FileUtils.writeFileBytes(content,outPath+vaultName);
                     // Element 0 is the vault name, used as the thumbnail key; element 1 is the
                     // type; element 2 is the source path, which is still needed to build the
                     // thumbnail.
-                    return new String[]{newfn,"image",filePath};
+                    return new String[]{vaultName,"image",filePath};
 
 
                 }catch (Exception e) {
@@ -224,7 +224,7 @@ public class EncryptionServiceImage extends Service {
         @Override
         protected void onPostExecute(String... strings) {
             super.onPostExecute(strings);
-                String fn = strings[0];
+                String vaultName = strings[0];
                 String type = strings[1];
                 String filePath = strings[2];
                 Log.e("encrypted_file", strings[0]);
@@ -236,20 +236,20 @@ public class EncryptionServiceImage extends Service {
                         // The original is read again here, so it must still exist at this point;
                         // it is deleted only after the thumbnail row has been inserted.
                         InputStream is = new FileInputStream(filePath);
-                        Bitmap b = BitmapFactory.decodeStream(is);
+                        Bitmap bitmap = BitmapFactory.decodeStream(is);
                         // The image is scaled to exactly 512x512 without keeping its aspect ratio,
                         // so 4000x3000 also becomes 512x512; it is then compressed as JPEG at
                         // quality 100.
-                        Bitmap b1 = Bitmap.createScaledBitmap(b, 512, 512, false);
+                        Bitmap thumbnail = Bitmap.createScaledBitmap(bitmap, 512, 512, false);
                         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                        b1.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-                        byte[] barr = baos.toByteArray();
-                        if (barr != null) {
+                        thumbnail.compress(Bitmap.CompressFormat.JPEG, 100, baos);
+                        byte[] thumbnailBytes = baos.toByteArray();
+                        if (thumbnailBytes != null) {
 
-                            fileStore.insertThumbnail(fn,type,barr);
+                            fileStore.insertThumbnail(vaultName,type,thumbnailBytes);
 
-                            boolean del = new File(filePath).delete();
-                            if (del) {
+                            boolean deleted = new File(filePath).delete();
+                            if (deleted) {
                                 System.gc();
 
                                 // Scanning the now-deleted path makes the media store drop its

@@ -112,10 +112,10 @@ public class DecryptionServiceVideo extends Service {
         // it, so its count is taken back at once.
         if (intent!=null){
             String path= intent.getStringExtra("path");
-            DecryptionTask encryptionTask=new DecryptionTask();
+            DecryptionTask decryptionTask=new DecryptionTask();
             // AsyncTask.execute queues tasks on one background thread, so files are decrypted one
             // after another.
-            encryptionTask.execute(path);
+            decryptionTask.execute(path);
         }
         else {
             Log.e(ERROR_TAG, "onStartCommand: nullll");
@@ -166,21 +166,21 @@ public class DecryptionServiceVideo extends Service {
                 Log.e("fileextension", parts[parts.length-1]);
                 String mainFileExtension = null;
 
-                String fe = parts[parts.length-1].toLowerCase();
+                String extension = parts[parts.length-1].toLowerCase();
 
                 // Map the disguised vault extension back to the original video extension
-                if (fe.equals("des")) { mainFileExtension = ".mpeg"; }
-                else if (fe.equals("dse")) { mainFileExtension = ".mp4"; }
-                else if (fe.equals("dis")) { mainFileExtension = ".mov"; }
-                else if (fe.equals("dsi")) { mainFileExtension = ".3gp"; }
-                else if (fe.equals("diw")) { mainFileExtension = ".3gp2"; }
-                else if (fe.equals("dij")) { mainFileExtension = ".mkv"; }
-                else if (fe.equals("dsj")) {mainFileExtension = ".webm"; }
+                if (extension.equals("des")) { mainFileExtension = ".mpeg"; }
+                else if (extension.equals("dse")) { mainFileExtension = ".mp4"; }
+                else if (extension.equals("dis")) { mainFileExtension = ".mov"; }
+                else if (extension.equals("dsi")) { mainFileExtension = ".3gp"; }
+                else if (extension.equals("diw")) { mainFileExtension = ".3gp2"; }
+                else if (extension.equals("dij")) { mainFileExtension = ".mkv"; }
+                else if (extension.equals("dsj")) {mainFileExtension = ".webm"; }
 
                 // A name whose extension is not a vault one ("clip.avi", or "clip" with none) is
                 // restored as it is; a file of that name already in the folder stays, and this
                 // one gets a number.
-                String mainFile = FileUtils.freeName(dcimDir, FileUtils.restoredName(strings[0], mainFileExtension));
+                String restored = FileUtils.freeName(dcimDir, FileUtils.restoredName(strings[0], mainFileExtension));
 
 
                 // The argument is a file name relative to the vault directory, not a full path.
@@ -188,20 +188,20 @@ public class DecryptionServiceVideo extends Service {
 
                 try {
                     byte[] encryptedinfo = FileUtils.readBytes(pathLargeData);
-                    FileUtils.writeBytes(CryptoManager.decrypt(CryptoManager.getInstance(getApplicationContext()).getSecretKey(), encryptedinfo), dcimDir+mainFile);
+                    FileUtils.writeBytes(CryptoManager.decrypt(CryptoManager.getInstance(getApplicationContext()).getSecretKey(), encryptedinfo), dcimDir+restored);
 
 
                     // On success the result is {vault file name, restored file path}, and
                     // onPostExecute reads it by position.
-                    return new String[]{strings[0], dcimDir + mainFile};
+                    return new String[]{strings[0], dcimDir + restored};
                 } catch (Exception | OutOfMemoryError e) {
                     // Every failure yields the single-element {"Error"}, which onPostExecute
                     // checks before it reads a second element.
                     return new String[]{"Error"};
 
                 }
-            } catch (Exception m) {
-                Log.e("decryptionErrror", m.getMessage());
+            } catch (Exception e) {
+                Log.e("decryptionErrror", e.getMessage());
                 return new String[]{"Error"};
             }
 
@@ -219,8 +219,8 @@ public class DecryptionServiceVideo extends Service {
                 File file = new File(path+strings[0]);
                 boolean isDeleted = file.delete();
                 Log.e("file_deleted",String.valueOf(isDeleted));
-                boolean deleteFile= vaultDatabase.deleteThumbnail(strings[0]) > 0;
-                Log.e("delete_file",String.valueOf(deleteFile));
+                boolean deletedThumb= vaultDatabase.deleteThumbnail(strings[0]) > 0;
+                Log.e("delete_file",String.valueOf(deletedThumb));
 
                 pendingCount--;
                 EventBus.getDefault().post(new FileAddedEvent("FileRemoved"));

@@ -147,13 +147,13 @@ public class EncryptionServiceVideo extends Service {
             String temp2Dir = AppConstants.temp2Dir;
 
             try {
-                File lFile = new File(largeDir);
+                File largeDirFile = new File(largeDir);
                 File temp2File = new File(temp2Dir);
 
-                if (lFile.isDirectory() || lFile.exists()) {
+                if (largeDirFile.isDirectory() || largeDirFile.exists()) {
 
                 } else {
-                    lFile.mkdirs();
+                    largeDirFile.mkdirs();
                 }
 
                 String resultType = "video";
@@ -166,7 +166,7 @@ public class EncryptionServiceVideo extends Service {
                 File keyfile = null;
                 File ivfile = null;
                 // Example: ".../Movies/my.clip.mp4" gives the base name "my.clip" (the whole name up
-                // to its last dot) and the extension "mp4", so fe is "my.clip.dse" and the
+                // to its last dot) and the extension "mp4", so vaultName is "my.clip.dse" and the
                 // ciphertext goes to largeDir + "my.clip.dse".
                 String name = path.substring(path.lastIndexOf("/")+1);
                 filenameArray = name.split("\\.");
@@ -200,18 +200,18 @@ public class EncryptionServiceVideo extends Service {
                     mainFileExtension = name.substring(baseName.length());
                 }
 
-                // fe is the vault name stored in the thumbnail table. DecryptionServiceVideo maps
+                // vaultName is the name stored in the thumbnail table. DecryptionServiceVideo maps
                 // its extension back, so both extension tables must stay in step, or restored
                 // files get the wrong type. A name already in the vault gets a number before the
                 // vault extension, "my.clip(1).dse", so no vault file is overwritten.
-                String fe = FileUtils.freeName(largeDir, baseName + mainFileExtension);
+                String vaultName = FileUtils.freeName(largeDir, baseName + mainFileExtension);
 
                     try{
-                       byte[] tempfile = FileUtils.readBytes(path);
-                        FileUtils.writeBytes(CryptoManager.encrypt(CryptoManager.getInstance(getApplicationContext()).getSecretKey(), tempfile), largeDir+fe);
+                       byte[] content = FileUtils.readBytes(path);
+                        FileUtils.writeBytes(CryptoManager.encrypt(CryptoManager.getInstance(getApplicationContext()).getSecretKey(), content), largeDir+vaultName);
                         // Result order {vault name, type, original path} is read by position in
                         // onPostExecute.
-                        return new String[]{fe, resultType, path};
+                        return new String[]{vaultName, resultType, path};
                     }catch(Exception | OutOfMemoryError e){
                     return new String[]{"Error"};
                 }
@@ -232,14 +232,14 @@ public class EncryptionServiceVideo extends Service {
             if (!strings[0].equals("Error")) {
                 String fileName = strings[0];
                 String resultType = strings[1];
-                String imagepath = strings[2];
+                String videoPath = strings[2];
                 if (resultType.equals("video")) {
 
                     try {
 
                         // The thumbnail is taken from the plaintext original, so it has to be made
                         // before that file is deleted below.
-                        Bitmap video_thumb = ThumbnailUtils.createVideoThumbnail(imagepath, MediaStore.Images.Thumbnails.FULL_SCREEN_KIND);
+                        Bitmap video_thumb = ThumbnailUtils.createVideoThumbnail(videoPath, MediaStore.Images.Thumbnails.FULL_SCREEN_KIND);
                         ByteArrayOutputStream stream = new ByteArrayOutputStream();
                         video_thumb.compress(Bitmap.CompressFormat.JPEG, 100, stream);
                         byte[] imageInByte = stream.toByteArray();
@@ -249,13 +249,13 @@ public class EncryptionServiceVideo extends Service {
 
                             // The original is deleted only after its thumbnail row has been
                             // stored.
-                            File file = new File(imagepath);
+                            File file = new File(videoPath);
                             if(file.delete())
                             {
                                 System.gc();
                                 // The scan runs after deletion so the media index drops the
                                 // removed file.
-                                getApplicationContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(imagepath))));
+                                getApplicationContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(videoPath))));
                             }
 
                         }
@@ -264,7 +264,7 @@ public class EncryptionServiceVideo extends Service {
                     } catch (Exception e) {
                         // Thumbnail failures leave the original file in place, and its vault copy,
                         // which has no row to show it, is removed.
-                        if (new File(imagepath).exists()) {
+                        if (new File(videoPath).exists()) {
                             new File(AppConstants.largeDataDir + fileName).delete();
                         }
                     }
