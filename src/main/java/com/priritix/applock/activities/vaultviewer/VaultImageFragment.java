@@ -49,8 +49,8 @@ public class VaultImageFragment extends Fragment {
         @Override
         protected String doInBackground(String... strings) {
             String extension = null;
-            String[] arr;
-            String root;
+            String[] nameParts;
+            String dataDir;
             String imageLabel;
             try {
                 File file = new File(tempDir);
@@ -61,10 +61,10 @@ public class VaultImageFragment extends Fragment {
 
                 // The label keeps the text before the last dot, so "a.b.des" gives "a.b.jpg". A
                 // name with no dot gives one element, which serves as both label and suffix.
-                arr = strings[0].split("\\.");
-                Log.e("fileextension", arr[arr.length-1]);
+                nameParts = strings[0].split("\\.");
+                Log.e("fileextension", nameParts[nameParts.length-1]);
                 // An unrecognised suffix leaves extension null, and the name is then kept as it is.
-                String lastExtension = arr[arr.length-1].toLowerCase();
+                String lastExtension = nameParts[nameParts.length-1].toLowerCase();
                 // Vault files carry a disguised extension; map it back to the original image type
                 if(lastExtension.equals("des")){
                     extension = ".jpg";
@@ -83,8 +83,8 @@ public class VaultImageFragment extends Fragment {
                 imageLabel = FileUtils.restoredName(strings[0], extension);
                 // Paths are joined by plain concatenation, so smallDataDir must end with a
                 // separator.
-                root = AppConstants.smallDataDir;
-                File myDir = new File(root,strings[0]);
+                dataDir = AppConstants.smallDataDir;
+                File myDir = new File(dataDir,strings[0]);
             } catch (Exception e) {
                 Log.e("decryptionErrror",e.getMessage());
                 return "error";
@@ -92,7 +92,7 @@ public class VaultImageFragment extends Fragment {
 
             // Any read, decrypt or write failure in this block returns "error" without logging.
             try {
-                byte[] imageData = FileUtils.readFileBytes(root+strings[0]);
+                byte[] imageData = FileUtils.readFileBytes(dataDir+strings[0]);
                 // This runs off the main thread. If the fragment is detached, getActivity()
                 // returns null and the catch returns "error".
                 byte[] decryptedData = CryptoManager.decrypt(CryptoManager.getInstance(getActivity().getApplicationContext()).getSecretKey(),imageData);
@@ -111,15 +111,15 @@ public class VaultImageFragment extends Fragment {
         }
 
         @Override
-        protected void onPostExecute(String s) {
-            super.onPostExecute(s);
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
             // The indicator is hidden whether decryption succeeded or not. "error" is the only
             // failure value, and success is a full temp path.
             loadingView.hide();
-            if(!s.equals("error")) {
-                BaseActivity.loadImageInto(activity, imageView,s,R.mipmap.ic_launcher,R.mipmap.ic_launcher );
+            if(!result.equals("error")) {
+                BaseActivity.loadImageInto(activity, imageView,result,R.mipmap.ic_launcher,R.mipmap.ic_launcher );
             }
-            Log.e("path_image",s);
+            Log.e("path_image",result);
         }
 
         @Override
@@ -165,9 +165,9 @@ public class VaultImageFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_vault_image, viewGroup, false);
-        this.imageView = (TouchImageView) inflate.findViewById(R.id.image);
-        loadingView = (AVLoadingIndicatorView) inflate.findViewById(R.id.avi);
+        View view = layoutInflater.inflate(R.layout.fragment_vault_image, viewGroup, false);
+        this.imageView = (TouchImageView) view.findViewById(R.id.image);
+        loadingView = (AVLoadingIndicatorView) view.findViewById(R.id.avi);
         loadingView.show();
         // On a cache hit the existing temp file is shown with no decryption.
         if (LockApplication.packageNames.containsKey(this.path)) {
@@ -181,12 +181,12 @@ public class VaultImageFragment extends Fragment {
             startDecryption(this.path);
         }
 
-        return inflate;
+        return view;
     }
 
     @Override
-    public void setUserVisibleHint(boolean z) {
-        super.setUserVisibleHint(z);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         TouchImageView touchImageView = this.imageView;
         if (touchImageView != null) {
             touchImageView.resetZoom();

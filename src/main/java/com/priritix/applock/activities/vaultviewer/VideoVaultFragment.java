@@ -55,8 +55,8 @@ public class VideoVaultFragment extends Fragment {
         protected String doInBackground(String... strings) {
             String extension = null;
             String tempDir;
-            String[] arr;
-            String root;
+            String[] nameParts;
+            String dataDir;
             try {
                 // This local copy hides the field and resolves to the same path that onCreate
                 // builds.
@@ -68,9 +68,9 @@ public class VideoVaultFragment extends Fragment {
 
                 // This splits on every dot; the last part picks the extension. A name with no dot
                 // uses its single element as the suffix.
-                arr = strings[0].split("\\.");
-                Log.e("fileextension", arr[arr.length-1]);
-                String lastExtension = arr[arr.length-1].toLowerCase();
+                nameParts = strings[0].split("\\.");
+                Log.e("fileextension", nameParts[nameParts.length-1]);
+                String lastExtension = nameParts[nameParts.length-1].toLowerCase();
                 // Vault files carry a disguised extension; map it back to the original video type
                 if(lastExtension.equals("des")){
                     extension = ".mpeg";
@@ -90,8 +90,8 @@ public class VideoVaultFragment extends Fragment {
 
                 // largeDataDir must end with a separator, because the file name is appended
                 // directly.
-                root = AppConstants.largeDataDir;
-                File myDir = new File(root,strings[0]);
+                dataDir = AppConstants.largeDataDir;
+                File myDir = new File(dataDir,strings[0]);
             } catch (Exception e) {
                 Log.e("decryptionErrror",e.getMessage());
                 return "error";
@@ -101,7 +101,7 @@ public class VideoVaultFragment extends Fragment {
                 // "a.b.dse" gives the label "a.b.mp4"; a name whose extension is not a vault one
                 // is the label as it is.
                 String videoLabel = FileUtils.restoredName(strings[0], extension);
-                byte[] imageData = FileUtils.readFileBytes(root+strings[0]);
+                byte[] imageData = FileUtils.readFileBytes(dataDir+strings[0]);
                 // If the fragment is detached, getActivity() returns null here and the catch
                 // returns "error".
                 byte[] decryptedData = CryptoManager.decrypt(CryptoManager.getInstance(getActivity().getApplicationContext()).getSecretKey(),imageData);
@@ -120,15 +120,15 @@ public class VideoVaultFragment extends Fragment {
         }
 
         @Override
-        protected void onPostExecute(String s) {
-            super.onPostExecute(s);
-            Log.e("path_image",s);
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
+            Log.e("path_image",result);
             loadingView.hide();
             // On "error" the player stays hidden and only the indicator is removed.
-            if(!s.equals("error")){
+            if(!result.equals("error")){
                 videoPlayer.setVisibility(View.VISIBLE);
                 videoPlayer.setVisibility(View.VISIBLE);
-                videoPlayer.setUp(s,"");
+                videoPlayer.setUp(result,"");
             }
         }
 
@@ -179,12 +179,12 @@ public class VideoVaultFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_vault_video, viewGroup, false);
-        this.videoPlayer = (JzvdStd) inflate.findViewById(R.id.imageView);
+        View view = layoutInflater.inflate(R.layout.fragment_vault_video, viewGroup, false);
+        this.videoPlayer = (JzvdStd) view.findViewById(R.id.imageView);
         // The player stays hidden until a playable path exists, either from the cache or after
         // decryption.
         videoPlayer.setVisibility(View.GONE);
-        loadingView = (AVLoadingIndicatorView) inflate.findViewById(R.id.avi);
+        loadingView = (AVLoadingIndicatorView) view.findViewById(R.id.avi);
         loadingView.show();
 
         // getData() must be non-null, or the length access throws. Bytes that cannot be decoded
@@ -205,7 +205,7 @@ public class VideoVaultFragment extends Fragment {
             startDecryption(this.path);
         }
 
-        return inflate;
+        return view;
     }
 
     @Override
@@ -230,8 +230,8 @@ public class VideoVaultFragment extends Fragment {
     }
 
     @Override
-    public void setUserVisibleHint(boolean z) {
-        super.setUserVisibleHint(z);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         Jzvd jZVideoPlayer = this.videoPlayer;
         if (!(jZVideoPlayer == null || jZVideoPlayer.state != 4)) {
             jZVideoPlayer.startButton.performClick();

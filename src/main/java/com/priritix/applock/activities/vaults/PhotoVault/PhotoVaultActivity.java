@@ -86,9 +86,9 @@ public class PhotoVaultActivity extends AppCompatActivity implements View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            Window w = getWindow();
-            w.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            w.setStatusBarColor(getResources().getColor(R.color.statusbar_color_main_layout));
+            Window window = getWindow();
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.setStatusBarColor(getResources().getColor(R.color.statusbar_color_main_layout));
         }
         setContentView(R.layout.activity_photo_vault);
         // Reset here because the static flag may still hold the state left by an earlier instance.
@@ -148,13 +148,13 @@ public class PhotoVaultActivity extends AppCompatActivity implements View.OnClic
                 boolean deleted = new File(filePath + vault.getPath()).delete();
                 Log.e("file_deleted", String.valueOf(deleted));
                 // the encrypted copy and its IV are stored under the base name without extension
-                String[] fileName = vault.getPath().split("\\.");
-                boolean delete = new File(encryptedFilePath + fileName[0] + ".enc").delete();
-                Log.e("file_deleted_enc", String.valueOf(delete));
-                boolean deleteIV = new File(encryptedFilePath + fileName[0] + "iv.enc").delete();
-                Log.e("file_deleted_enciv", String.valueOf(deleteIV));
-                boolean file_delete_thumb = vaultStore.deleteThumbnail(vault.getPath()) > 0;
-                Log.e("delete_file", String.valueOf(file_delete_thumb));
+                String[] nameParts = vault.getPath().split("\\.");
+                boolean deletedEnc = new File(encryptedFilePath + nameParts[0] + ".enc").delete();
+                Log.e("file_deleted_enc", String.valueOf(deletedEnc));
+                boolean deletedIv = new File(encryptedFilePath + nameParts[0] + "iv.enc").delete();
+                Log.e("file_deleted_enciv", String.valueOf(deletedIv));
+                boolean deletedThumb = vaultStore.deleteThumbnail(vault.getPath()) > 0;
+                Log.e("delete_file", String.valueOf(deletedThumb));
             }
         }
         imageItems = new ArrayList<>();
@@ -306,12 +306,12 @@ public class PhotoVaultActivity extends AppCompatActivity implements View.OnClic
 
         if (smallDirectory.exists()) {
             File[] imageFiles = smallDirectory.listFiles();
-            String[] restoreOptions = new String[0], restoreOptinsShow = new String[0];
+            String[] restoreOptions = new String[0], restoreOptionsShown = new String[0];
             boolean[] userChoice = new boolean[0];
             if (totalCountVault < imageFiles.length) {
                 // The shown labels carry the count. AskChoiceListener receives the plain labels in
                 // restoreOptions.
-                restoreOptinsShow = new String[]{"Image (" + (imageFiles.length - totalCountVault) + ")", "Don't ask again"};
+                restoreOptionsShown = new String[]{"Image (" + (imageFiles.length - totalCountVault) + ")", "Don't ask again"};
                 restoreOptions = new String[]{"Image", "Don't ask again"};
                 userChoice = new boolean[]{false, false};
 
@@ -322,7 +322,7 @@ public class PhotoVaultActivity extends AppCompatActivity implements View.OnClic
                 AlertDialog.Builder builder = new AlertDialog.Builder(this,
                         R.style.MyAlertDialogStyle);
                 builder.setTitle("Choose To Restore");
-                builder.setMultiChoiceItems(restoreOptinsShow, userChoice,
+                builder.setMultiChoiceItems(restoreOptionsShown, userChoice,
                         new ImageAskChoiceListener(this, restoreOptions));
                 builder.setPositiveButton("Done", new AddFilesConfirmListener(this, imageFiles));
                 AlertDialog dialog = builder.create();

@@ -145,9 +145,9 @@ public class PhotoViewActivity extends BaseActivity implements View.OnClickListe
         unlockDialog = builder.create();
         unlockDialog.show();
         // The message view is looked up after show(), once the dialog content has been built.
-        Typeface mTypeface = Typeface.createFromAsset(getApplicationContext().getAssets(), "Fonts/GTWalsheimRegular.ttf");
+        Typeface font = Typeface.createFromAsset(getApplicationContext().getAssets(), "Fonts/GTWalsheimRegular.ttf");
         TextView alertTextView = unlockDialog.findViewById(android.R.id.message);
-        alertTextView.setTypeface(mTypeface);
+        alertTextView.setTypeface(font);
     }
 
 
@@ -259,15 +259,15 @@ public class PhotoViewActivity extends BaseActivity implements View.OnClickListe
         }
 
         @Override
-        protected void onPostExecute(String[] inputFile) {
-            super.onPostExecute(inputFile);
-            if (!inputFile[0].equals("error")) {
-                if (new File(AppConstants.smallDataDir + inputFile[0]).delete()) {
+        protected void onPostExecute(String[] result) {
+            super.onPostExecute(result);
+            if (!result[0].equals("error")) {
+                if (new File(AppConstants.smallDataDir + result[0]).delete()) {
                     System.gc();
                     EventBus.getDefault().post(new ValueHolder("" + pagePosition));
                 }
-                String imagePath = inputFile[1];
-                Log.e("delete_file", String.valueOf(vaultDatabase.deleteThumbnail(inputFile[0])));
+                String imagePath = result[1];
+                Log.e("delete_file", String.valueOf(vaultDatabase.deleteThumbnail(result[0])));
                 scanMediaFile(imagePath, PhotoViewActivity.this);
             } else {
                 progressDialog.dismiss();
@@ -351,10 +351,10 @@ public class PhotoViewActivity extends BaseActivity implements View.OnClickListe
         }
 
         @Override
-        protected void onPostExecute(String[] inputFile) {
-            super.onPostExecute(inputFile);
-            if (!inputFile[0].equals("error")) {
-                shareFile(new File(inputFile[1]), PhotoViewActivity.this, 1);
+        protected void onPostExecute(String[] result) {
+            super.onPostExecute(result);
+            if (!result[0].equals("error")) {
+                shareFile(new File(result[1]), PhotoViewActivity.this, 1);
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }

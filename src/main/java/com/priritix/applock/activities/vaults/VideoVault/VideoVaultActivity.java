@@ -189,14 +189,14 @@ public class VideoVaultActivity extends AppCompatActivity implements View.OnClic
                 // character and leaves no element 0. Only the text before the first dot is kept,
                 // e.g. "my.clip.mp4" gives "my", so the thumbnails looked up are "my.enc" and
                 // "myiv.enc" in temp2Dir.
-                String toBeDeleted[] = item.getPath().split("\\.");
-                boolean delEnc = (new File(thumbDir + toBeDeleted[0] + ".enc")).delete();
-                Log.e("file_deleted_enc", String.valueOf(delEnc));
+                String nameParts[] = item.getPath().split("\\.");
+                boolean deletedEnc = (new File(thumbDir + nameParts[0] + ".enc")).delete();
+                Log.e("file_deleted_enc", String.valueOf(deletedEnc));
 
-                boolean deThumb = (new File(thumbDir + toBeDeleted[0] + "iv.enc")).delete();
-                Log.e("file_deleted_enciv", String.valueOf(deThumb));
-                int id = database.deleteThumbnail(item.getPath());
-                Log.e("delete_file", String.valueOf(id));
+                boolean deletedIv = (new File(thumbDir + nameParts[0] + "iv.enc")).delete();
+                Log.e("file_deleted_enciv", String.valueOf(deletedIv));
+                int deletedRows = database.deleteThumbnail(item.getPath());
+                Log.e("delete_file", String.valueOf(deletedRows));
 
             }
         }
@@ -224,14 +224,14 @@ public class VideoVaultActivity extends AppCompatActivity implements View.OnClic
 
         // Counts the selected items first so the dialog's max equals the number of services
         // started below.
-        int num = 0;
+        int totalChecked = 0;
         for (VaultItem selectedItem : videoFiles) {
             if (selectedItem.isSelected()) {
-                num++;
+                totalChecked++;
             }
         }
         progressDialog = new ProgressDialog(this, R.style.Theme_MyDialog);
-        progressDialog.setMax(num);
+        progressDialog.setMax(totalChecked);
         progressDialog.setMessage("Please wait, Securing Your Files...");
         progressDialog.setTitle("Adding Files To Vault");
         progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
@@ -256,18 +256,18 @@ public class VideoVaultActivity extends AppCompatActivity implements View.OnClic
 
     public void showRestoreDialog() {
         File dir = new File(AppConstants.largeDataDir);
-        int len = database.getVideoCount();
+        int videoCount = database.getVideoCount();
         if (dir.exists()) {
-            File imgArray[] = dir.listFiles();
-            String itemInfo[] = new String[0], items[] = new String[0];
-            boolean isValid[] = new boolean[0];
+            File vaultFiles[] = dir.listFiles();
+            String restoreOptions[] = new String[0], restoreOptionsShown[] = new String[0];
+            boolean userChoice[] = new boolean[0];
             // The prompt appears only when the folder holds more files than the database has video
             // rows. For example, 5 files and 3 rows gives "Video (2)".
-            if (len < imgArray.length) {
-                items = new String[]{"Video " + "(" + (imgArray.length - len) + ")",
+            if (videoCount < vaultFiles.length) {
+                restoreOptionsShown = new String[]{"Video " + "(" + (vaultFiles.length - videoCount) + ")",
                         "Don't ask again"};
-                itemInfo = new String[]{"Video", "Don't ask again"};
-                isValid = new boolean[]{false, false};
+                restoreOptions = new String[]{"Video", "Don't ask again"};
+                userChoice = new boolean[]{false, false};
             } else {
                 // This is a field, so once set false it stays false for the life of this activity.
                 shouldShowRestore = false;
@@ -275,8 +275,8 @@ public class VideoVaultActivity extends AppCompatActivity implements View.OnClic
             if (shouldShowRestore) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.MyAlertDialogStyle);
                 builder.setTitle("Choose To Restore");
-                builder.setMultiChoiceItems(items, isValid, new VideoVaultOptionListener(this, itemInfo));
-                builder.setPositiveButton("Done", new SecureFilesClickListener(this, imgArray));
+                builder.setMultiChoiceItems(restoreOptionsShown, userChoice, new VideoVaultOptionListener(this, restoreOptions));
+                builder.setPositiveButton("Done", new SecureFilesClickListener(this, vaultFiles));
                 AlertDialog dialog = builder.create();
                 dialog.show();
             }
@@ -313,15 +313,15 @@ public class VideoVaultActivity extends AppCompatActivity implements View.OnClic
         super.onActivityResult(requestCode, resultCode, data);
         // Only the picker launched with REQUEST_CODE and a RESULT_OK result is handled here.
         if (requestCode == REQUEST_CODE && resultCode == RESULT_OK) {
-            List<String> mPaths = Matisse.obtainPathResult(data);
+            List<String> selectedVideos = Matisse.obtainPathResult(data);
             // The dialog is created only for a non-empty pick. An empty list also starts no
             // services, so the dialog is never shown without work behind it.
-            if ((mPaths.size() > 0)) {
+            if ((selectedVideos.size() > 0)) {
 
 
                 progressDialog = new ProgressDialog(this, R.style.Theme_MyDialog);
                 // One step per file. Each FileAddedEvent advances the bar by exactly one.
-                progressDialog.setMax(mPaths.size());
+                progressDialog.setMax(selectedVideos.size());
                 progressDialog.setMessage("Please wait, Securing Your Files...");
                 progressDialog.setTitle("Adding Files To Vault");
                 progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
@@ -329,7 +329,7 @@ public class VideoVaultActivity extends AppCompatActivity implements View.OnClic
                 progressDialog.show();
 
             }
-            for (String path : mPaths) {
+            for (String path : selectedVideos) {
                 Intent serviceIntent = new Intent(this, EncryptionServiceVideo.class);
                 serviceIntent.putExtra("path", path);
 
@@ -353,28 +353,28 @@ public class VideoVaultActivity extends AppCompatActivity implements View.OnClic
                 finish();
                 break;
             case R.id.unlock_files_btn:
-                AlertDialog.Builder builder22 = new AlertDialog.Builder(this, R.style.MyAlertDialogStyle);
-                builder22.setTitle("Unhide!");
-                builder22.setMessage("This Images will be Unhide.\n\n Are you sure you want to Unhide?");
-                builder22.setPositiveButton("OK", new VideoVaultUnhideSelectedListener(this));
-                builder22.setNegativeButton("CANCEL", new VideoVaultResetListener(this));
-                AlertDialog dialog22 = builder22.create();
-                dialog22.show();
+                AlertDialog.Builder unhideBuilder = new AlertDialog.Builder(this, R.style.MyAlertDialogStyle);
+                unhideBuilder.setTitle("Unhide!");
+                unhideBuilder.setMessage("This Images will be Unhide.\n\n Are you sure you want to Unhide?");
+                unhideBuilder.setPositiveButton("OK", new VideoVaultUnhideSelectedListener(this));
+                unhideBuilder.setNegativeButton("CANCEL", new VideoVaultResetListener(this));
+                AlertDialog unhideDialog = unhideBuilder.create();
+                unhideDialog.show();
                 break;
             case R.id.delete_image_btn:
-                AlertDialog.Builder builder2 = new AlertDialog.Builder(this, R.style.MyAlertDialogStyle);
-                builder2.setTitle("DELETE!");
-                builder2.setMessage("This Images will be delete from SD Card.\n\n Are you sure you want to delete?");
-                builder2.setPositiveButton("OK", new VideoVaultDeleteSelectedListener(this));
-                builder2.setNegativeButton("CANCEL", new VideoVaultClearSelectionListener(this));
+                AlertDialog.Builder deleteBuilder = new AlertDialog.Builder(this, R.style.MyAlertDialogStyle);
+                deleteBuilder.setTitle("DELETE!");
+                deleteBuilder.setMessage("This Images will be delete from SD Card.\n\n Are you sure you want to delete?");
+                deleteBuilder.setPositiveButton("OK", new VideoVaultDeleteSelectedListener(this));
+                deleteBuilder.setNegativeButton("CANCEL", new VideoVaultClearSelectionListener(this));
 
-                AlertDialog dialog = builder2.create();
+                AlertDialog dialog = deleteBuilder.create();
                 dialog.show();
                 // The message view is looked up after show(), because an AlertDialog's views are
                 // not created until the dialog is shown.
-                Typeface fontThin = Typeface.createFromAsset(getApplicationContext().getAssets(), "Fonts/GTWalsheimRegular.ttf");
+                Typeface font = Typeface.createFromAsset(getApplicationContext().getAssets(), "Fonts/GTWalsheimRegular.ttf");
                 TextView messageText = (TextView) dialog.findViewById(android.R.id.message);
-                messageText.setTypeface(fontThin);
+                messageText.setTypeface(font);
                 break;
             case R.id.select_all_video_btn:
                 adapter.enableSelectionMode();

@@ -144,10 +144,10 @@ public class VideoVaultFragment extends Fragment {
             String[] nameArray;
             try {
                 destination = contextWrapper.getFilesDir().getPath() + "/Temp/";
-                File f = new File(destination);
-                if (!f.isDirectory()) {
-                    if (!f.exists()) {
-                        f.mkdirs();
+                File outDirectory = new File(destination);
+                if (!outDirectory.isDirectory()) {
+                    if (!outDirectory.exists()) {
+                        outDirectory.mkdirs();
                     }
                 }
 
@@ -180,13 +180,13 @@ public class VideoVaultFragment extends Fragment {
                 // "a.b.dse" plays from Temp/a.b.mp4; a name whose extension is not a vault one is
                 // used as it is.
                 String outName = FileUtils.restoredName(name, file_extension);
-                final byte[] encData1 = FileUtils.readBytes(AppConstants.largeDataDir + params[0]);
+                final byte[] encrypted = FileUtils.readBytes(AppConstants.largeDataDir + params[0]);
 
                 // getActivity() is called on the background thread. If the fragment is detached,
                 // it returns null, and the catch below turns that into "error".
-                final byte[] decData1 = CryptoManager.decrypt(CryptoManager.getInstance(getActivity().getApplicationContext()).getSecretKey(), encData1);
+                final byte[] decrypted = CryptoManager.decrypt(CryptoManager.getInstance(getActivity().getApplicationContext()).getSecretKey(), encrypted);
 
-                FileUtils.writeBytes(decData1,
+                FileUtils.writeBytes(decrypted,
                         destination + outName);
 
                 LockApplication.packageLabels.put(name, outName);
@@ -199,17 +199,17 @@ public class VideoVaultFragment extends Fragment {
         }
 
         @Override
-        protected void onPostExecute(String path) {
-            super.onPostExecute(path);
-            Log.e("path_image", path);
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
+            Log.e("path_image", result);
 
             // Hidden on both outcomes. On error the player stays GONE, so its cover image is not
             // shown.
             loadingIndicator.hide();
-            if (!path.equals("error")) {
+            if (!result.equals("error")) {
                 videoPlayer.setVisibility(View.VISIBLE);
                 videoPlayer.setVisibility(View.VISIBLE);
-                videoPlayer.setUp(path, "");
+                videoPlayer.setUp(result, "");
 
             }
 

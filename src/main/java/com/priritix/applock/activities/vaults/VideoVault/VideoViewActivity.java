@@ -155,9 +155,9 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
         alertDialog.show();
         // The message view only exists after show() has built the dialog, so the font is applied
         // after showing.
-        Typeface fontBold = Typeface.createFromAsset(getApplicationContext().getAssets(), "Fonts/GTWalsheimRegular.ttf");
+        Typeface font = Typeface.createFromAsset(getApplicationContext().getAssets(), "Fonts/GTWalsheimRegular.ttf");
         TextView alertTextView = alertDialog.findViewById(android.R.id.message);
-        alertTextView.setTypeface(fontBold);
+        alertTextView.setTypeface(font);
     }
 
     public void showDeleteDialog() {
@@ -174,9 +174,9 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
         // This local shadows the alertDialog field, which keeps only the unlock dialog.
         AlertDialog alertDialog = alertDialogBuilder.create();
         alertDialog.show();
-        Typeface fontBold = Typeface.createFromAsset(getApplicationContext().getAssets(), "Fonts/GTWalsheimRegular.ttf");
+        Typeface font = Typeface.createFromAsset(getApplicationContext().getAssets(), "Fonts/GTWalsheimRegular.ttf");
         TextView alertTextView = alertDialog.findViewById(android.R.id.message);
-        alertTextView.setTypeface(fontBold);
+        alertTextView.setTypeface(font);
 
     }
 
@@ -196,10 +196,10 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
             String name;
             String[] nameArray;
             try {
-                File f = new File(destination);
-                if (!f.isDirectory()) {
-                    if (!f.exists()) {
-                        f.mkdirs();
+                File outDirectory = new File(destination);
+                if (!outDirectory.isDirectory()) {
+                    if (!outDirectory.exists()) {
+                        outDirectory.mkdirs();
                     }
                 }
 
@@ -236,13 +236,13 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
             }
             try {
                 String outName = FileUtils.restoredName(name, file_extension);
-                final byte[] encData1 = FileUtils.readBytes(AppConstants.largeDataDir + params[0]);
+                final byte[] encrypted = FileUtils.readBytes(AppConstants.largeDataDir + params[0]);
 
                 // The whole file is read and decrypted as byte arrays, so memory use grows with
                 // video size.
-                final byte[] decData1 = CryptoManager.decrypt(CryptoManager.getInstance(getApplicationContext()).getSecretKey(), encData1);
+                final byte[] decrypted = CryptoManager.decrypt(CryptoManager.getInstance(getApplicationContext()).getSecretKey(), encrypted);
 
-                FileUtils.writeBytes(decData1,
+                FileUtils.writeBytes(decrypted,
                         destination + outName);
 
                 // Records the decrypted file name under the vault name. VideoVaultFragment reads
@@ -257,11 +257,11 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
         }
 
         @Override
-        protected void onPostExecute(String[] path) {
-            super.onPostExecute(path);
-            // Only a successful result is shared; path[1] is the decrypted copy in Temp2.
-            if (!path[0].equals("error")) {
-                BaseActivity.shareFile(new File(path[1]), VideoViewActivity.this, 0);
+        protected void onPostExecute(String[] result) {
+            super.onPostExecute(result);
+            // Only a successful result is shared; result[1] is the decrypted copy in Temp2.
+            if (!result[0].equals("error")) {
+                BaseActivity.shareFile(new File(result[1]), VideoViewActivity.this, 0);
 
                 if (progressDialog != null)
                     progressDialog.dismiss();
@@ -301,10 +301,10 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
             String[] nameArray;
             try {
                 destination = AppConstants.dcimDir;
-                File f = new File(destination);
-                if (!f.isDirectory()) {
-                    if (!f.exists()) {
-                        f.mkdirs();
+                File outDirectory = new File(destination);
+                if (!outDirectory.isDirectory()) {
+                    if (!outDirectory.exists()) {
+                        outDirectory.mkdirs();
                     }
                 }
 
@@ -338,11 +338,11 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
             try {
                 // A file of that name already in the folder stays, and this one gets a number.
                 String outName = FileUtils.freeName(destination, FileUtils.restoredName(name, file_extension));
-                final byte[] encData1 = FileUtils.readBytes(AppConstants.largeDataDir + params[0]);
+                final byte[] encrypted = FileUtils.readBytes(AppConstants.largeDataDir + params[0]);
 
-                final byte[] decData1 = CryptoManager.decrypt(CryptoManager.getInstance(getApplicationContext()).getSecretKey(), encData1);
+                final byte[] decrypted = CryptoManager.decrypt(CryptoManager.getInstance(getApplicationContext()).getSecretKey(), encrypted);
 
-                FileUtils.writeBytes(decData1,
+                FileUtils.writeBytes(decrypted,
                         destination + outName);
 
                 LockApplication.packageLabels.put(name, outName);
@@ -355,14 +355,14 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
         }
 
         @Override
-        protected void onPostExecute(String[] path) {
-            super.onPostExecute(path);
-            if (!path[0].equals("error")) {
-                File encrytedpath =
-                        new File(AppConstants.largeDataDir + path[0]);
+        protected void onPostExecute(String[] result) {
+            super.onPostExecute(result);
+            if (!result[0].equals("error")) {
+                File vaultFile =
+                        new File(AppConstants.largeDataDir + result[0]);
                 // The list update depends on this delete: the ValueHolder event is posted only
                 // when the encrypted file is actually removed.
-                if (encrytedpath.delete()) {
+                if (vaultFile.delete()) {
                     System.gc();
                     // The payload carries pagePosition, but the handler ignores it and works from
                     // currentPosition.
@@ -371,10 +371,10 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
 
                 }
                 // The thumbnail row is removed whether or not the file delete succeeded.
-                boolean delete_file = database.deleteThumbnail(path[0]) > 0;
-                Log.e("delete_file", String.valueOf(delete_file));
+                boolean deletedThumb = database.deleteThumbnail(result[0]) > 0;
+                Log.e("delete_file", String.valueOf(deletedThumb));
                 // Has the media scanner index the restored file so it appears in the gallery.
-                scanMediaFile(path[1], VideoViewActivity.this);
+                scanMediaFile(result[1], VideoViewActivity.this);
             } else {
                 progressDialog.dismiss();
             }

@@ -23,12 +23,12 @@ class VideoViewDeleteFileListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Two files are removed: the tempDir one named through packageLabels, and the
         // largeDataDir one under the raw name.
-        File deleteFile = new File(activity.tempDir + LockApplication.packageLabels.get(LockApplication.vaultPhotos.get(activity.currentPosition).getPath()));
-        File deleteVideo = new File(AppConstants.largeDataDir + LockApplication.vaultPhotos.get(activity.currentPosition).getPath());
+        File tempFile = new File(activity.tempDir + LockApplication.packageLabels.get(LockApplication.vaultPhotos.get(activity.currentPosition).getPath()));
+        File vaultFile = new File(AppConstants.largeDataDir + LockApplication.vaultPhotos.get(activity.currentPosition).getPath());
         Log.e("delete_file", String.valueOf(activity.database.deleteThumbnail(LockApplication.vaultPhotos.get(activity.currentPosition).getPath())));
         // The Temp copy may not exist yet, so only the vault file's delete decides the page event.
-        deleteFile.delete();
-        if (deleteVideo.delete()) {
+        tempFile.delete();
+        if (vaultFile.delete()) {
             System.gc();
             EventBus.getDefault().post(new ValueHolder("" + activity.pagePosition));
         }
