@@ -166,8 +166,8 @@ public class VaultImageFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View view = layoutInflater.inflate(R.layout.fragment_vault_image, viewGroup, false);
-        this.imageView = (TouchImageView) view.findViewById(R.id.image);
-        loadingView = (AVLoadingIndicatorView) view.findViewById(R.id.avi);
+        this.imageView = view.findViewById(R.id.image);
+        loadingView = view.findViewById(R.id.avi);
         loadingView.show();
         // On a cache hit the existing temp file is shown with no decryption.
         if (LockApplication.packageNames.containsKey(this.path)) {

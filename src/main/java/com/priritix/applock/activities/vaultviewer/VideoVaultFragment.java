@@ -180,11 +180,11 @@ public class VideoVaultFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View view = layoutInflater.inflate(R.layout.fragment_vault_video, viewGroup, false);
-        this.videoPlayer = (JzvdStd) view.findViewById(R.id.imageView);
+        this.videoPlayer = view.findViewById(R.id.imageView);
         // The player stays hidden until a playable path exists, either from the cache or after
         // decryption.
         videoPlayer.setVisibility(View.GONE);
-        loadingView = (AVLoadingIndicatorView) view.findViewById(R.id.avi);
+        loadingView = view.findViewById(R.id.avi);
         loadingView.show();
 
         // getData() must be non-null, or the length access throws. Bytes that cannot be decoded

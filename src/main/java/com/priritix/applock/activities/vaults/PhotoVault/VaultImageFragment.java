@@ -83,7 +83,7 @@ public class VaultImageFragment extends Fragment {
             this.loadingIndicator.hide();
             Log.e(this.tag, "LoadFromTemp");
             this.imageView.resetZoom();
-            BaseActivity.loadImageInto(this.activity, this.imageView, this.tempPath + (String)LockApplication.packageNames.get(this.decryptPath), R.mipmap.ic_launcher, R.mipmap.ic_launcher);
+            BaseActivity.loadImageInto(this.activity, this.imageView, this.tempPath + LockApplication.packageNames.get(this.decryptPath), R.mipmap.ic_launcher, R.mipmap.ic_launcher);
         } else {
             Log.e(this.tag, "Decrypting");
             this.imageView.resetZoom();

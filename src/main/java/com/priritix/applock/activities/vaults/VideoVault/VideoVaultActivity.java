@@ -100,21 +100,21 @@ public class VideoVaultActivity extends AppCompatActivity implements View.OnClic
     private void initViews() {
         // prefs must exist before the ad loaders below, because both read the ad flags from it.
         prefs = new PreferenceStore(getApplicationContext());
-        bannerAdContainer = (RelativeLayout) findViewById(R.id.banner_ad);
+        bannerAdContainer = findViewById(R.id.banner_ad);
         loadBannerAd();
         loadInterstitialAd();
         fileContext = new ContextWrapper(this);
-        noVideoText = (TextView) findViewById(R.id.txt_no_image);
+        noVideoText = findViewById(R.id.txt_no_image);
         database = new AppDatabaseHelper(getApplicationContext());
         videoFiles = new ArrayList<>();
-        backButton = (LinearLayout) findViewById(R.id.back_btn);
-        deleteButton = (LinearLayout) findViewById(R.id.delete_image_btn);
-        unlockFilesButton = (LinearLayout) findViewById(R.id.unlock_files_btn);
-        selectAllButton = (LinearLayout) findViewById(R.id.select_all_video_btn);
-        deselectAllButton = (LinearLayout) findViewById(R.id.deselect_all_video_btn);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_encrypted_image);
-        addButton = (FloatingActionButton) findViewById(R.id.add_image_btn);
-        imageView = (ImageView) findViewById(R.id.image_view);
+        backButton = findViewById(R.id.back_btn);
+        deleteButton = findViewById(R.id.delete_image_btn);
+        unlockFilesButton = findViewById(R.id.unlock_files_btn);
+        selectAllButton = findViewById(R.id.select_all_video_btn);
+        deselectAllButton = findViewById(R.id.deselect_all_video_btn);
+        recyclerView = findViewById(R.id.recycler_encrypted_image);
+        addButton = findViewById(R.id.add_image_btn);
+        imageView = findViewById(R.id.image_view);
 
         backButton.setOnClickListener(this);
         deleteButton.setOnClickListener(this);
@@ -373,7 +373,7 @@ public class VideoVaultActivity extends AppCompatActivity implements View.OnClic
                 // The message view is looked up after show(), because an AlertDialog's views are
                 // not created until the dialog is shown.
                 Typeface font = Typeface.createFromAsset(getApplicationContext().getAssets(), "Fonts/GTWalsheimRegular.ttf");
-                TextView messageText = (TextView) dialog.findViewById(android.R.id.message);
+                TextView messageText = dialog.findViewById(android.R.id.message);
                 messageText.setTypeface(font);
                 break;
             case R.id.select_all_video_btn:
