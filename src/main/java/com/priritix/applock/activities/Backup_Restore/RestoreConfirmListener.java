@@ -11,23 +11,20 @@ import java.io.File;
  */
 class RestoreConfirmListener implements android.content.DialogInterface.OnClickListener {
     final BackupAndRestoreActivity activity;
-    final File[] mediaFiles;
-    final File[] movieFiles;
+    final File[] imageFiles;
+    final File[] videoFiles;
 
     RestoreConfirmListener(BackupAndRestoreActivity activity, File[] imageFiles, File[] videoFiles) {
         this.activity = activity;
-        mediaFiles = imageFiles;
-        movieFiles = videoFiles;
+        this.imageFiles = imageFiles;
+        this.videoFiles = videoFiles;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int i) {
         android.util.Log.e("dataondone", (new StringBuilder()).append(activity.restoreVideos).append("   ").append(activity.restoreImages).toString());
         if (activity.restoreImages) {
-            File imageFiles[] = mediaFiles;
-            int j = imageFiles.length;
-            for (int k = 0; k < j; k++) {
-                File file = imageFiles[k];
+            for (File file : imageFiles) {
                 // Files that already have a thumbnail are skipped, so confirming again does not
                 // restore them twice.
                 if (!activity.database.hasThumbnail(file.getName())) {
@@ -45,10 +42,7 @@ class RestoreConfirmListener implements android.content.DialogInterface.OnClickL
 
         }
         if (activity.restoreVideos) {
-            File videoFiles[] = movieFiles;
-            int l = videoFiles.length;
-            for (int index = 0; index < l; index++) {
-                File file = videoFiles[index];
+            for (File file : videoFiles) {
                 if (!activity.database.hasThumbnail(file.getName())) {
                     // Each file is a separate start command. VideoRestoreService counts these
                     // commands and stops after the last one finishes.

@@ -198,12 +198,11 @@ public class VideoRestoreService extends Service {
                 }
 
                 String videoOutPath = null;
-                String encFile = AppConstants.largeDataDir;
                 try {
                     // The whole file is read and decrypted in memory. Any read, decrypt or write
                     // failure, running out of memory on a large video included, returns the error
                     // triple, so the count is still decremented.
-                    byte[] encContent = FileUtils.readBytes(encFile + strings[0]);
+                    byte[] encContent = FileUtils.readBytes(AppConstants.largeDataDir + strings[0]);
                     byte[] decryptedContent = CryptoManager.decrypt(CryptoManager.getInstance(getApplicationContext()).getSecretKey(), encContent);
                     videoOutPath = tempPath + FileUtils.restoredName(path, file_extension);
                     FileUtils.writeBytes(decryptedContent, videoOutPath);

@@ -14,7 +14,6 @@ class CloseButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        PhotoMoveActivity photoMoveActivity = this.activity;
-        photoMoveActivity.finish();
+        activity.finish();
     }
 }

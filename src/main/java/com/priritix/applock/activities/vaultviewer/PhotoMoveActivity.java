@@ -66,7 +66,6 @@ public class PhotoMoveActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onClick(View view) {
-        int id = view.getId();
     }
 
 

@@ -187,9 +187,8 @@ public class VaultImageFragment extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        TouchImageView touchImageView = this.imageView;
-        if (touchImageView != null) {
-            touchImageView.resetZoom();
+        if (imageView != null) {
+            imageView.resetZoom();
         }
     }
 }

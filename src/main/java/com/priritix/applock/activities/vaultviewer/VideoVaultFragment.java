@@ -210,7 +210,6 @@ public class VideoVaultFragment extends Fragment {
 
     @Override
     public void onDestroy() {
-        JzvdStd jZVideoPlayerStandard = this.videoPlayer;
         Jzvd.releaseAllVideos();
         if (decryptTask != null) {
             decryptTask.cancel(true);
@@ -222,9 +221,8 @@ public class VideoVaultFragment extends Fragment {
     public void onStop() {
         // The same check runs in setUserVisibleHint, so stopping the fragment and paging away act
         // alike.
-        Jzvd jZVideoPlayer = this.videoPlayer;
-        if (!(jZVideoPlayer == null || jZVideoPlayer.state != 4)) {
-            jZVideoPlayer.startButton.performClick();
+        if (videoPlayer != null && videoPlayer.state == 4) {
+            videoPlayer.startButton.performClick();
         }
         super.onStop();
     }
@@ -232,9 +230,8 @@ public class VideoVaultFragment extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        Jzvd jZVideoPlayer = this.videoPlayer;
-        if (!(jZVideoPlayer == null || jZVideoPlayer.state != 4)) {
-            jZVideoPlayer.startButton.performClick();
+        if (videoPlayer != null && videoPlayer.state == 4) {
+            videoPlayer.startButton.performClick();
         }
     }
 }

@@ -143,9 +143,8 @@ public class PhotoVaultActivity extends AppCompatActivity implements View.OnClic
     final void deleteSelectedFiles() {
         for (VaultItem vault : imageItems) {
             if (vault.isSelected()) {
-                String filePath = AppConstants.smallDataDir;
                 String encryptedFilePath = AppConstants.tempDir + "/";
-                boolean deleted = new File(filePath + vault.getPath()).delete();
+                boolean deleted = new File(AppConstants.smallDataDir + vault.getPath()).delete();
                 Log.e("file_deleted", String.valueOf(deleted));
                 // the encrypted copy and its IV are stored under the base name without extension
                 String[] nameParts = vault.getPath().split("\\.");

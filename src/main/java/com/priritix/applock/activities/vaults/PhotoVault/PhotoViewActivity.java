@@ -155,8 +155,7 @@ public class PhotoViewActivity extends BaseActivity implements View.OnClickListe
         currentIndex = viewPager.getCurrentItem();
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.MyAlertDialogStyle);
         builder.setTitle(getString(R.string.delete_text));
-        String message = getString(R.string.delete_intruder_message);
-        builder.setMessage(message);
+        builder.setMessage(getString(R.string.delete_intruder_message));
         builder.setPositiveButton(getString(R.string.ok), new DeleteClickListener(this));
         builder.setNegativeButton(getString(R.string.cancel), new DismissClickListener(this));
         AlertDialog dialog = builder.create();

@@ -215,8 +215,7 @@ public class DecryptionServiceVideo extends Service {
             // The vault file and its thumbnail row are removed only after decryption reported
             // success. On error both stay in place.
             if (!strings[0].equals("Error")) {
-                String path = AppConstants.largeDataDir;
-                File file = new File(path+strings[0]);
+                File file = new File(AppConstants.largeDataDir+strings[0]);
                 boolean isDeleted = file.delete();
                 Log.e("file_deleted",String.valueOf(isDeleted));
                 boolean deletedThumb= vaultDatabase.deleteThumbnail(strings[0]) > 0;

@@ -179,10 +179,9 @@ public class VideoVaultActivity extends AppCompatActivity implements View.OnClic
     final void deleteSelectedVideos() {
         for (VaultItem item : videoFiles) {
             if (item.isSelected()) {
-                String dir = AppConstants.largeDataDir;
                 String thumbDir = AppConstants.temp2Dir + "/";
 
-                boolean deleted = (new File(dir + item.getPath())).delete();
+                boolean deleted = (new File(AppConstants.largeDataDir + item.getPath())).delete();
                 Log.e("file_deleted", String.valueOf(deleted));
 
                 // split takes a regex, so the dot must be escaped; an unescaped "." matches every
