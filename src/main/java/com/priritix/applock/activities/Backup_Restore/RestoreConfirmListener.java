@@ -32,7 +32,7 @@ class RestoreConfirmListener implements android.content.DialogInterface.OnClickL
                     intent.putExtra("path", file.getName());
                     // API 26 needs startForegroundService for these starts. VideoRestoreService
                     // meets this by calling startForeground in onCreate.
-                    if (android.os.Build.VERSION.SDK_INT >= 26) {
+                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                         activity.startForegroundService(intent);
                     } else {
                         activity.startService(intent);
@@ -48,7 +48,7 @@ class RestoreConfirmListener implements android.content.DialogInterface.OnClickL
                     // commands and stops after the last one finishes.
                     Intent intent = new Intent(activity, VideoRestoreService.class);
                     intent.putExtra("path", file.getName());
-                    if (android.os.Build.VERSION.SDK_INT >= 26) {
+                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                         activity.startForegroundService(intent);
                     } else {
                         activity.startService(intent);

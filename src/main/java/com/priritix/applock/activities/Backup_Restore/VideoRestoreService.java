@@ -113,12 +113,12 @@ public class VideoRestoreService extends Service {
                 .setOngoing(true)
                 .setSmallIcon(R.drawable.ic_stat_onesignal_default)
                 .setPriority(NotificationCompat.PRIORITY_MIN)
-                .setCategory("service")
+                .setCategory(NotificationCompat.CATEGORY_SERVICE)
                 .build();
 
         // A service launched with startForegroundService on API 26+ must call startForeground soon
         // after starting or the system stops the app. That is why this runs in onCreate.
-        startForeground(1129, notification);
+        startForeground(notificationId, notification);
 
     }
 

@@ -221,7 +221,7 @@ public class VideoVaultFragment extends Fragment {
     public void onStop() {
         // The same check runs in setUserVisibleHint, so stopping the fragment and paging away act
         // alike.
-        if (videoPlayer != null && videoPlayer.state == 4) {
+        if (videoPlayer != null && videoPlayer.state == Jzvd.STATE_PLAYING) {
             videoPlayer.startButton.performClick();
         }
         super.onStop();
@@ -230,7 +230,7 @@ public class VideoVaultFragment extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (videoPlayer != null && videoPlayer.state == 4) {
+        if (videoPlayer != null && videoPlayer.state == Jzvd.STATE_PLAYING) {
             videoPlayer.startButton.performClick();
         }
     }

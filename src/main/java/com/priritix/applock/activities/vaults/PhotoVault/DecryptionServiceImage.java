@@ -103,7 +103,7 @@ public class DecryptionServiceImage extends Service {
         // Registering the same channel id again leaves an existing channel's importance unchanged.
         // Because this notification reuses notificationId, it replaces the one posted just above,
         // and later notify calls replace it in turn.
-        Notification notification = new NotificationCompat.Builder(this, Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? createNotificationChannel((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)) : "").setOngoing(true).setSmallIcon(R.drawable.ic_stat_onesignal_default).setPriority(-2).setCategory("service").build();
+        Notification notification = new NotificationCompat.Builder(this, Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? createNotificationChannel((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)) : "").setOngoing(true).setSmallIcon(R.drawable.ic_stat_onesignal_default).setPriority(NotificationCompat.PRIORITY_MIN).setCategory(NotificationCompat.CATEGORY_SERVICE).build();
         startForeground(notificationId, notification);
 
     }

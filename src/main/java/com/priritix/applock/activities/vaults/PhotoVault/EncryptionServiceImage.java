@@ -106,7 +106,7 @@ public class EncryptionServiceImage extends Service {
 
         // This notification reuses notificationId, so it replaces the progress notification posted
         // above; registering the same channel id again leaves that channel's importance unchanged.
-        Notification notification = new NotificationCompat.Builder(this, Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? createNotificationChannel((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)) : "").setOngoing(true).setSmallIcon(R.drawable.ic_stat_onesignal_default).setPriority(-2).setCategory("service").build();
+        Notification notification = new NotificationCompat.Builder(this, Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? createNotificationChannel((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)) : "").setOngoing(true).setSmallIcon(R.drawable.ic_stat_onesignal_default).setPriority(NotificationCompat.PRIORITY_MIN).setCategory(NotificationCompat.CATEGORY_SERVICE).build();
         startForeground(notificationId, notification);
 
     }

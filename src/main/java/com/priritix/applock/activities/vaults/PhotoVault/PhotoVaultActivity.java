@@ -3,6 +3,7 @@ package com.priritix.applock.activities.vaults.PhotoVault;
 import android.app.ProgressDialog;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
@@ -335,7 +336,7 @@ public class PhotoVaultActivity extends AppCompatActivity implements View.OnClic
         // The result comes back through onActivityResult with REQUEST_PICK_IMAGE. The third
         // CompressionConfig argument works out to 5,242,880.
         Matisse.from(this).choose(MimeType.ofImage(), false).countable(true).capture(false).captureStrategy(new CaptureStrategy(true, " com.priritix.applock.fileprovider",
-                "test")).maxSelectable(1).addFilter(new CompressionConfig(320, 320, 5 * 1048576)).gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size)).restrictOrientation(1)
+                "test")).maxSelectable(1).addFilter(new CompressionConfig(320, 320, 5 * 1048576)).gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size)).restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
 
                 .thumbnailScale(0.85f).imageEngine(new GlideEngine()).setOnSelectedListener(new MediaPickListener(this)).showSingleMediaType(true).originalEnable(true).maxOriginalSize(10).autoHideToolbarOnSingleTap(true)
                 .setOnCheckedListener(new OriginalCheckListener(this)).forResult(REQUEST_PICK_IMAGE);

@@ -85,13 +85,13 @@ public class DecryptionServiceVideo extends Service {
         // The progress and foreground notifications share id 1127, so the foreground call replaces
         // what was just posted. Later notify calls with notificationId update that same entry.
         notificationManager.notify( notificationId, notificationBuilder.build());
-        startForeground(1127,
+        startForeground(notificationId,
                 new NotificationCompat.Builder(this,
                         Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? createChannel((NotificationManager) this.getSystemService(NOTIFICATION_SERVICE)) : "")
                         .setOngoing(true)
                         .setSmallIcon(R.drawable.ic_stat_onesignal_default)
-                        .setPriority(-2)
-                        .setCategory("service")
+                        .setPriority(NotificationCompat.PRIORITY_MIN)
+                        .setCategory(NotificationCompat.CATEGORY_SERVICE)
                         .build());
 
 

@@ -90,13 +90,13 @@ public class EncryptionServiceVideo extends Service {
         notificationManager.notify( notificationId, notificationBuilder.build());
         // Shares id 1127 with the progress notification, so it replaces the one just posted, and
         // later updates go to the same entry.
-        startForeground(1127,
+        startForeground(notificationId,
                 new NotificationCompat.Builder(this,
                         Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? createChannel((NotificationManager) this.getSystemService(NOTIFICATION_SERVICE)) : "")
                         .setOngoing(true)
                         .setSmallIcon(R.drawable.ic_stat_onesignal_default)
-                        .setPriority(-2)
-                        .setCategory("service")
+                        .setPriority(NotificationCompat.PRIORITY_MIN)
+                        .setCategory(NotificationCompat.CATEGORY_SERVICE)
                         .build());
 
 

@@ -3,6 +3,7 @@ package com.priritix.applock.activities.vaults.VideoVault;
 import android.app.ProgressDialog;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
@@ -294,7 +295,7 @@ public class VideoVaultActivity extends AppCompatActivity implements View.OnClic
                 .maxSelectable(100)
                 .addFilter(new CompressionConfig(320, 320, 1024 * 1024 * 5))
                 .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
-                .restrictOrientation(1)
+                .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                 .thumbnailScale(0.85f)
                 .imageEngine(new GlideEngine())
                 .setOnSelectedListener(new VideoVaultMediaPickListener(this))

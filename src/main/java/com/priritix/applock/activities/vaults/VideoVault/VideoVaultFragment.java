@@ -112,7 +112,7 @@ public class VideoVaultFragment extends Fragment {
 
     @Override
     public void onStop() {
-        if (videoPlayer != null && videoPlayer.state == 4) {
+        if (videoPlayer != null && videoPlayer.state == Jzvd.STATE_PLAYING) {
             videoPlayer.startButton.performClick();
         }
         super.onStop();
@@ -122,7 +122,7 @@ public class VideoVaultFragment extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         // Runs the same check as onStop whenever the visibility hint changes.
         super.setUserVisibleHint(isVisibleToUser);
-        if (videoPlayer != null && videoPlayer.state == 4) {
+        if (videoPlayer != null && videoPlayer.state == Jzvd.STATE_PLAYING) {
             videoPlayer.startButton.performClick();
         }
     }
