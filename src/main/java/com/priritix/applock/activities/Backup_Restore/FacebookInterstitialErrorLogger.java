@@ -17,7 +17,7 @@ class FacebookInterstitialErrorLogger implements com.priritix.applock.ads.Facebo
     public void onError(AdError adError) {
         // Code and message are joined with no separator. For example, code 2 and message "err" log
         // as "onFaildToLoad: 2err".
-        android.util.Log.e(activity.logTag, (new StringBuilder()).append("onFaildToLoad: ").append(adError.getErrorCode()).append(adError.getErrorMessage()).toString());
+        android.util.Log.e(activity.logTag, "onFaildToLoad: " + adError.getErrorCode() + adError.getErrorMessage());
     }
 
     @Override

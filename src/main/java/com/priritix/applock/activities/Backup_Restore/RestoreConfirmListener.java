@@ -22,7 +22,7 @@ class RestoreConfirmListener implements android.content.DialogInterface.OnClickL
 
     @Override
     public void onClick(DialogInterface dialog, int i) {
-        android.util.Log.e("dataondone", (new StringBuilder()).append(activity.restoreVideos).append("   ").append(activity.restoreImages).toString());
+        android.util.Log.e("dataondone", activity.restoreVideos + "   " + activity.restoreImages);
         if (activity.restoreImages) {
             for (File file : imageFiles) {
                 // Files that already have a thumbnail are skipped, so confirming again does not

@@ -55,7 +55,7 @@ public class VaultImageFragment extends Fragment {
 
     private void startDecrypt(String path) {
         this.decryptTask = new VaultImageFragment.DecryptImageTask();
-        this.decryptTask.execute(new String[]{path});
+        this.decryptTask.execute(path);
     }
 
     @Override

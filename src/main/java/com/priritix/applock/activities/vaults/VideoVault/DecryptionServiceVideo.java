@@ -227,7 +227,7 @@ public class DecryptionServiceVideo extends Service {
                 // Scanning the restored file makes it visible to the media index.
                 broadcastMediaScan(strings[1],getApplicationContext());
 
-                if ((notificationBuilder) != null) {
+                if (notificationBuilder != null) {
                     notificationBuilder
                             .setContentText(pendingCount + getString(R.string.file_remains))
                             .setOngoing(false);
@@ -247,7 +247,7 @@ public class DecryptionServiceVideo extends Service {
                 pendingCount--;
                 EventBus.getDefault().post(new FileAddedEvent("FileRemoved"));
 
-                if ((notificationBuilder) != null) {
+                if (notificationBuilder != null) {
                     notificationBuilder
                             .setContentText(pendingCount + getString(R.string.file_remains))
                             .setOngoing(false);

@@ -106,7 +106,7 @@ public class EncryptionServiceVideo extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
 
         pendingCount++;
-        if ((notificationBuilder) != null) {
+        if (notificationBuilder != null) {
             notificationBuilder
                     .setContentText(pendingCount + getString(R.string.file_remains))
                     .setOngoing(false);
@@ -272,7 +272,7 @@ public class EncryptionServiceVideo extends Service {
                 pendingCount--;
                 EventBus.getDefault().post(new FileAddedEvent("FileAdded"));
 
-                if ((notificationBuilder) != null) {
+                if (notificationBuilder != null) {
                     notificationBuilder
                             .setContentText(pendingCount + getString(R.string.file_remains))
                             .setOngoing(false);
@@ -291,7 +291,7 @@ public class EncryptionServiceVideo extends Service {
                 pendingCount--;
                 EventBus.getDefault().post(new FileAddedEvent("FileAdded"));
 
-                if ((notificationBuilder) != null) {
+                if (notificationBuilder != null) {
                     notificationBuilder
                             .setContentText(pendingCount + getString(R.string.file_remains))
                             .setOngoing(false);

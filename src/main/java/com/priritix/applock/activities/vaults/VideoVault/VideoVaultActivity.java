@@ -182,7 +182,7 @@ public class VideoVaultActivity extends AppCompatActivity implements View.OnClic
             if (item.isSelected()) {
                 String thumbDir = AppConstants.temp2Dir + "/";
 
-                boolean deleted = (new File(AppConstants.largeDataDir + item.getPath())).delete();
+                boolean deleted = new File(AppConstants.largeDataDir + item.getPath()).delete();
                 Log.e("file_deleted", String.valueOf(deleted));
 
                 // split takes a regex, so the dot must be escaped; an unescaped "." matches every
@@ -190,10 +190,10 @@ public class VideoVaultActivity extends AppCompatActivity implements View.OnClic
                 // e.g. "my.clip.mp4" gives "my", so the thumbnails looked up are "my.enc" and
                 // "myiv.enc" in temp2Dir.
                 String nameParts[] = item.getPath().split("\\.");
-                boolean deletedEnc = (new File(thumbDir + nameParts[0] + ".enc")).delete();
+                boolean deletedEnc = new File(thumbDir + nameParts[0] + ".enc").delete();
                 Log.e("file_deleted_enc", String.valueOf(deletedEnc));
 
-                boolean deletedIv = (new File(thumbDir + nameParts[0] + "iv.enc")).delete();
+                boolean deletedIv = new File(thumbDir + nameParts[0] + "iv.enc").delete();
                 Log.e("file_deleted_enciv", String.valueOf(deletedIv));
                 int deletedRows = database.deleteThumbnail(item.getPath());
                 Log.e("delete_file", String.valueOf(deletedRows));
@@ -316,7 +316,7 @@ public class VideoVaultActivity extends AppCompatActivity implements View.OnClic
             List<String> selectedVideos = Matisse.obtainPathResult(data);
             // The dialog is created only for a non-empty pick. An empty list also starts no
             // services, so the dialog is never shown without work behind it.
-            if ((selectedVideos.size() > 0)) {
+            if (selectedVideos.size() > 0) {
 
 
                 progressDialog = new ProgressDialog(this, R.style.Theme_MyDialog);
