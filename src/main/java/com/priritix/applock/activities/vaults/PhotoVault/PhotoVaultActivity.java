@@ -309,8 +309,8 @@ public class PhotoVaultActivity extends AppCompatActivity implements View.OnClic
             String[] restoreOptions = new String[0], restoreOptionsShown = new String[0];
             boolean[] userChoice = new boolean[0];
             if (totalCountVault < imageFiles.length) {
-                // The shown labels carry the count. AskChoiceListener receives the plain labels in
-                // restoreOptions.
+                // The shown labels carry the count. ImageAskChoiceListener receives the plain
+                // labels in restoreOptions.
                 restoreOptionsShown = new String[]{"Image (" + (imageFiles.length - totalCountVault) + ")", "Don't ask again"};
                 restoreOptions = new String[]{"Image", "Don't ask again"};
                 userChoice = new boolean[]{false, false};

@@ -11,7 +11,7 @@ import com.priritix.applock.activities.Backup_Restore.VideoRestoreService;
 import java.io.File;
 
 /**
- * Positive-button handler for the add-files dialog; it acts on the flags VideoVaultOptionListener
+ * Positive-button handler for the restore dialog; it acts on the flags VideoVaultOptionListener
  * set while the dialog was open.
  */
 class SecureFilesClickListener implements DialogInterface.OnClickListener {
