@@ -31,16 +31,16 @@ public class BackupAndRestoreActivity extends AppCompatActivity implements View.
      * The restore step that the restore button hands on to.
      */
     public interface RestoreCallback {
-        void onAppBackground();
+        void onRestoreClicked();
     }
 
     String logTag = "BackupAndRestoreActivity";
     InterstitialAd interstitialAd;
     /**
-     * Set by MediaTypeChoiceListener: restoreInProgress when videos are checked, backupInProgress
+     * Set by MediaTypeChoiceListener: restoreVideos when videos are checked, restoreImages
      * when images are.
      */
-    boolean restoreInProgress, backupInProgress;
+    boolean restoreVideos, restoreImages;
     AppDatabaseHelper database;
     private PreferenceStore prefs;
 
@@ -68,8 +68,8 @@ public class BackupAndRestoreActivity extends AppCompatActivity implements View.
         if (prefs.getBoolean("google_ads")) {
             interstitialAd = AdMobHelper.loadInterstitial(getApplicationContext(), new InterstitialShowCallback(this));
         } else if (prefs.getBoolean("facebook_ads")) {
-            FacebookAdHelper.loadBanner(getApplicationContext(), findViewById(R.id.banner_ad), 0, new FacebookAdErrorLogger(this));
-            FacebookAdHelper.loadInterstitial(getApplicationContext(), new FacebookAdLoadErrorLogger(this));
+            FacebookAdHelper.loadBanner(getApplicationContext(), findViewById(R.id.banner_ad), 0, new FacebookBannerErrorLogger(this));
+            FacebookAdHelper.loadInterstitial(getApplicationContext(), new FacebookInterstitialErrorLogger(this));
         }
     }
 
@@ -77,8 +77,8 @@ public class BackupAndRestoreActivity extends AppCompatActivity implements View.
      * Both boxes start unchecked; the file lists are taken when the dialog opens.
      */
     public void showRestoreDialog() {
-        restoreInProgress = false;
-        backupInProgress = false;
+        restoreVideos = false;
+        restoreImages = false;
         String[] mediaTypes = new String[]{getString(R.string.video_text), "Image"};
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.MyAlertDialogStyle);
         builder.setTitle("Choose To Restore");
@@ -104,7 +104,7 @@ public class BackupAndRestoreActivity extends AppCompatActivity implements View.
                 finish();
                 break;
             case R.id.restore_btn:
-                new ShowRestoreDialogCallback(this).onAppBackground();
+                new ShowRestoreDialogCallback(this).onRestoreClicked();
                 break;
         }
     }

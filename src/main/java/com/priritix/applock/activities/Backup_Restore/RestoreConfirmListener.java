@@ -11,23 +11,20 @@ import java.io.File;
  */
 class RestoreConfirmListener implements android.content.DialogInterface.OnClickListener {
     final BackupAndRestoreActivity activity;
-    final File[] mediaFiles;
-    final File[] movieFiles;
+    final File[] imageFiles;
+    final File[] videoFiles;
 
     RestoreConfirmListener(BackupAndRestoreActivity activity, File[] imageFiles, File[] videoFiles) {
         this.activity = activity;
-        mediaFiles = imageFiles;
-        movieFiles = videoFiles;
+        this.imageFiles = imageFiles;
+        this.videoFiles = videoFiles;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int i) {
-        android.util.Log.e("dataondone", (new StringBuilder()).append(activity.restoreInProgress).append("   ").append(activity.backupInProgress).toString());
-        if (activity.backupInProgress) {
-            File imageFiles[] = mediaFiles;
-            int j = imageFiles.length;
-            for (int k = 0; k < j; k++) {
-                File file = imageFiles[k];
+        android.util.Log.e("dataondone", activity.restoreVideos + "   " + activity.restoreImages);
+        if (activity.restoreImages) {
+            for (File file : imageFiles) {
                 // Files that already have a thumbnail are skipped, so confirming again does not
                 // restore them twice.
                 if (!activity.database.hasThumbnail(file.getName())) {
@@ -35,7 +32,7 @@ class RestoreConfirmListener implements android.content.DialogInterface.OnClickL
                     intent.putExtra("path", file.getName());
                     // API 26 needs startForegroundService for these starts. VideoRestoreService
                     // meets this by calling startForeground in onCreate.
-                    if (android.os.Build.VERSION.SDK_INT >= 26) {
+                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                         activity.startForegroundService(intent);
                     } else {
                         activity.startService(intent);
@@ -44,17 +41,14 @@ class RestoreConfirmListener implements android.content.DialogInterface.OnClickL
             }
 
         }
-        if (activity.restoreInProgress) {
-            File videoFiles[] = movieFiles;
-            int l = videoFiles.length;
-            for (int index = 0; index < l; index++) {
-                File file = videoFiles[index];
+        if (activity.restoreVideos) {
+            for (File file : videoFiles) {
                 if (!activity.database.hasThumbnail(file.getName())) {
                     // Each file is a separate start command. VideoRestoreService counts these
                     // commands and stops after the last one finishes.
                     Intent intent = new Intent(activity, VideoRestoreService.class);
                     intent.putExtra("path", file.getName());
-                    if (android.os.Build.VERSION.SDK_INT >= 26) {
+                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                         activity.startForegroundService(intent);
                     } else {
                         activity.startService(intent);

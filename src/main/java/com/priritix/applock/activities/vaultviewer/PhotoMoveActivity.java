@@ -27,14 +27,14 @@ public class PhotoMoveActivity extends BaseActivity implements View.OnClickListe
     int startPosition;
     private AppDatabaseHelper vaultStore;
 
-    public static class PhotoPagerAdapter extends ThemePagerAdapter {
+    public static class VideoPagerAdapter extends ThemePagerAdapter {
         /**
          * The size is captured at construction, so later changes to vaultPhotos do not change the
          * page count.
          */
         public int pageCount = LockApplication.vaultPhotos.size();
 
-        public PhotoPagerAdapter(FragmentManager fm) {
+        public VideoPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
@@ -49,7 +49,7 @@ public class PhotoMoveActivity extends BaseActivity implements View.OnClickListe
             if (position < LockApplication.vaultPhotos.size()) {
                 // ViewPager also builds neighbouring pages, so this holds the value for the last
                 // page created, not necessarily the one shown. Page 3 sets 2.
-                VideoVaultActivity.selectedCount = position - 1;
+                VideoVaultActivity.lastPagePosition = position - 1;
                 return VideoVaultFragment.newInstance(LockApplication.vaultPhotos.get(position), position);
             }
             return null;
@@ -57,7 +57,7 @@ public class PhotoMoveActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void setupPager(ViewPager viewPager) {
-        viewPager.setAdapter(new PhotoPagerAdapter(getSupportFragmentManager()));
+        viewPager.setAdapter(new VideoPagerAdapter(getSupportFragmentManager()));
         // This must follow setAdapter, because a ViewPager with no adapter ignores the requested
         // position.
         viewPager.setCurrentItem(startPosition);
@@ -66,7 +66,6 @@ public class PhotoMoveActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onClick(View view) {
-        int id = view.getId();
     }
 
 
@@ -90,7 +89,7 @@ public class PhotoMoveActivity extends BaseActivity implements View.OnClickListe
 
         closeButton = findViewById(R.id.close_btn);
         vaultStore = new AppDatabaseHelper(this.getApplicationContext());
-        // The list is reloaded before the adapter is built, because PhotoPagerAdapter reads its
+        // The list is reloaded before the adapter is built, because VideoPagerAdapter reads its
         // size only once, when it is constructed.
         LockApplication.vaultPhotos = vaultStore.getVideoItems();
         // The extra must be a decimal string. A missing or non-numeric value makes parseInt throw.

@@ -3,6 +3,7 @@ package com.priritix.applock.activities.vaults.PhotoVault;
 import android.app.ProgressDialog;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
@@ -61,7 +62,7 @@ public class PhotoVaultActivity extends AppCompatActivity implements View.OnClic
     public static ImageView previewImageView;
     public static boolean isSelectionMode;
     public static LinearLayout unlockFilesButton, deleteImageButton, selectAllButton, deselectAllButton;
-    public static int pendingCount;
+    public static int lastPagePosition;
     public static ArrayList<VaultItem> imageItems;
     LinearLayout backButton;
     TextView noImageText;
@@ -70,7 +71,7 @@ public class PhotoVaultActivity extends AppCompatActivity implements View.OnClic
     PhotoVaultAdapter imageAdapter;
     AppDatabaseHelper vaultStore;
     ProgressDialog progressDialog;
-    DragSelectTouchListener scrollListener;
+    DragSelectTouchListener selectionTracker;
     private ContextWrapper contextWrapper;
     PreferenceStore preferenceHelper;
     private RelativeLayout bannerAdContainer;
@@ -79,16 +80,16 @@ public class PhotoVaultActivity extends AppCompatActivity implements View.OnClic
      * restoreDialogEnabled is only ever set to false in showRestoreDialog. Once false, it stays
      * false for this instance.
      */
-    boolean restoreDialogEnabled = true, isAdShown = false, isRefreshing = false;
+    boolean restoreDialogEnabled = true, restoreImages = false, dontAskAgain = false;
     String logTag = "PhotoVaultActivity";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            Window w = getWindow();
-            w.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            w.setStatusBarColor(getResources().getColor(R.color.statusbar_color_main_layout));
+            Window window = getWindow();
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.setStatusBarColor(getResources().getColor(R.color.statusbar_color_main_layout));
         }
         setContentView(R.layout.activity_photo_vault);
         // Reset here because the static flag may still hold the state left by an earlier instance.
@@ -129,7 +130,7 @@ public class PhotoVaultActivity extends AppCompatActivity implements View.OnClic
         } else if (preferenceHelper.getBoolean("facebook_ads")) {
             FacebookAdHelper.loadInterstitial(
                     getApplicationContext(),
-                    new FacebookAdLoadListener(this)
+                    new FacebookInterstitialListener(this)
             );
         }
 
@@ -143,18 +144,17 @@ public class PhotoVaultActivity extends AppCompatActivity implements View.OnClic
     final void deleteSelectedFiles() {
         for (VaultItem vault : imageItems) {
             if (vault.isSelected()) {
-                String filePath = AppConstants.smallDataDir;
                 String encryptedFilePath = AppConstants.tempDir + "/";
-                boolean deleted = new File(filePath + vault.getPath()).delete();
+                boolean deleted = new File(AppConstants.smallDataDir + vault.getPath()).delete();
                 Log.e("file_deleted", String.valueOf(deleted));
                 // the encrypted copy and its IV are stored under the base name without extension
-                String[] fileName = vault.getPath().split("\\.");
-                boolean delete = new File(encryptedFilePath + fileName[0] + ".enc").delete();
-                Log.e("file_deleted_enc", String.valueOf(delete));
-                boolean deleteIV = new File(encryptedFilePath + fileName[0] + "iv.enc").delete();
-                Log.e("file_deleted_enciv", String.valueOf(deleteIV));
-                boolean file_delete_thumb = vaultStore.deleteThumbnail(vault.getPath()) > 0;
-                Log.e("delete_file", String.valueOf(file_delete_thumb));
+                String[] nameParts = vault.getPath().split("\\.");
+                boolean deletedEnc = new File(encryptedFilePath + nameParts[0] + ".enc").delete();
+                Log.e("file_deleted_enc", String.valueOf(deletedEnc));
+                boolean deletedIv = new File(encryptedFilePath + nameParts[0] + "iv.enc").delete();
+                Log.e("file_deleted_enciv", String.valueOf(deletedIv));
+                boolean deletedThumb = vaultStore.deleteThumbnail(vault.getPath()) > 0;
+                Log.e("delete_file", String.valueOf(deletedThumb));
             }
         }
         imageItems = new ArrayList<>();
@@ -240,7 +240,7 @@ public class PhotoVaultActivity extends AppCompatActivity implements View.OnClic
             imageRecyclerView.setVisibility(View.VISIBLE);
         }
 
-        scrollListener = new DragSelectTouchListener();
+        selectionTracker = new DragSelectTouchListener();
         GridLayoutManager layoutFileManager = new GridLayoutManager(
                 this,
                 3
@@ -248,9 +248,9 @@ public class PhotoVaultActivity extends AppCompatActivity implements View.OnClic
         imageRecyclerView.setLayoutManager(layoutFileManager);
         imageRecyclerView.setAdapter(imageAdapter);
         imageAdapter.setOnItemLongClickListener(new ItemLongClickListener(this));
-        imageRecyclerView.addOnItemTouchListener(scrollListener);
+        imageRecyclerView.addOnItemTouchListener(selectionTracker);
         imageAdapter.setOnItemClickListener(new ItemClickListener(this));
-        scrollListener.setSelectionListener(new SelectionListener(this));
+        selectionTracker.setSelectionListener(new SelectionListener(this));
 
         RecyclerView.ItemAnimator itemAnimator = new FadeItemAnimator();
         itemAnimator.setChangeDuration(300);
@@ -306,12 +306,12 @@ public class PhotoVaultActivity extends AppCompatActivity implements View.OnClic
 
         if (smallDirectory.exists()) {
             File[] imageFiles = smallDirectory.listFiles();
-            String[] restoreOptions = new String[0], restoreOptinsShow = new String[0];
+            String[] restoreOptions = new String[0], restoreOptionsShown = new String[0];
             boolean[] userChoice = new boolean[0];
             if (totalCountVault < imageFiles.length) {
-                // The shown labels carry the count. AskChoiceListener receives the plain labels in
-                // restoreOptions.
-                restoreOptinsShow = new String[]{"Image (" + (imageFiles.length - totalCountVault) + ")", "Don't ask again"};
+                // The shown labels carry the count. ImageAskChoiceListener receives the plain
+                // labels in restoreOptions.
+                restoreOptionsShown = new String[]{"Image (" + (imageFiles.length - totalCountVault) + ")", "Don't ask again"};
                 restoreOptions = new String[]{"Image", "Don't ask again"};
                 userChoice = new boolean[]{false, false};
 
@@ -322,7 +322,7 @@ public class PhotoVaultActivity extends AppCompatActivity implements View.OnClic
                 AlertDialog.Builder builder = new AlertDialog.Builder(this,
                         R.style.MyAlertDialogStyle);
                 builder.setTitle("Choose To Restore");
-                builder.setMultiChoiceItems(restoreOptinsShow, userChoice,
+                builder.setMultiChoiceItems(restoreOptionsShown, userChoice,
                         new ImageAskChoiceListener(this, restoreOptions));
                 builder.setPositiveButton("Done", new AddFilesConfirmListener(this, imageFiles));
                 AlertDialog dialog = builder.create();
@@ -336,10 +336,10 @@ public class PhotoVaultActivity extends AppCompatActivity implements View.OnClic
         // The result comes back through onActivityResult with REQUEST_PICK_IMAGE. The third
         // GifSizeFilter argument works out to 5,242,880.
         Matisse.from(this).choose(MimeType.ofImage(), false).countable(true).capture(false).captureStrategy(new CaptureStrategy(true, " com.priritix.applock.fileprovider",
-                "test")).maxSelectable(1).addFilter(new GifSizeFilter(320, 320, 5 * 1048576)).gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size)).restrictOrientation(1)
+                "test")).maxSelectable(1).addFilter(new GifSizeFilter(320, 320, 5 * 1048576)).gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size)).restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
 
                 .thumbnailScale(0.85f).imageEngine(new GlideEngine()).setOnSelectedListener(new MediaPickListener(this)).showSingleMediaType(true).originalEnable(true).maxOriginalSize(10).autoHideToolbarOnSingleTap(true)
-                .setOnCheckedListener(new PermissionGrantListener(this)).forResult(REQUEST_PICK_IMAGE);
+                .setOnCheckedListener(new OriginalCheckListener(this)).forResult(REQUEST_PICK_IMAGE);
 
     }
 
@@ -405,7 +405,7 @@ public class PhotoVaultActivity extends AppCompatActivity implements View.OnClic
                 builder.setMessage("This Images will be Unhide.\n\n Are you sure you want to Unhide?");
                 // Both the confirm and cancel actions are handled by the listener classes passed
                 // here.
-                builder.setPositiveButton("OK", new ReloadDialogListener(this));
+                builder.setPositiveButton("OK", new UnhideSelectedListener(this));
                 builder.setNegativeButton("CANCEL", new ExitSelectionModeListener(this));
                 AlertDialog dialog = builder.create();
                 dialog.show();
@@ -417,8 +417,8 @@ public class PhotoVaultActivity extends AppCompatActivity implements View.OnClic
                 builder.setTitle("DELETE!");
                 builder.setMessage("This Images will be delete from SD Card.\n\n Are you sure you want to delete?");
 
-                builder.setPositiveButton("OK", new RefreshDialogListener(this));
-                builder.setNegativeButton("CANCEL", new ExitSelectionModeAltListener(this));
+                builder.setPositiveButton("OK", new DeleteSelectedListener(this));
+                builder.setNegativeButton("CANCEL", new DeleteCancelListener(this));
                 AlertDialog dialog = builder.create();
                 dialog.show();
                 // The font is set after show(), because an AlertDialog builds its message view

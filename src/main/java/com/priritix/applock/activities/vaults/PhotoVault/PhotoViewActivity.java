@@ -115,7 +115,7 @@ public class PhotoViewActivity extends BaseActivity implements View.OnClickListe
         if (prefs.getBoolean("google_ads")) {
             interstitialAd = AdMobHelper.loadInterstitial(getApplicationContext(), new PhotoInterstitialAdCallback(this));
         } else if (prefs.getBoolean("facebook_ads")) {
-            FacebookAdHelper.loadInterstitial(getApplicationContext(), new VaultBannerAdCallback(this));
+            FacebookAdHelper.loadInterstitial(getApplicationContext(), new PhotoFacebookInterstitialCallback(this));
         }
     }
 
@@ -145,9 +145,9 @@ public class PhotoViewActivity extends BaseActivity implements View.OnClickListe
         unlockDialog = builder.create();
         unlockDialog.show();
         // The message view is looked up after show(), once the dialog content has been built.
-        Typeface mTypeface = Typeface.createFromAsset(getApplicationContext().getAssets(), "Fonts/GTWalsheimRegular.ttf");
+        Typeface font = Typeface.createFromAsset(getApplicationContext().getAssets(), "Fonts/GTWalsheimRegular.ttf");
         TextView alertTextView = unlockDialog.findViewById(android.R.id.message);
-        alertTextView.setTypeface(mTypeface);
+        alertTextView.setTypeface(font);
     }
 
 
@@ -155,8 +155,7 @@ public class PhotoViewActivity extends BaseActivity implements View.OnClickListe
         currentIndex = viewPager.getCurrentItem();
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.MyAlertDialogStyle);
         builder.setTitle(getString(R.string.delete_text));
-        String message = getString(R.string.delete_intruder_message);
-        builder.setMessage(message);
+        builder.setMessage(getString(R.string.delete_intruder_message));
         builder.setPositiveButton(getString(R.string.ok), new DeleteClickListener(this));
         builder.setNegativeButton(getString(R.string.cancel), new DismissClickListener(this));
         AlertDialog dialog = builder.create();
@@ -259,15 +258,15 @@ public class PhotoViewActivity extends BaseActivity implements View.OnClickListe
         }
 
         @Override
-        protected void onPostExecute(String[] inputFile) {
-            super.onPostExecute(inputFile);
-            if (!inputFile[0].equals("error")) {
-                if (new File(AppConstants.smallDataDir + inputFile[0]).delete()) {
+        protected void onPostExecute(String[] result) {
+            super.onPostExecute(result);
+            if (!result[0].equals("error")) {
+                if (new File(AppConstants.smallDataDir + result[0]).delete()) {
                     System.gc();
                     EventBus.getDefault().post(new ValueHolder("" + pagePosition));
                 }
-                String imagePath = inputFile[1];
-                Log.e("delete_file", String.valueOf(vaultDatabase.deleteThumbnail(inputFile[0])));
+                String imagePath = result[1];
+                Log.e("delete_file", String.valueOf(vaultDatabase.deleteThumbnail(result[0])));
                 scanMediaFile(imagePath, PhotoViewActivity.this);
             } else {
                 progressDialog.dismiss();
@@ -351,10 +350,10 @@ public class PhotoViewActivity extends BaseActivity implements View.OnClickListe
         }
 
         @Override
-        protected void onPostExecute(String[] inputFile) {
-            super.onPostExecute(inputFile);
-            if (!inputFile[0].equals("error")) {
-                shareFile(new File(inputFile[1]), PhotoViewActivity.this, 1);
+        protected void onPostExecute(String[] result) {
+            super.onPostExecute(result);
+            if (!result[0].equals("error")) {
+                shareFile(new File(result[1]), PhotoViewActivity.this, 1);
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
@@ -396,9 +395,9 @@ public class PhotoViewActivity extends BaseActivity implements View.OnClickListe
         public androidx.fragment.app.Fragment getItem(int position) {
             // A position beyond the current list yields null instead of throwing.
             if (position < LockApplication.vaultPhotos.size()) {
-                // Every page build overwrites PhotoVaultActivity.pendingCount with position - 1,
-                // so its value depends on the last page built.
-                PhotoVaultActivity.pendingCount = position - 1;
+                // Every page build overwrites PhotoVaultActivity.lastPagePosition with
+                // position - 1, so its value depends on the last page built.
+                PhotoVaultActivity.lastPagePosition = position - 1;
                 return VaultImageFragment.newInstance(LockApplication.vaultPhotos.get(position), position);
             }
             return null;

@@ -85,13 +85,13 @@ public class DecryptionServiceVideo extends Service {
         // The progress and foreground notifications share id 1127, so the foreground call replaces
         // what was just posted. Later notify calls with notificationId update that same entry.
         notificationManager.notify( notificationId, notificationBuilder.build());
-        startForeground(1127,
+        startForeground(notificationId,
                 new NotificationCompat.Builder(this,
                         Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? createChannel((NotificationManager) this.getSystemService(NOTIFICATION_SERVICE)) : "")
                         .setOngoing(true)
                         .setSmallIcon(R.drawable.ic_stat_onesignal_default)
-                        .setPriority(-2)
-                        .setCategory("service")
+                        .setPriority(NotificationCompat.PRIORITY_MIN)
+                        .setCategory(NotificationCompat.CATEGORY_SERVICE)
                         .build());
 
 
@@ -112,10 +112,10 @@ public class DecryptionServiceVideo extends Service {
         // it, so its count is taken back at once.
         if (intent!=null){
             String path= intent.getStringExtra("path");
-            DecryptionTask encryptionTask=new DecryptionTask();
+            DecryptionTask decryptionTask=new DecryptionTask();
             // AsyncTask.execute queues tasks on one background thread, so files are decrypted one
             // after another.
-            encryptionTask.execute(path);
+            decryptionTask.execute(path);
         }
         else {
             Log.e(ERROR_TAG, "onStartCommand: nullll");
@@ -166,21 +166,21 @@ public class DecryptionServiceVideo extends Service {
                 Log.e("fileextension", parts[parts.length-1]);
                 String mainFileExtension = null;
 
-                String fe = parts[parts.length-1].toLowerCase();
+                String extension = parts[parts.length-1].toLowerCase();
 
                 // Map the disguised vault extension back to the original video extension
-                if (fe.equals("des")) { mainFileExtension = ".mpeg"; }
-                else if (fe.equals("dse")) { mainFileExtension = ".mp4"; }
-                else if (fe.equals("dis")) { mainFileExtension = ".mov"; }
-                else if (fe.equals("dsi")) { mainFileExtension = ".3gp"; }
-                else if (fe.equals("diw")) { mainFileExtension = ".3gp2"; }
-                else if (fe.equals("dij")) { mainFileExtension = ".mkv"; }
-                else if (fe.equals("dsj")) {mainFileExtension = ".webm"; }
+                if (extension.equals("des")) { mainFileExtension = ".mpeg"; }
+                else if (extension.equals("dse")) { mainFileExtension = ".mp4"; }
+                else if (extension.equals("dis")) { mainFileExtension = ".mov"; }
+                else if (extension.equals("dsi")) { mainFileExtension = ".3gp"; }
+                else if (extension.equals("diw")) { mainFileExtension = ".3gp2"; }
+                else if (extension.equals("dij")) { mainFileExtension = ".mkv"; }
+                else if (extension.equals("dsj")) {mainFileExtension = ".webm"; }
 
                 // A name whose extension is not a vault one ("clip.avi", or "clip" with none) is
                 // restored as it is; a file of that name already in the folder stays, and this
                 // one gets a number.
-                String mainFile = FileUtils.freeName(dcimDir, FileUtils.restoredName(strings[0], mainFileExtension));
+                String restored = FileUtils.freeName(dcimDir, FileUtils.restoredName(strings[0], mainFileExtension));
 
 
                 // The argument is a file name relative to the vault directory, not a full path.
@@ -188,20 +188,20 @@ public class DecryptionServiceVideo extends Service {
 
                 try {
                     byte[] encryptedinfo = FileUtils.readBytes(pathLargeData);
-                    FileUtils.writeBytes(CryptoManager.decrypt(CryptoManager.getInstance(getApplicationContext()).getSecretKey(), encryptedinfo), dcimDir+mainFile);
+                    FileUtils.writeBytes(CryptoManager.decrypt(CryptoManager.getInstance(getApplicationContext()).getSecretKey(), encryptedinfo), dcimDir+restored);
 
 
                     // On success the result is {vault file name, restored file path}, and
                     // onPostExecute reads it by position.
-                    return new String[]{strings[0], dcimDir + mainFile};
+                    return new String[]{strings[0], dcimDir + restored};
                 } catch (Exception | OutOfMemoryError e) {
                     // Every failure yields the single-element {"Error"}, which onPostExecute
                     // checks before it reads a second element.
                     return new String[]{"Error"};
 
                 }
-            } catch (Exception m) {
-                Log.e("decryptionErrror", m.getMessage());
+            } catch (Exception e) {
+                Log.e("decryptionErrror", e.getMessage());
                 return new String[]{"Error"};
             }
 
@@ -215,12 +215,11 @@ public class DecryptionServiceVideo extends Service {
             // The vault file and its thumbnail row are removed only after decryption reported
             // success. On error both stay in place.
             if (!strings[0].equals("Error")) {
-                String path = AppConstants.largeDataDir;
-                File file = new File(path+strings[0]);
+                File file = new File(AppConstants.largeDataDir+strings[0]);
                 boolean isDeleted = file.delete();
                 Log.e("file_deleted",String.valueOf(isDeleted));
-                boolean deleteFile= vaultDatabase.deleteThumbnail(strings[0]) > 0;
-                Log.e("delete_file",String.valueOf(deleteFile));
+                boolean deletedThumb= vaultDatabase.deleteThumbnail(strings[0]) > 0;
+                Log.e("delete_file",String.valueOf(deletedThumb));
 
                 pendingCount--;
                 EventBus.getDefault().post(new FileAddedEvent("FileRemoved"));
@@ -228,7 +227,7 @@ public class DecryptionServiceVideo extends Service {
                 // Scanning the restored file makes it visible to the media index.
                 broadcastMediaScan(strings[1],getApplicationContext());
 
-                if ((notificationBuilder) != null) {
+                if (notificationBuilder != null) {
                     notificationBuilder
                             .setContentText(pendingCount + getString(R.string.file_remains))
                             .setOngoing(false);
@@ -248,7 +247,7 @@ public class DecryptionServiceVideo extends Service {
                 pendingCount--;
                 EventBus.getDefault().post(new FileAddedEvent("FileRemoved"));
 
-                if ((notificationBuilder) != null) {
+                if (notificationBuilder != null) {
                     notificationBuilder
                             .setContentText(pendingCount + getString(R.string.file_remains))
                             .setOngoing(false);

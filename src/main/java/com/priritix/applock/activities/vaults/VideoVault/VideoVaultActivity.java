@@ -3,6 +3,7 @@ package com.priritix.applock.activities.vaults.VideoVault;
 import android.app.ProgressDialog;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
@@ -60,11 +61,11 @@ public class VideoVaultActivity extends AppCompatActivity implements View.OnClic
     public static boolean isSelectionMode = false;
     private static final int REQUEST_CODE = 23;
     public static LinearLayout unlockFilesButton, deleteButton, deselectAllButton, selectAllButton;
-    public static int selectedCount = 0;
+    public static int lastPagePosition = 0;
     public static ArrayList<VaultItem> videoFiles;
     public static ImageView imageView;
     boolean shouldShowRestore = true;
-    boolean isBusy = false, isPending = false;
+    boolean dontAskAgain = false, restoreVideos = false;
     String TAG = "VideoVaultActivity";
     TextView noVideoText;
     private ContextWrapper fileContext;
@@ -100,21 +101,21 @@ public class VideoVaultActivity extends AppCompatActivity implements View.OnClic
     private void initViews() {
         // prefs must exist before the ad loaders below, because both read the ad flags from it.
         prefs = new PreferenceStore(getApplicationContext());
-        bannerAdContainer = (RelativeLayout) findViewById(R.id.banner_ad);
+        bannerAdContainer = findViewById(R.id.banner_ad);
         loadBannerAd();
         loadInterstitialAd();
         fileContext = new ContextWrapper(this);
-        noVideoText = (TextView) findViewById(R.id.txt_no_image);
+        noVideoText = findViewById(R.id.txt_no_image);
         database = new AppDatabaseHelper(getApplicationContext());
         videoFiles = new ArrayList<>();
-        backButton = (LinearLayout) findViewById(R.id.back_btn);
-        deleteButton = (LinearLayout) findViewById(R.id.delete_image_btn);
-        unlockFilesButton = (LinearLayout) findViewById(R.id.unlock_files_btn);
-        selectAllButton = (LinearLayout) findViewById(R.id.select_all_video_btn);
-        deselectAllButton = (LinearLayout) findViewById(R.id.deselect_all_video_btn);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_encrypted_image);
-        addButton = (FloatingActionButton) findViewById(R.id.add_image_btn);
-        imageView = (ImageView) findViewById(R.id.image_view);
+        backButton = findViewById(R.id.back_btn);
+        deleteButton = findViewById(R.id.delete_image_btn);
+        unlockFilesButton = findViewById(R.id.unlock_files_btn);
+        selectAllButton = findViewById(R.id.select_all_video_btn);
+        deselectAllButton = findViewById(R.id.deselect_all_video_btn);
+        recyclerView = findViewById(R.id.recycler_encrypted_image);
+        addButton = findViewById(R.id.add_image_btn);
+        imageView = findViewById(R.id.image_view);
 
         backButton.setOnClickListener(this);
         deleteButton.setOnClickListener(this);
@@ -159,13 +160,13 @@ public class VideoVaultActivity extends AppCompatActivity implements View.OnClic
         if(prefs.getBoolean("google_ads")){
             interstitialAd = AdMobHelper.loadInterstitial(getApplicationContext(),new VideoVaultInterstitialListener(this));
         }else if(prefs.getBoolean("facebook_ads")){
-           FacebookAdHelper.loadInterstitial(getApplicationContext(),new VideoVaultSecondBannerAdListener(this));
+           FacebookAdHelper.loadInterstitial(getApplicationContext(),new VideoVaultFacebookInterstitialListener(this));
         }
     }
 
     private void loadBannerAd() {
         if(prefs.getBoolean("google_ads")){
-            AdMobHelper.loadBanner(getApplicationContext(),bannerAdContainer,0,new BannerAdLoadCallback(this));
+            AdMobHelper.loadBanner(getApplicationContext(),bannerAdContainer,0,new VideoVaultAdMobBannerListener(this));
         }else if(prefs.getBoolean("facebook_ads")){
             FacebookAdHelper.loadBanner(getApplicationContext(),bannerAdContainer,0,new VideoVaultBannerAdListener(this));
         }
@@ -179,24 +180,23 @@ public class VideoVaultActivity extends AppCompatActivity implements View.OnClic
     final void deleteSelectedVideos() {
         for (VaultItem item : videoFiles) {
             if (item.isSelected()) {
-                String dir = AppConstants.largeDataDir;
                 String thumbDir = AppConstants.temp2Dir + "/";
 
-                boolean deleted = (new File(dir + item.getPath())).delete();
+                boolean deleted = new File(AppConstants.largeDataDir + item.getPath()).delete();
                 Log.e("file_deleted", String.valueOf(deleted));
 
                 // split takes a regex, so the dot must be escaped; an unescaped "." matches every
                 // character and leaves no element 0. Only the text before the first dot is kept,
                 // e.g. "my.clip.mp4" gives "my", so the thumbnails looked up are "my.enc" and
                 // "myiv.enc" in temp2Dir.
-                String toBeDeleted[] = item.getPath().split("\\.");
-                boolean delEnc = (new File(thumbDir + toBeDeleted[0] + ".enc")).delete();
-                Log.e("file_deleted_enc", String.valueOf(delEnc));
+                String nameParts[] = item.getPath().split("\\.");
+                boolean deletedEnc = new File(thumbDir + nameParts[0] + ".enc").delete();
+                Log.e("file_deleted_enc", String.valueOf(deletedEnc));
 
-                boolean deThumb = (new File(thumbDir + toBeDeleted[0] + "iv.enc")).delete();
-                Log.e("file_deleted_enciv", String.valueOf(deThumb));
-                int id = database.deleteThumbnail(item.getPath());
-                Log.e("delete_file", String.valueOf(id));
+                boolean deletedIv = new File(thumbDir + nameParts[0] + "iv.enc").delete();
+                Log.e("file_deleted_enciv", String.valueOf(deletedIv));
+                int deletedRows = database.deleteThumbnail(item.getPath());
+                Log.e("delete_file", String.valueOf(deletedRows));
 
             }
         }
@@ -224,14 +224,14 @@ public class VideoVaultActivity extends AppCompatActivity implements View.OnClic
 
         // Counts the selected items first so the dialog's max equals the number of services
         // started below.
-        int num = 0;
+        int totalChecked = 0;
         for (VaultItem selectedItem : videoFiles) {
             if (selectedItem.isSelected()) {
-                num++;
+                totalChecked++;
             }
         }
         progressDialog = new ProgressDialog(this, R.style.Theme_MyDialog);
-        progressDialog.setMax(num);
+        progressDialog.setMax(totalChecked);
         progressDialog.setMessage("Please wait, Securing Your Files...");
         progressDialog.setTitle("Adding Files To Vault");
         progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
@@ -256,18 +256,18 @@ public class VideoVaultActivity extends AppCompatActivity implements View.OnClic
 
     public void showRestoreDialog() {
         File dir = new File(AppConstants.largeDataDir);
-        int len = database.getVideoCount();
+        int videoCount = database.getVideoCount();
         if (dir.exists()) {
-            File imgArray[] = dir.listFiles();
-            String itemInfo[] = new String[0], items[] = new String[0];
-            boolean isValid[] = new boolean[0];
+            File vaultFiles[] = dir.listFiles();
+            String restoreOptions[] = new String[0], restoreOptionsShown[] = new String[0];
+            boolean userChoice[] = new boolean[0];
             // The prompt appears only when the folder holds more files than the database has video
             // rows. For example, 5 files and 3 rows gives "Video (2)".
-            if (len < imgArray.length) {
-                items = new String[]{"Video " + "(" + (imgArray.length - len) + ")",
+            if (videoCount < vaultFiles.length) {
+                restoreOptionsShown = new String[]{"Video " + "(" + (vaultFiles.length - videoCount) + ")",
                         "Don't ask again"};
-                itemInfo = new String[]{"Video", "Don't ask again"};
-                isValid = new boolean[]{false, false};
+                restoreOptions = new String[]{"Video", "Don't ask again"};
+                userChoice = new boolean[]{false, false};
             } else {
                 // This is a field, so once set false it stays false for the life of this activity.
                 shouldShowRestore = false;
@@ -275,8 +275,8 @@ public class VideoVaultActivity extends AppCompatActivity implements View.OnClic
             if (shouldShowRestore) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.MyAlertDialogStyle);
                 builder.setTitle("Choose To Restore");
-                builder.setMultiChoiceItems(items, isValid, new VideoVaultOptionListener(this, itemInfo));
-                builder.setPositiveButton("Done", new SecureFilesClickListener(this, imgArray));
+                builder.setMultiChoiceItems(restoreOptionsShown, userChoice, new VideoVaultOptionListener(this, restoreOptions));
+                builder.setPositiveButton("Done", new SecureFilesClickListener(this, vaultFiles));
                 AlertDialog dialog = builder.create();
                 dialog.show();
             }
@@ -295,15 +295,15 @@ public class VideoVaultActivity extends AppCompatActivity implements View.OnClic
                 .maxSelectable(100)
                 .addFilter(new GifSizeFilter(320, 320, 1024 * 1024 * 5))
                 .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
-                .restrictOrientation(1)
+                .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                 .thumbnailScale(0.85f)
                 .imageEngine(new GlideEngine())
-                .setOnSelectedListener(new VideoVaultPermissionsResultListener(this))
+                .setOnSelectedListener(new VideoVaultMediaPickListener(this))
                 .showSingleMediaType(true)
                 .originalEnable(true)
                 .maxOriginalSize(10)
                 .autoHideToolbarOnSingleTap(true)
-                .setOnCheckedListener(new VideoVaultPermissionListener(this))
+                .setOnCheckedListener(new VideoVaultOriginalCheckListener(this))
                 .forResult(REQUEST_CODE);
 
     }
@@ -313,15 +313,15 @@ public class VideoVaultActivity extends AppCompatActivity implements View.OnClic
         super.onActivityResult(requestCode, resultCode, data);
         // Only the picker launched with REQUEST_CODE and a RESULT_OK result is handled here.
         if (requestCode == REQUEST_CODE && resultCode == RESULT_OK) {
-            List<String> mPaths = Matisse.obtainPathResult(data);
+            List<String> selectedVideos = Matisse.obtainPathResult(data);
             // The dialog is created only for a non-empty pick. An empty list also starts no
             // services, so the dialog is never shown without work behind it.
-            if ((mPaths.size() > 0)) {
+            if (selectedVideos.size() > 0) {
 
 
                 progressDialog = new ProgressDialog(this, R.style.Theme_MyDialog);
                 // One step per file. Each FileAddedEvent advances the bar by exactly one.
-                progressDialog.setMax(mPaths.size());
+                progressDialog.setMax(selectedVideos.size());
                 progressDialog.setMessage("Please wait, Securing Your Files...");
                 progressDialog.setTitle("Adding Files To Vault");
                 progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
@@ -329,7 +329,7 @@ public class VideoVaultActivity extends AppCompatActivity implements View.OnClic
                 progressDialog.show();
 
             }
-            for (String path : mPaths) {
+            for (String path : selectedVideos) {
                 Intent serviceIntent = new Intent(this, EncryptionServiceVideo.class);
                 serviceIntent.putExtra("path", path);
 
@@ -353,28 +353,28 @@ public class VideoVaultActivity extends AppCompatActivity implements View.OnClic
                 finish();
                 break;
             case R.id.unlock_files_btn:
-                AlertDialog.Builder builder22 = new AlertDialog.Builder(this, R.style.MyAlertDialogStyle);
-                builder22.setTitle("Unhide!");
-                builder22.setMessage("This Images will be Unhide.\n\n Are you sure you want to Unhide?");
-                builder22.setPositiveButton("OK", new VideoVaultRefreshListener(this));
-                builder22.setNegativeButton("CANCEL", new VideoVaultResetListener(this));
-                AlertDialog dialog22 = builder22.create();
-                dialog22.show();
+                AlertDialog.Builder unhideBuilder = new AlertDialog.Builder(this, R.style.MyAlertDialogStyle);
+                unhideBuilder.setTitle("Unhide!");
+                unhideBuilder.setMessage("This Images will be Unhide.\n\n Are you sure you want to Unhide?");
+                unhideBuilder.setPositiveButton("OK", new VideoVaultUnhideSelectedListener(this));
+                unhideBuilder.setNegativeButton("CANCEL", new VideoVaultResetListener(this));
+                AlertDialog unhideDialog = unhideBuilder.create();
+                unhideDialog.show();
                 break;
             case R.id.delete_image_btn:
-                AlertDialog.Builder builder2 = new AlertDialog.Builder(this, R.style.MyAlertDialogStyle);
-                builder2.setTitle("DELETE!");
-                builder2.setMessage("This Images will be delete from SD Card.\n\n Are you sure you want to delete?");
-                builder2.setPositiveButton("OK", new VideoVaultReloadListener(this));
-                builder2.setNegativeButton("CANCEL", new VideoVaultClearSelectionListener(this));
+                AlertDialog.Builder deleteBuilder = new AlertDialog.Builder(this, R.style.MyAlertDialogStyle);
+                deleteBuilder.setTitle("DELETE!");
+                deleteBuilder.setMessage("This Images will be delete from SD Card.\n\n Are you sure you want to delete?");
+                deleteBuilder.setPositiveButton("OK", new VideoVaultDeleteSelectedListener(this));
+                deleteBuilder.setNegativeButton("CANCEL", new VideoVaultClearSelectionListener(this));
 
-                AlertDialog dialog = builder2.create();
+                AlertDialog dialog = deleteBuilder.create();
                 dialog.show();
                 // The message view is looked up after show(), because an AlertDialog's views are
                 // not created until the dialog is shown.
-                Typeface fontThin = Typeface.createFromAsset(getApplicationContext().getAssets(), "Fonts/GTWalsheimRegular.ttf");
-                TextView messageText = (TextView) dialog.findViewById(android.R.id.message);
-                messageText.setTypeface(fontThin);
+                Typeface font = Typeface.createFromAsset(getApplicationContext().getAssets(), "Fonts/GTWalsheimRegular.ttf");
+                TextView messageText = dialog.findViewById(android.R.id.message);
+                messageText.setTypeface(font);
                 break;
             case R.id.select_all_video_btn:
                 adapter.enableSelectionMode();

@@ -3,12 +3,13 @@ package com.priritix.applock.activities.Backup_Restore;
 import com.facebook.ads.AdError;
 
 /**
- * Ad callback that only logs errors; all other events are ignored.
+ * Facebook interstitial callback of the backup screen that only logs errors; all other events
+ * are ignored.
  */
-class FacebookAdLoadErrorLogger implements com.priritix.applock.ads.FacebookAdHelper.FacebookCallback {
+class FacebookInterstitialErrorLogger implements com.priritix.applock.ads.FacebookAdHelper.FacebookCallback {
     final BackupAndRestoreActivity activity;
 
-    FacebookAdLoadErrorLogger(BackupAndRestoreActivity activity) {
+    FacebookInterstitialErrorLogger(BackupAndRestoreActivity activity) {
         this.activity = activity;
     }
 
@@ -16,7 +17,7 @@ class FacebookAdLoadErrorLogger implements com.priritix.applock.ads.FacebookAdHe
     public void onError(AdError adError) {
         // Code and message are joined with no separator. For example, code 2 and message "err" log
         // as "onFaildToLoad: 2err".
-        android.util.Log.e(activity.logTag, (new StringBuilder()).append("onFaildToLoad: ").append(adError.getErrorCode()).append(adError.getErrorMessage()).toString());
+        android.util.Log.e(activity.logTag, "onFaildToLoad: " + adError.getErrorCode() + adError.getErrorMessage());
     }
 
     @Override
