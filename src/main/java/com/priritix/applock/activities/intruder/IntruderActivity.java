@@ -64,7 +64,7 @@ public class IntruderActivity extends AppCompatActivity implements View.OnClickL
         if (appPrefs.getBoolean("google_ads")) {
             AdMobHelper.loadBanner(getApplicationContext(), bannerAdLayout, 0, new BannerLoadListener(this));
         } else if (appPrefs.getBoolean("facebook_ads")) {
-            FacebookAdHelper.loadBanner(getApplicationContext(), bannerAdLayout, 0, new IntruderBannerAdErrorLoggerAlt(this));
+            FacebookAdHelper.loadBanner(getApplicationContext(), bannerAdLayout, 0, new IntruderBannerAdErrorLogger(this));
         }
     }
 
@@ -72,7 +72,7 @@ public class IntruderActivity extends AppCompatActivity implements View.OnClickL
         if (appPrefs.getBoolean("google_ads")) {
             interstitialAd = AdMobHelper.loadInterstitial(getApplicationContext(), new IntruderInterstitialAdListener(this));
         } else if (appPrefs.getBoolean("facebook_ads")) {
-            FacebookAdHelper.loadInterstitial(getApplicationContext(), new IntruderBannerAdErrorLogger(this));
+            FacebookAdHelper.loadInterstitial(getApplicationContext(), new IntruderInterstitialAdErrorLogger(this));
         }
     }
 

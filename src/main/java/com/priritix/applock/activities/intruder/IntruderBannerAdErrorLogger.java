@@ -8,7 +8,7 @@ import com.facebook.ads.AdError;
 /**
  * Only errors are acted on; every other ad event is ignored.
  */
-class IntruderBannerAdErrorLogger implements FacebookAdHelper.FacebookCallback {
+class IntruderBannerAdErrorLogger implements FacebookAdHelper.FacebookCallback{
     final IntruderActivity activity;
     IntruderBannerAdErrorLogger(IntruderActivity activity){
         this.activity = activity;

@@ -86,7 +86,7 @@ public class IntruderImageViewActivity extends BaseActivity {
             if (appPrefs.getBoolean("google_ads")) {
                 AdMobHelper.loadBanner(getApplicationContext(), bannerAdLayout, 0, new ViewerBannerListener(this));
             } else if (appPrefs.getBoolean("facebook_ads")) {
-                FacebookAdHelper.loadBanner(getApplicationContext(), bannerAdLayout, 0, new IntruderImageViewAdErrorLogger(this));
+                FacebookAdHelper.loadBanner(getApplicationContext(), bannerAdLayout, 0, new IntruderImageViewBannerAdErrorLogger(this));
             }
         }
 
@@ -95,7 +95,7 @@ public class IntruderImageViewActivity extends BaseActivity {
             if (appPrefs.getBoolean("google_ads")) {
                 interstitialAd = AdMobHelper.loadInterstitial(getApplicationContext(), new IntruderImageViewInterstitialAdListener(this));
             } else if (appPrefs.getBoolean("facebook_ads")) {
-                FacebookAdHelper.loadInterstitial(getApplicationContext(), new IntruderImageViewAdErrorLoggerAlt(this));
+                FacebookAdHelper.loadInterstitial(getApplicationContext(), new IntruderImageViewInterstitialAdErrorLogger(this));
             }
         }
 

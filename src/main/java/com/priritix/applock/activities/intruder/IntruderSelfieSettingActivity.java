@@ -86,7 +86,7 @@ public class IntruderSelfieSettingActivity extends AppCompatActivity implements 
         if (appPrefs.getBoolean("google_ads")) {
             AdMobHelper.loadBanner(getApplicationContext(), bannerAdLayout, 0, new SettingBannerListener(this));
         } else if (appPrefs.getBoolean("facebook_ads")) {
-            FacebookAdHelper.loadBanner(getApplicationContext(), bannerAdLayout, 0, new IntruderSelfieAdErrorLogger(this));
+            FacebookAdHelper.loadBanner(getApplicationContext(), bannerAdLayout, 0, new IntruderSelfieBannerAdErrorLogger(this));
         }
     }
 
@@ -94,7 +94,7 @@ public class IntruderSelfieSettingActivity extends AppCompatActivity implements 
         if (appPrefs.getBoolean("google_ads")) {
             interstitialAd = AdMobHelper.loadInterstitial(getApplicationContext(), new IntruderSelfieInterstitialAdListener(this));
         } else if (appPrefs.getBoolean("facebook_ads")) {
-            FacebookAdHelper.loadInterstitial(getApplicationContext(), new IntruderSelfieAdErrorLoggerAlt(this));
+            FacebookAdHelper.loadInterstitial(getApplicationContext(), new IntruderSelfieInterstitialAdErrorLogger(this));
         }
     }
 

@@ -8,9 +8,9 @@ import com.facebook.ads.AdError;
 /**
  * Only errors are acted on; every other ad event is ignored.
  */
-class IntruderImageViewAdErrorLoggerAlt implements FacebookAdHelper.FacebookCallback{
+class IntruderImageViewBannerAdErrorLogger implements FacebookAdHelper.FacebookCallback {
     final IntruderImageViewActivity activity;
-    IntruderImageViewAdErrorLoggerAlt(IntruderImageViewActivity activity){
+    IntruderImageViewBannerAdErrorLogger(IntruderImageViewActivity activity){
         this.activity = activity;
     }
     @Override

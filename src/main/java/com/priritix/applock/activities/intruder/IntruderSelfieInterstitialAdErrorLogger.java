@@ -8,9 +8,9 @@ import com.facebook.ads.AdError;
 /**
  * Only errors are acted on; every other ad event is ignored.
  */
-class IntruderImageViewAdErrorLogger implements FacebookAdHelper.FacebookCallback {
-    final IntruderImageViewActivity activity;
-    IntruderImageViewAdErrorLogger(IntruderImageViewActivity activity){
+class IntruderSelfieInterstitialAdErrorLogger implements FacebookAdHelper.FacebookCallback{
+    final IntruderSelfieSettingActivity activity;
+    IntruderSelfieInterstitialAdErrorLogger(IntruderSelfieSettingActivity activity){
         this.activity = activity;
     }
     @Override

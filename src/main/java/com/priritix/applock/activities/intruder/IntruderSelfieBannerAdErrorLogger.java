@@ -8,9 +8,9 @@ import com.facebook.ads.AdError;
 /**
  * Only errors are acted on; every other ad event is ignored.
  */
-class IntruderBannerAdErrorLoggerAlt implements FacebookAdHelper.FacebookCallback{
-    final IntruderActivity activity;
-    IntruderBannerAdErrorLoggerAlt(IntruderActivity activity){
+class IntruderSelfieBannerAdErrorLogger implements FacebookAdHelper.FacebookCallback {
+    final IntruderSelfieSettingActivity activity;
+    IntruderSelfieBannerAdErrorLogger(IntruderSelfieSettingActivity activity){
         this.activity = activity;
     }
     @Override
@@ -35,9 +35,8 @@ class IntruderBannerAdErrorLoggerAlt implements FacebookAdHelper.FacebookCallbac
 
     @Override
     public void onError(AdError adError) {
-        // Code and message are joined with no separator, e.g. 1001 and "No fill" log as "1001No
-        // fill".
-        Log.e(activity.adListenerTag, "onFaildToLoad: " + adError.getErrorCode() + adError.getErrorMessage());
+        // Logged under a fixed tag; code and message join unseparated, e.g. "1001No fill".
+        Log.e("apppermission", "onFaildToLoad: " + adError.getErrorCode() + adError.getErrorMessage());
     }
 
     @Override

@@ -8,9 +8,9 @@ import com.facebook.ads.AdError;
 /**
  * Only errors are acted on; every other ad event is ignored.
  */
-class IntruderSelfieAdErrorLogger implements FacebookAdHelper.FacebookCallback {
-    final IntruderSelfieSettingActivity activity;
-    IntruderSelfieAdErrorLogger(IntruderSelfieSettingActivity activity){
+class IntruderImageViewInterstitialAdErrorLogger implements FacebookAdHelper.FacebookCallback{
+    final IntruderImageViewActivity activity;
+    IntruderImageViewInterstitialAdErrorLogger(IntruderImageViewActivity activity){
         this.activity = activity;
     }
     @Override

@@ -8,9 +8,9 @@ import com.facebook.ads.AdError;
 /**
  * Only errors are acted on; every other ad event is ignored.
  */
-class IntruderSelfieAdErrorLoggerAlt implements FacebookAdHelper.FacebookCallback{
-    final IntruderSelfieSettingActivity activity;
-    IntruderSelfieAdErrorLoggerAlt(IntruderSelfieSettingActivity activity){
+class IntruderInterstitialAdErrorLogger implements FacebookAdHelper.FacebookCallback {
+    final IntruderActivity activity;
+    IntruderInterstitialAdErrorLogger(IntruderActivity activity){
         this.activity = activity;
     }
     @Override
@@ -35,8 +35,9 @@ class IntruderSelfieAdErrorLoggerAlt implements FacebookAdHelper.FacebookCallbac
 
     @Override
     public void onError(AdError adError) {
-        // Logged under a fixed tag; code and message join unseparated, e.g. "1001No fill".
-        Log.e("apppermission", "onFaildToLoad: " + adError.getErrorCode() + adError.getErrorMessage());
+        // Code and message are joined with no separator, e.g. 1001 and "No fill" log as "1001No
+        // fill".
+        Log.e(activity.adListenerTag, "onFaildToLoad: " + adError.getErrorCode() + adError.getErrorMessage());
     }
 
     @Override
