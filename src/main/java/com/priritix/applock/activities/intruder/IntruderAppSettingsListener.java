@@ -12,9 +12,9 @@ class IntruderAppSettingsListener implements DialogInterface.OnClickListener {
     }
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Opens this app's system settings page; the result returns with request code 140, which
-        // the activity's handler must match.
+        // Opens this app's system settings page; the result returns with SETTINGS_REQUEST_CODE,
+        // which the activity's handler matches.
         activity.startActivityForResult(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                Uri.parse("package:" + activity.getPackageName())), 140);
+                Uri.parse("package:" + activity.getPackageName())), IntruderSelfieSettingActivity.SETTINGS_REQUEST_CODE);
     }
 }

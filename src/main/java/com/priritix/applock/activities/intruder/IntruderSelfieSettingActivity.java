@@ -63,7 +63,7 @@ public class IntruderSelfieSettingActivity extends AppCompatActivity implements 
      * These codes tell onActivityResult which flow returned.
      */
     private static final int BATTERY_REQUEST_CODE = 135;
-    private static final int SETTINGS_REQUEST_CODE = 140;
+    static final int SETTINGS_REQUEST_CODE = 140;
     private static final int ACTIVITY_RESULT_REQUEST_CODE = 150;
 
     public static final int PERMISSION_REQUEST_CODE = 1;
