@@ -31,7 +31,7 @@ class IntruderDeleteClickListener implements View.OnClickListener {
         // The font is applied after show(), since the message view only exists once the dialog is
         // shown.
         Typeface typeface = Typeface.createFromAsset(activity.getApplicationContext().getAssets(), "Fonts/GTWalsheimRegular.ttf");
-        TextView tv = (TextView) dialog.findViewById(android.R.id.message);
+        TextView tv = dialog.findViewById(android.R.id.message);
         tv.setTypeface(typeface);
     }
 }

@@ -31,7 +31,7 @@ class IntruderDeleteConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         AlertDialog alertDialog = (AlertDialog) dialog;
         Typeface typeface = Typeface.createFromAsset(deleteClickListener.activity.getApplicationContext().getAssets(), "Fonts/GTWalsheimRegular.ttf");
-        TextView tv = (TextView) alertDialog.findViewById(android.R.id.message);
+        TextView tv = alertDialog.findViewById(android.R.id.message);
         tv.setTypeface(typeface);
         tv.setTextColor(Color.parseColor("#000000"));
         // Follow-up steps run only if the file was actually removed; on failure nothing is
