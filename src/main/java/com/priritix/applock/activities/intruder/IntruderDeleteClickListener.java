@@ -19,14 +19,14 @@ class IntruderDeleteClickListener implements View.OnClickListener {
         // Captured now so the confirm step deletes the image shown when delete was tapped, even if
         // the pager moves later.
         activity.currentPage = IntruderImageViewActivity.viewPager.getCurrentItem();
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity, R.style.MyAlertDialogStyle);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.MyAlertDialogStyle);
         // Setting Dialog Title
-        alertDialog.setTitle(activity.getString(R.string.delete_text));
-        alertDialog.setMessage(activity.getString(R.string.delete_intruder_message));
-        alertDialog.setPositiveButton(activity.getString(R.string.ok), new IntruderDeleteConfirmListener(this,alertDialog));
-        alertDialog.setNegativeButton(activity.getString(R.string.cancel), new IntruderDeleteCancelListener(this));
+        builder.setTitle(activity.getString(R.string.delete_text));
+        builder.setMessage(activity.getString(R.string.delete_intruder_message));
+        builder.setPositiveButton(activity.getString(R.string.ok), new IntruderDeleteConfirmListener(this,builder));
+        builder.setNegativeButton(activity.getString(R.string.cancel), new IntruderDeleteCancelListener(this));
 
-        AlertDialog dialog = alertDialog.create();
+        AlertDialog dialog = builder.create();
         dialog.show();
         // The font is applied after show(), since the message view only exists once the dialog is
         // shown.

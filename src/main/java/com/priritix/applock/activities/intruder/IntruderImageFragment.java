@@ -27,12 +27,12 @@ public class IntruderImageFragment extends Fragment {
     public static IntruderImageFragment newInstance(AppInfo appInfo, int position)
     {
 
-        IntruderImageFragment themePreviewImage = new IntruderImageFragment();
+        IntruderImageFragment fragment = new IntruderImageFragment();
         Bundle bundle = new Bundle();
         bundle.putString("path", appInfo.getPath());
         bundle.putInt("position", position);
-        themePreviewImage.setArguments(bundle);
-        return themePreviewImage;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -49,10 +49,10 @@ public class IntruderImageFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle)
     {
-        View inflate = layoutInflater.inflate(R.layout.fragment_intruder_view, viewGroup, false);
-        ImageView imagePagerView = inflate.findViewById(R.id.image);
+        View view = layoutInflater.inflate(R.layout.fragment_intruder_view, viewGroup, false);
+        ImageView imagePagerView = view.findViewById(R.id.image);
         // The launcher icon serves as both the placeholder and the error image.
         BaseActivity.loadImageInto(this.activity, imagePagerView, this.imagePath, R.mipmap.ic_launcher, R.mipmap.ic_launcher);
-        return inflate;
+        return view;
     }
 }

@@ -108,20 +108,20 @@ public class IntruderSelfieSettingActivity extends AppCompatActivity implements 
      * false while a request is pending, true when both are already held.
      */
     private boolean requestCameraAndStoragePermissions() {
-        int result = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
-        int result1 = ContextCompat.checkSelfPermission(this, "android.permission.CAMERA");
-        List<String> listpermision = new ArrayList<>();
+        int storagePermission = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
+        int cameraPermission = ContextCompat.checkSelfPermission(this, "android.permission.CAMERA");
+        List<String> missingPermissions = new ArrayList<>();
         // From API 33 the storage permission is never granted; the selfies live in the app's files.
-        if (result != PackageManager.PERMISSION_GRANTED && Build.VERSION.SDK_INT < 33) {
-            listpermision.add("android.permission.WRITE_EXTERNAL_STORAGE");
+        if (storagePermission != PackageManager.PERMISSION_GRANTED && Build.VERSION.SDK_INT < 33) {
+            missingPermissions.add("android.permission.WRITE_EXTERNAL_STORAGE");
         }
 
-        if (result1 != PackageManager.PERMISSION_GRANTED) {
-            listpermision.add("android.permission.CAMERA");
+        if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
+            missingPermissions.add("android.permission.CAMERA");
         }
 
-        if(!listpermision.isEmpty()) {
-            ActivityCompat.requestPermissions(this, listpermision.toArray(new String[listpermision.size()]), PERMISSION_REQUEST_CODE);
+        if(!missingPermissions.isEmpty()) {
+            ActivityCompat.requestPermissions(this, missingPermissions.toArray(new String[missingPermissions.size()]), PERMISSION_REQUEST_CODE);
             PrefsManager.getInstance().putBoolean("intruder_selfie_state", false);
             return false;
         }
