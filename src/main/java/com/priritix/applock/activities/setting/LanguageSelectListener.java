@@ -24,7 +24,7 @@ class LanguageSelectListener implements DialogInterface.OnClickListener {
         dialog.dismiss();
         // which is the position in the languages array. It is stored unchanged and becomes the
         // preselected item next time.
-        this.activity.prefs7.putInt("language", which);
+        this.activity.appPrefs.putInt("language", which);
         this.activity.progressDialog=new ProgressDialog(this.activity);
         this.activity.progressDialog.setMessage(this.activity.getString(R.string.please_wait));
         this.activity.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);

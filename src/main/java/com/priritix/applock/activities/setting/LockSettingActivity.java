@@ -78,7 +78,7 @@ public class LockSettingActivity extends BaseActivity implements View.OnClickLis
     public SwitchButton hideAppSwitch;
     int counter=0;
     String[] languages;
-    PreferenceStore prefs7;
+    PreferenceStore appPrefs;
     androidx.appcompat.app.AlertDialog dialog;
 
     ProgressDialog progressDialog;
@@ -99,9 +99,9 @@ public class LockSettingActivity extends BaseActivity implements View.OnClickLis
      * banner loads; if neither is set, no banner loads.
      */
     private void loadBannerAd() {
-        if (prefs7.getBoolean("google_ads")) {
+        if (appPrefs.getBoolean("google_ads")) {
             AdMobHelper.loadBanner(getApplicationContext(), bannerAdLayout, 0, new AdMobBannerListener(this));
-        }else if (prefs7.getBoolean("facebook_ads")){
+        }else if (appPrefs.getBoolean("facebook_ads")){
             FacebookAdHelper.loadBanner(getApplicationContext(), bannerAdLayout, 0, new FacebookBannerAdListener(this));
         }
     }
@@ -111,9 +111,9 @@ public class LockSettingActivity extends BaseActivity implements View.OnClickLis
      * which InterstitialAdListener shows once it has loaded.
      */
     private void loadInterstitialAd() {
-        if (prefs7.getBoolean("google_ads")) {
+        if (appPrefs.getBoolean("google_ads")) {
             interstitialAd = AdMobHelper.loadInterstitial(getApplicationContext(), new InterstitialAdListener(this));
-        }else if (prefs7.getBoolean("facebook_ads")){
+        }else if (appPrefs.getBoolean("facebook_ads")){
             FacebookAdHelper.loadInterstitial(getApplicationContext(),new FacebookAdLogListener(this));
         }
     }
@@ -244,21 +244,21 @@ public class LockSettingActivity extends BaseActivity implements View.OnClickLis
         folderPickerBuilder.allowAddFolder(true);
         folderPickerBuilder.showHidden(false);
         folderPickerBuilder.withPredefinedPath(AppConstants.dcimDir);
-        Content stringBuilder = new Content();
-        stringBuilder.setCreateLabel("Create");
-        stringBuilder.setInternalStorageText("My Storage");
-        stringBuilder.setCancelLabel("Cancel");
-        stringBuilder.setSelectLabel("Select");
-        stringBuilder.setOverviewHeading("Choose Drive");
+        Content content = new Content();
+        content.setCreateLabel("Create");
+        content.setInternalStorageText("My Storage");
+        content.setCancelLabel("Cancel");
+        content.setSelectLabel("Select");
+        content.setOverviewHeading("Choose Drive");
         // The builder is configured once here. Each folder_chooser click builds a fresh dialog
         // from it.
-        folderPickerBuilder.withActivity(this).withFragmentManager(getFragmentManager()).setMemoryBarHeight(1.5f).withContent(stringBuilder);
+        folderPickerBuilder.withActivity(this).withFragmentManager(getFragmentManager()).setMemoryBarHeight(1.5f).withContent(content);
 
         loadInterstitialAd();
         loadBannerAd();
-        // "vibrate_on" lives in prefs7, not PrefsManager. onCheckedChanged writes it through
-        // prefs7 as well, so both sides must keep using the same store for this key.
-        vibrateSwitch.setChecked(prefs7.getBoolean("vibrate_on"));
+        // "vibrate_on" lives in appPrefs, not PrefsManager. onCheckedChanged writes it through
+        // appPrefs as well, so both sides must keep using the same store for this key.
+        vibrateSwitch.setChecked(appPrefs.getBoolean("vibrate_on"));
 
     }
 
@@ -269,14 +269,14 @@ public class LockSettingActivity extends BaseActivity implements View.OnClickLis
     public void showLanguageDialog() {
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this, R.style.MyAlertDialogStyle);
         builder.setTitle(getString(R.string.select_language));
-        int selected = prefs7.getInt("language");
+        int selected = appPrefs.getInt("language");
         builder.setSingleChoiceItems(languages, selected, new LanguageSelectListener(this));
         builder.create().show();
 
     }
 
     /**
-     * This method looks up every view and creates prefs7. initViews, initData and the ad loaders
+     * This method looks up every view and creates appPrefs. initViews, initData and the ad loaders
      * dereference these fields, so it has to run before them.
      */
     @Override
@@ -315,7 +315,7 @@ public class LockSettingActivity extends BaseActivity implements View.OnClickLis
         TextView text = findViewById(R.id.immediate_lock_text);
         text.setSelected(true);
         pathText.setSelected(true);
-        prefs7 = new PreferenceStore(getApplicationContext());
+        appPrefs = new PreferenceStore(getApplicationContext());
         // An entry's position here is the value stored under "language" and passed to
         // LanguageHelper.setLanguageByIndex. Reordering the array changes what saved indexes mean.
         this.languages = new String[]{"English", "हिंदी", "ગુજરાતી", "मराठी", "française","Deutsche"};
@@ -343,7 +343,7 @@ public class LockSettingActivity extends BaseActivity implements View.OnClickLis
                 }
                 break;
             case R.id.checkbox_vibrate_available:
-                prefs7.putBoolean("vibrate_on", isChecked);
+                appPrefs.putBoolean("vibrate_on", isChecked);
                 break;
             case R.id.checkbox_lock_screen_switch_on_phone_lock:
                 PrefsManager.getInstance().setBoolean("lock_auto_screen", isChecked);
@@ -423,8 +423,8 @@ public class LockSettingActivity extends BaseActivity implements View.OnClickLis
                 overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                 break;
             case R.id.hide_app_btn:
-                Intent intent2 = new Intent(LockSettingActivity.this, HideAppActivity.class);
-                startActivity(intent2);
+                Intent hideAppIntent = new Intent(LockSettingActivity.this, HideAppActivity.class);
+                startActivity(hideAppIntent);
                 break;
             case R.id.set_language:
                 showLanguageDialog();
