@@ -31,7 +31,6 @@ import com.priritix.applock.activities.PrivacyPolicy;
 import com.priritix.applock.activities.Theme.AppTheme;
 import com.priritix.applock.activities.lock.GestureCreateActivity;
 import com.priritix.applock.activities.main.ChooseLockTypeActivity;
-import com.priritix.applock.activities.main.SplashActivity;
 import com.priritix.applock.base.AppConstants;
 import com.priritix.applock.base.BaseActivity;
 import com.priritix.applock.db.AppDatabaseHelper;
@@ -137,7 +136,6 @@ public class LockSettingActivity extends BaseActivity implements View.OnClickLis
      */
     private void enableLauncherAlias() {
         PackageManager pm = getPackageManager();
-        ComponentName cm = new ComponentName(this, SplashActivity.class);
         pm.setComponentEnabledSetting(LAUNCHER_COMPONENT, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
     }
 
@@ -208,14 +206,10 @@ public class LockSettingActivity extends BaseActivity implements View.OnClickLis
         lockTimeDialog = new TimeSelectDialog(this, "");
         lockTimeDialog.setOnDismissListener(this);
 
-        boolean isAppLockon = PrefsManager.getInstance().getBoolean("app_lock_state");
-        appLockSwitch.setChecked(isAppLockon);
-        boolean isLockScreenon = PrefsManager.getInstance().getBoolean("lock_auto_screen", false);
-        lockScreenSwitch.setChecked(isLockScreenon);
-        boolean isRandomKeyboardon = PrefsManager.getInstance().getBoolean("random_keyboard", false);
-        randomKeyboardSwitch.setChecked(isRandomKeyboardon);
-        boolean isFingerprinton = PrefsManager.getInstance().getBoolean("finger_enable", false);
-        fingerprintSwitch.setChecked(isFingerprinton);
+        appLockSwitch.setChecked(PrefsManager.getInstance().getBoolean("app_lock_state"));
+        lockScreenSwitch.setChecked(PrefsManager.getInstance().getBoolean("lock_auto_screen", false));
+        randomKeyboardSwitch.setChecked(PrefsManager.getInstance().getBoolean("random_keyboard", false));
+        fingerprintSwitch.setChecked(PrefsManager.getInstance().getBoolean("finger_enable", false));
 
         // PIN mode shows the random keyboard row and Change PIN. Pattern mode shows Change
         // Password and hide-pattern. onResume repeats this choice and also sets the views left
@@ -228,12 +222,10 @@ public class LockSettingActivity extends BaseActivity implements View.OnClickLis
             randomKeyboardLayout.setVisibility(View.GONE);
             changePinText.setVisibility(View.GONE);
         }
-        boolean isPtternOnOff = PrefsManager.getInstance().getBoolean("lock_is_hide_line", false);
-        hidePatternSwitch.setChecked(isPtternOnOff);
+        hidePatternSwitch.setChecked(PrefsManager.getInstance().getBoolean("lock_is_hide_line", false));
         // "immediately" is only shown when nothing is saved. The preference is not written until a
         // time is picked.
-        String appTitle = PrefsManager.getInstance().getString("lock_apart_title", "immediately");
-        lockTimeText.setText(appTitle);
+        lockTimeText.setText(PrefsManager.getInstance().getString("lock_apart_title", "immediately"));
 
         // The picker starts at AppConstants.dcimDir. PathSelectedListener replaces it with the
         // chosen folder plus a trailing "/".
@@ -490,7 +482,6 @@ public class LockSettingActivity extends BaseActivity implements View.OnClickLis
         } else {
             hideAppSwitch.setChecked(true);
         }
-        boolean pinEnable = PrefsManager.getInstance().getBoolean("pin_enable", false);
         // This runs on every resume, so a lock type changed on another screen shows on return.
         // Both branches set all four views, so no visibility is left over from the other mode.
         if (isPinEnabled()) {
