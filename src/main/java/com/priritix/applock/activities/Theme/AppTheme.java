@@ -34,7 +34,7 @@ import java.util.List;
 public class AppTheme extends BaseActivity implements View.OnClickListener {
     ViewPager viewPager;
     LinearLayout backButton;
-    ContextWrapper contextWrapper3;
+    ContextWrapper contextWrapper;
     String logTag = "app_theme";
     private TabLayout tabLayout;
     private PreferenceStore preferences;
@@ -112,7 +112,7 @@ public class AppTheme extends BaseActivity implements View.OnClickListener {
         tabLayout = findViewById(R.id.tab_layout);
         viewPager = findViewById(R.id.view_pager);
         backButton = findViewById(R.id.back_btn);
-        contextWrapper3 = new ContextWrapper(this.getApplicationContext());
+        contextWrapper = new ContextWrapper(this.getApplicationContext());
         // The tabs follow whatever adapter setupPager later attaches.
         tabLayout.setupWithViewPager(viewPager);
     }
@@ -153,9 +153,9 @@ public class AppTheme extends BaseActivity implements View.OnClickListener {
             return this.titles.get(position);
         }
 
-        public void addFragment(Fragment fragment, String theme) {
+        public void addFragment(Fragment fragment, String title) {
             this.fragments.add(fragment);
-            this.titles.add(theme);
+            this.titles.add(title);
         }
 
         @Override

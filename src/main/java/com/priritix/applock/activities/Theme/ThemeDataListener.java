@@ -24,7 +24,7 @@ class ThemeDataListener implements ValueEventListener {
     @Override
     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
         String data = dataSnapshot.child("theme").getValue(String.class);
-        String path = theme.contextWrapper3.getFilesDir().getPath() + "/dataapp.json";
+        String path = theme.contextWrapper.getFilesDir().getPath() + "/dataapp.json";
         // Each write replaces the previous file.
         try (FileWriter file = new FileWriter(path)) {
             file.write(data);
