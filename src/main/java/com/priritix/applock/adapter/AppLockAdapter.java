@@ -173,8 +173,8 @@ public class AppLockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             HeaderViewHolder headerViewHolder = (HeaderViewHolder) viewHolder;
 
             headerViewHolder.appName.setText(R.string.lock_all_app);
-            // 8 is View.GONE, so the header row hides its type label.
-            headerViewHolder.appType.setVisibility(8);
+            // The header row hides its type label.
+            headerViewHolder.appType.setVisibility(View.GONE);
             headerViewHolder.appType.setText("");
             // When appList is empty, the header shows as checked.
             headerViewHolder.lockSwitch.setChecked(isAllLocked());

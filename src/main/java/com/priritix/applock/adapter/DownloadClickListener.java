@@ -3,8 +3,8 @@ package com.priritix.applock.adapter;
 import android.view.View;
 
 /**
- * Passes the row position to the adapter's listener, then hides the download icon (8 = GONE) and
- * shows the progress view (0 = VISIBLE).
+ * Passes the row position to the adapter's listener, then hides the download icon and shows the
+ * progress view.
  */
 class DownloadClickListener implements View.OnClickListener {
     final int position;
@@ -20,8 +20,8 @@ class DownloadClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         this.adapter.listener.onThemeClick(this.position);
-        this.holder.downloadIcon.setVisibility(8);
-        this.holder.downloadButton.setVisibility(8);
-        this.holder.downloadProgress.setVisibility(0);
+        this.holder.downloadIcon.setVisibility(View.GONE);
+        this.holder.downloadButton.setVisibility(View.GONE);
+        this.holder.downloadProgress.setVisibility(View.VISIBLE);
     }
 }

@@ -124,12 +124,12 @@ public class AppWiseLockedFragment extends BaseFragment implements AppListContra
             while (iterator.hasNext() && !isCancelled()) {
                 CommLockInfo appInfo = iterator.next();
                 try {
-                    ApplicationInfo ai = packageManager.getApplicationInfo(appInfo.getPackageName(), 8192);
+                    ApplicationInfo ai = packageManager.getApplicationInfo(appInfo.getPackageName(), PackageManager.GET_UNINSTALLED_PACKAGES);
                     //some app which has no icon will be filter
                     if (ai != null && packageManager.getApplicationIcon(ai) != null) {
                         appInfo.setAppInfo(ai);
                         String topTitle;
-                        if ((ai.flags & 1) != 0) {  //system app
+                        if ((ai.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {  //system app
                             appInfo.setSysApp(true);
                             topTitle = getString(R.string.system_application);
                         } else {

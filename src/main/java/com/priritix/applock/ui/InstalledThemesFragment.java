@@ -94,7 +94,7 @@ public class InstalledThemesFragment extends Fragment {
             this.themes.clear();
             // The Default entry always comes first, so index 0 always exists. It is selected when
             // the stored name is "Default".
-            this.themes.add(new ThemeModel("Default", "#FFFFFF", Uri.parse("android.resource://" + ThemeResources.class.getPackage().getName() + "/2131231033").toString(), "", false, false, false, this.prefs.getStringOrEmpty("theme_selectd").equals("Default"), true));
+            this.themes.add(new ThemeModel("Default", "#FFFFFF", Uri.parse("android.resource://" + ThemeResources.class.getPackage().getName() + "/" + R.drawable.theme_default_preview).toString(), "", false, false, false, this.prefs.getStringOrEmpty("theme_selectd").equals("Default"), true));
             StringBuilder stringBuilder = new StringBuilder();
             // A missing or unreadable file is only logged. The empty text then fails JSON parsing
             // below, leaving just Default.

@@ -26,7 +26,7 @@ public class ThemePagerAdapter extends FragmentStatePagerAdapter {
     // item position: always reported as changed so pages are recreated
     @Override
     public int getItemPosition(Object object) {
-        return -2;
+        return POSITION_NONE;
     }
 
     // instantiate a page and remember its fragment
