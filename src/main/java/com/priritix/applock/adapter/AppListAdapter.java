@@ -111,10 +111,10 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppHolde
 
         public AppHolder(@NonNull View view) {
             super(view);
-            this.icon = (ImageView) view.findViewById(R.id.app_icon);
-            this.appName = (TextView) view.findViewById(R.id.app_name);
-            this.appType = (TextView) view.findViewById(R.id.app_type);
-            this.lockSwitch = (CheckBox) view.findViewById(R.id.switch_compat);
+            this.icon = view.findViewById(R.id.app_icon);
+            this.appName = view.findViewById(R.id.app_name);
+            this.appType = view.findViewById(R.id.app_type);
+            this.lockSwitch = view.findViewById(R.id.switch_compat);
         }
     }
 }

@@ -203,10 +203,10 @@ public class AppLockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public AppViewHolder(@NonNull View view) {
             super(view);
-            this.icon = (ImageView) view.findViewById(R.id.app_icon);
-            this.appName = (TextView) view.findViewById(R.id.app_name);
-            this.appType = (TextView) view.findViewById(R.id.app_type);
-            this.lockSwitch = (CheckBox) view.findViewById(R.id.switch_compat);
+            this.icon = view.findViewById(R.id.app_icon);
+            this.appName = view.findViewById(R.id.app_name);
+            this.appType = view.findViewById(R.id.app_type);
+            this.lockSwitch = view.findViewById(R.id.switch_compat);
         }
     }
 
@@ -218,10 +218,10 @@ public class AppLockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public HeaderViewHolder(@NonNull View view) {
             super(view);
-            this.icon = (ImageView) view.findViewById(R.id.app_icon);
-            this.appName = (TextView) view.findViewById(R.id.app_name);
-            this.appType = (TextView) view.findViewById(R.id.app_type);
-            this.lockSwitch = (CheckBox) view.findViewById(R.id.switch_compat);
+            this.icon = view.findViewById(R.id.app_icon);
+            this.appName = view.findViewById(R.id.app_name);
+            this.appType = view.findViewById(R.id.app_type);
+            this.lockSwitch = view.findViewById(R.id.switch_compat);
         }
     }
 }

@@ -58,8 +58,8 @@ public class AppStatusAdapter extends RecyclerView.Adapter<AppStatusAdapter.Stat
 
         public StatusViewHolder(@NonNull View view) {
             super(view);
-            this.icon = (ImageView) view.findViewById(R.id.app_icon);
-            this.appName = (TextView) view.findViewById(R.id.app_name);
+            this.icon = view.findViewById(R.id.app_icon);
+            this.appName = view.findViewById(R.id.app_name);
         }
     }
 }

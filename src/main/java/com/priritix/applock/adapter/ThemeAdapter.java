@@ -112,12 +112,12 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeViewHol
 
         public ThemeViewHolder(@NonNull View itemView) {
             super(itemView);
-            this.themeImage = (ImageView) itemView.findViewById(R.id.theme_image);
-            this.setMark = (ImageView) itemView.findViewById(R.id.theme_set);
-            this.itemLayout = (RelativeLayout) itemView.findViewById(R.id.theme_item_main);
-            this.downloadButton = (RelativeLayout) itemView.findViewById(R.id.download_btn);
-            this.downloadIcon = (ImageView) itemView.findViewById(R.id.download_btn_icon);
-            this.downloadProgress = (CircleProgressView) itemView.findViewById(R.id.download_progress);
+            this.themeImage = itemView.findViewById(R.id.theme_image);
+            this.setMark = itemView.findViewById(R.id.theme_set);
+            this.itemLayout = itemView.findViewById(R.id.theme_item_main);
+            this.downloadButton = itemView.findViewById(R.id.download_btn);
+            this.downloadIcon = itemView.findViewById(R.id.download_btn_icon);
+            this.downloadProgress = itemView.findViewById(R.id.download_progress);
             // Progress starts at 0 and no background track is drawn.
             this.downloadProgress.setStartProgress(0.0f);
             this.downloadProgress.setTrackEnabled(false);

@@ -77,7 +77,7 @@ public class TimeSelectAdapter extends RecyclerView.Adapter<TimeSelectAdapter.Ti
 
         public TimeViewHolder(@NonNull View itemView) {
             super(itemView);
-            this.timeText = (TextView) itemView.findViewById(R.id.item_time);
+            this.timeText = itemView.findViewById(R.id.item_time);
             this.divider = itemView.findViewById(R.id.line);
         }
     }

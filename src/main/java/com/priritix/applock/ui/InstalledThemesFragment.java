@@ -146,8 +146,8 @@ public class InstalledThemesFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_installed_theme, viewGroup, false);
-        this.themeList = (RecyclerView) inflate.findViewById(R.id.theme_list);
-        this.emptyView = (TextView) inflate.findViewById(R.id.txt_no_data_available);
+        this.themeList = inflate.findViewById(R.id.theme_list);
+        this.emptyView = inflate.findViewById(R.id.txt_no_data_available);
         this.themeList.addOnItemTouchListener(new RecyclerTapDetector(getActivity(), new ThemeItemClickListener(this)));
         return inflate;
     }
