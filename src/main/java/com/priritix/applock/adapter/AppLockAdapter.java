@@ -1,7 +1,6 @@
 package com.priritix.applock.adapter;
 
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -80,8 +79,7 @@ public class AppLockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         appNameViewText.setText(this.packageManager.getApplicationLabel(appInfo.getAppInfo()));
         appTypeViewText.setText(appInfo.isSysApp() ? R.string.system_app : R.string.third_party_app);
         checkBox.setChecked(appInfo.isLocked());
-        ApplicationInfo appInfo1 = appInfo.getAppInfo();
-        icon.setImageDrawable(this.packageManager.getApplicationIcon(appInfo1));
+        icon.setImageDrawable(this.packageManager.getApplicationIcon(appInfo.getAppInfo()));
     }
 
     // One extra row for the "lock all" header at position 0.
