@@ -140,12 +140,12 @@ public class AppLockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     @NonNull
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
         // Both branches inflate the same layout. Only the holder class decides whether
         // onBindViewHolder treats the row as a header or an app. Any view type other than
         // itemViewType becomes a header.
-        if (i == this.itemViewType) {
+        if (viewType == this.itemViewType) {
             View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_main_list, viewGroup, false);
             return new AppViewHolder(v);
         } else {
@@ -155,17 +155,17 @@ public class AppLockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         CheckBox checkBox;
         if (viewHolder instanceof AppViewHolder) {
             AppViewHolder appViewHolder = (AppViewHolder) viewHolder;
             // Minus one skips the header row: adapter position 1 is appList[0].
-            CommLockInfo apps = this.appList.get(i - 1);
-            bindAppRow(appViewHolder.appName, appViewHolder.appType, appViewHolder.lockSwitch, appViewHolder.icon, apps);
+            CommLockInfo app = this.appList.get(position - 1);
+            bindAppRow(appViewHolder.appName, appViewHolder.appType, appViewHolder.lockSwitch, appViewHolder.icon, app);
             checkBox = appViewHolder.lockSwitch;
             // The listener keeps the position from bind time, and onLockToggled refreshes that
             // position.
-            checkBox.setOnClickListener(new AppSwitchClickListener(this, appViewHolder, apps, i));
+            checkBox.setOnClickListener(new AppSwitchClickListener(this, appViewHolder, app, position));
         } else {
 
             HeaderViewHolder headerViewHolder = (HeaderViewHolder) viewHolder;

@@ -45,7 +45,7 @@ public class InstalledThemesFragment extends Fragment {
     int selectedIndex;
     ArrayList<ThemeModel> themes;
     Activity activity;
-    private ContextWrapper context;
+    private ContextWrapper contextWrapper;
     PreferenceStore prefs;
 
     public InstalledThemesFragment() {
@@ -56,7 +56,7 @@ public class InstalledThemesFragment extends Fragment {
     public InstalledThemesFragment(Activity activity) {
         this();
         this.activity = activity;
-        this.context = new ContextWrapper(activity);
+        this.contextWrapper = new ContextWrapper(activity);
         this.prefs = new PreferenceStore(activity);
     }
 
@@ -67,7 +67,7 @@ public class InstalledThemesFragment extends Fragment {
         // screen here.
         if (this.activity == null) {
             this.activity = (Activity) context;
-            this.context = new ContextWrapper(activity);
+            this.contextWrapper = new ContextWrapper(activity);
             this.prefs = new PreferenceStore(activity);
         }
     }
@@ -87,8 +87,8 @@ public class InstalledThemesFragment extends Fragment {
     }
 
     private void loadThemes() {
-        if (this.context != null) {
-            File file = new File(this.context.getFilesDir().getPath(), "dataapp.json");
+        if (this.contextWrapper != null) {
+            File file = new File(this.contextWrapper.getFilesDir().getPath(), "dataapp.json");
             // Clearing is required because this reload runs on every resume and visibility change;
             // without it entries would duplicate.
             this.themes.clear();
@@ -115,18 +115,18 @@ public class InstalledThemesFragment extends Fragment {
             try {
                 // A bad or missing key stops the loop at that entry; themes added before it stay
                 // listed.
-                JSONArray jSONArray = new JSONObject(stringBuilder.toString()).getJSONArray("theme_data");
-                for (int i = 0; i < jSONArray.length(); i++) {
-                    JSONObject jSONObject = jSONArray.getJSONObject(i);
-                    File file2 = new File(this.context.getFilesDir().getPath() + "/" + jSONObject.getString("theme_name"));
+                JSONArray jsonArray = new JSONObject(stringBuilder.toString()).getJSONArray("theme_data");
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    JSONObject jsonObject = jsonArray.getJSONObject(i);
+                    File themeFolder = new File(this.contextWrapper.getFilesDir().getPath() + "/" + jsonObject.getString("theme_name"));
                     // JSON entries whose folder is absent are skipped, so the list matches what is
                     // on disk.
-                    if (file2.isDirectory() && file2.exists()) {
-                        this.themes.add(new ThemeModel(jSONObject.getString("theme_name"), jSONObject.getString("texr_color"), jSONObject.getString("imageurl"), jSONObject.getString("zip_url"), jSONObject.getBoolean("premium"), jSONObject.getBoolean("number_image"), jSONObject.getBoolean("pattern_image"), this.prefs.getStringOrEmpty("theme_selectd").equals(jSONObject.getString("theme_name")), true));
+                    if (themeFolder.isDirectory() && themeFolder.exists()) {
+                        this.themes.add(new ThemeModel(jsonObject.getString("theme_name"), jsonObject.getString("texr_color"), jsonObject.getString("imageurl"), jsonObject.getString("zip_url"), jsonObject.getBoolean("premium"), jsonObject.getBoolean("number_image"), jsonObject.getBoolean("pattern_image"), this.prefs.getStringOrEmpty("theme_selectd").equals(jsonObject.getString("theme_name")), true));
                     }
                 }
-            } catch (JSONException e2) {
-                Log.e("datasize", e2.getMessage());
+            } catch (JSONException e) {
+                Log.e("datasize", e.getMessage());
             }
         }
     }
@@ -145,11 +145,11 @@ public class InstalledThemesFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_installed_theme, viewGroup, false);
-        this.themeList = inflate.findViewById(R.id.theme_list);
-        this.emptyView = inflate.findViewById(R.id.txt_no_data_available);
+        View view = layoutInflater.inflate(R.layout.fragment_installed_theme, viewGroup, false);
+        this.themeList = view.findViewById(R.id.theme_list);
+        this.emptyView = view.findViewById(R.id.txt_no_data_available);
         this.themeList.addOnItemTouchListener(new RecyclerTapDetector(getActivity(), new ThemeItemClickListener(this)));
-        return inflate;
+        return view;
     }
 
     @Override
@@ -160,11 +160,11 @@ public class InstalledThemesFragment extends Fragment {
     }
 
     @Override
-    public void setUserVisibleHint(boolean z) {
-        super.setUserVisibleHint(z);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // The hint can arrive before onCreateView has set themeList, so the rebuild waits for the
         // view.
-        if (z && this.themeList != null) {
+        if (isVisibleToUser && this.themeList != null) {
             setupThemeList();
         }
     }

@@ -15,9 +15,9 @@ class ThemeDeleteCallback implements DeleteThemeDialog.DeleteThemeCallback {
     final ThemeOptionsClickListener listener;
     final int position;
 
-    ThemeDeleteCallback(ThemeOptionsClickListener themeOptionsClickListener, int i) {
+    ThemeDeleteCallback(ThemeOptionsClickListener themeOptionsClickListener, int position) {
         this.listener = themeOptionsClickListener;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

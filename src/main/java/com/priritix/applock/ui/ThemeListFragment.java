@@ -143,9 +143,9 @@ public class ThemeListFragment extends Fragment {
                 // A bad entry ends the loop, and the themes added before it stay.
                 for (int i = 0; i < jArray.length(); i++) {
                     JSONObject jdata = jArray.getJSONObject(i);
-                    File file1 = new File(contextWrapper.getFilesDir().getPath() + "/" + jdata.getString("theme_name"));
+                    File themeFolder = new File(contextWrapper.getFilesDir().getPath() + "/" + jdata.getString("theme_name"));
                     // A theme whose folder already exists is installed and is skipped.
-                    if (file1.isDirectory() & file1.exists()) {
+                    if (themeFolder.isDirectory() & themeFolder.exists()) {
 
                     } else {
                         // Keys such as "texr_color" and "theme_selectd" must be spelled exactly as

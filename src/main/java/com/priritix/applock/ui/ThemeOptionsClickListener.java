@@ -16,9 +16,9 @@ class ThemeOptionsClickListener implements ThemeListAdapter.ThemeSelectListener 
     }
 
     @Override
-    public void onThemeLongSelect(int i) {
-        // Position i is stored in the callback now and used later in onConfirm.
-        Dialog deleteThemeDialog = new DeleteThemeDialog(this.fragment.activity, this.fragment.themes.get(i), new ThemeDeleteCallback(this, i));
+    public void onThemeLongSelect(int position) {
+        // The position is stored in the callback now and used later in onConfirm.
+        Dialog deleteThemeDialog = new DeleteThemeDialog(this.fragment.activity, this.fragment.themes.get(position), new ThemeDeleteCallback(this, position));
         deleteThemeDialog.setCanceledOnTouchOutside(true);
         deleteThemeDialog.show();
     }

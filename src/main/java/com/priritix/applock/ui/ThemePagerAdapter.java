@@ -31,28 +31,28 @@ public class ThemePagerAdapter extends FragmentStatePagerAdapter {
 
     // instantiate a page and remember its fragment
     @Override
-    public Object instantiateItem(ViewGroup viewGroup, int i) {
-        Fragment fragment = (Fragment) super.instantiateItem(viewGroup, i);
+    public Object instantiateItem(ViewGroup viewGroup, int position) {
+        Fragment fragment = (Fragment) super.instantiateItem(viewGroup, position);
         // Stored only after super has created or restored the fragment.
-        this.fragments.put(i, fragment);
+        this.fragments.put(position, fragment);
         return fragment;
     }
 
     // destroy a page and forget its fragment
     @Override
-    public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
+    public void destroyItem(ViewGroup viewGroup, int position, Object obj) {
         // Forgotten before super destroys it, so getFragment never returns a destroyed page.
-        this.fragments.remove(i);
-        super.destroyItem(viewGroup, i, obj);
+        this.fragments.remove(position);
+        super.destroyItem(viewGroup, position, obj);
     }
 
     @Override
-    public Fragment getItem(int i) {
+    public Fragment getItem(int position) {
         return null;
     }
 
-    public Fragment getFragment(int i) {
+    public Fragment getFragment(int position) {
         // Null when no live page exists at that position.
-        return this.fragments.get(i);
+        return this.fragments.get(position);
     }
 }

@@ -53,16 +53,16 @@ public class IntruderImageViewActivity extends BaseActivity {
         }
 
         @Override
-        public Fragment getItem(int i) {
-            if (i < LockApplication.installedApps.size()) {
+        public Fragment getItem(int position) {
+            if (position < LockApplication.installedApps.size()) {
                 // ViewPager also builds neighbouring pages ahead of time. This therefore records
                 // one less than the last page created, not necessarily one less than the page on
                 // screen.
-                IntruderActivity.currentPosition = i - 1;
-                return IntruderImageFragment.newInstance(LockApplication.installedApps.get(i), i);
+                IntruderActivity.currentPosition = position - 1;
+                return IntruderImageFragment.newInstance(LockApplication.installedApps.get(position), position);
             }
-            // Reached only when i is past the end of the list, which happens when the list shrinks
-            // after the adapter was built.
+            // Reached only when position is past the end of the list, which happens when the list
+            // shrinks after the adapter was built.
             return null;
         }
     }
