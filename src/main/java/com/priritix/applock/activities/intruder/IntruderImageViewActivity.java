@@ -15,7 +15,7 @@ import com.priritix.applock.ads.AdMobHelper;
 import com.priritix.applock.ads.FacebookAdHelper;
 import com.priritix.applock.base.BaseActivity;
 import com.priritix.applock.model.AppInfo;
-import com.priritix.applock.ui.ThemePagerAdapter;
+import com.priritix.applock.ui.FragmentTrackingPagerAdapter;
 import com.priritix.applock.utils.PreferenceStore;
 import com.priritix.applock.utils.ValueHolder;
 import com.google.android.gms.ads.InterstitialAd;
@@ -39,7 +39,7 @@ public class IntruderImageViewActivity extends BaseActivity {
      * The page count is fixed when the adapter is built. After the list shrinks, a new adapter
      * must be set, as messageEventFromService does.
      */
-    public static class ImagePagerAdapter extends ThemePagerAdapter {
+    public static class ImagePagerAdapter extends FragmentTrackingPagerAdapter {
         public int pageCount = 0;
 
         public ImagePagerAdapter(FragmentManager fm) {

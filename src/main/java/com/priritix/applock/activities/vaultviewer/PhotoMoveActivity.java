@@ -13,7 +13,7 @@ import com.priritix.applock.LockApplication;
 import com.priritix.applock.R;
 import com.priritix.applock.activities.vaults.VideoVault.VideoVaultActivity;
 import com.priritix.applock.db.AppDatabaseHelper;
-import com.priritix.applock.ui.ThemePagerAdapter;
+import com.priritix.applock.ui.FragmentTrackingPagerAdapter;
 import com.priritix.applock.base.BaseActivity;
 
 public class PhotoMoveActivity extends BaseActivity implements View.OnClickListener {
@@ -27,7 +27,7 @@ public class PhotoMoveActivity extends BaseActivity implements View.OnClickListe
     int startPosition;
     private AppDatabaseHelper vaultStore;
 
-    public static class PhotoPagerAdapter extends ThemePagerAdapter {
+    public static class PhotoPagerAdapter extends FragmentTrackingPagerAdapter {
         /**
          * The size is captured at construction, so later changes to vaultPhotos do not change the
          * page count.

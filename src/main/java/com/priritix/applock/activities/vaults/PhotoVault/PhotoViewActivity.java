@@ -20,7 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.priritix.applock.LockApplication;
 import com.priritix.applock.R;
-import com.priritix.applock.ui.ThemePagerAdapter;
+import com.priritix.applock.ui.FragmentTrackingPagerAdapter;
 import com.priritix.applock.ads.AdMobHelper;
 import com.priritix.applock.ads.FacebookAdHelper;
 import com.priritix.applock.base.AppConstants;
@@ -380,7 +380,7 @@ public class PhotoViewActivity extends BaseActivity implements View.OnClickListe
      * pageCount is read once from vaultPhotos at construction and never updated, so the adapter
      * must be replaced whenever the list changes.
      */
-    public static class PhotoPagerAdapter extends ThemePagerAdapter {
+    public static class PhotoPagerAdapter extends FragmentTrackingPagerAdapter {
         public int pageCount = LockApplication.vaultPhotos.size();
 
         public PhotoPagerAdapter(androidx.fragment.app.FragmentManager fm) {

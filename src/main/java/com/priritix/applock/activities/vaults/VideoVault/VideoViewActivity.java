@@ -22,7 +22,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.priritix.applock.LockApplication;
 import com.priritix.applock.R;
-import com.priritix.applock.ui.ThemePagerAdapter;
+import com.priritix.applock.ui.FragmentTrackingPagerAdapter;
 import com.priritix.applock.ads.AdMobHelper;
 import com.priritix.applock.ads.FacebookAdHelper;
 import com.priritix.applock.base.AppConstants;
@@ -436,7 +436,7 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
     }
 
 
-    public static class VideoPagerAdapter extends ThemePagerAdapter {
+    public static class VideoPagerAdapter extends FragmentTrackingPagerAdapter {
         /**
          * Captured once when the adapter is created. Later changes to vaultPhotos show only after
          * a new adapter is set.

@@ -23,7 +23,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.priritix.applock.AppHost;
 import com.priritix.applock.R;
 import com.priritix.applock.base.AppConstants;
-import com.priritix.applock.ui.ThemePagerAdapter;
+import com.priritix.applock.ui.FragmentTrackingPagerAdapter;
 import com.priritix.applock.utils.CryptoManager;
 import com.zhihu.matisse.ui.MatisseActivity;
 
@@ -249,7 +249,7 @@ public class VideoVaultTest {
     }
 
     private static JzvdStd player(VideoViewActivity viewer, int page) {
-        return ((ThemePagerAdapter) pager(viewer).getAdapter()).getFragment(page).getView().findViewById(R.id.imageView);
+        return ((FragmentTrackingPagerAdapter) pager(viewer).getAdapter()).getFragment(page).getView().findViewById(R.id.imageView);
     }
 
     private static ViewPager pager(VideoViewActivity viewer) {

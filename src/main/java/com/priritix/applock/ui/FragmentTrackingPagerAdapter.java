@@ -10,10 +10,10 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 /**
  * Tracks the fragment currently alive at each position so getFragment can return it.
  */
-public class ThemePagerAdapter extends FragmentStatePagerAdapter {
+public class FragmentTrackingPagerAdapter extends FragmentStatePagerAdapter {
     private SparseArray<Fragment> fragments = new SparseArray();
 
-    public ThemePagerAdapter(FragmentManager fragmentManager) {
+    public FragmentTrackingPagerAdapter(FragmentManager fragmentManager) {
         super(fragmentManager);
     }
 
