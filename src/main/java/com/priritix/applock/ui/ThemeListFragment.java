@@ -91,7 +91,7 @@ public class ThemeListFragment extends Fragment {
         // and deletes.
         PRDownloader.download(url, contextWrapper.getFilesDir().getPath() + "/", name + ".zip")
                 .build()
-                .setOnStartOrResumeListener(new DownloadCompleteCallback(this, position)).setOnPauseListener(new DownloadPauseCallback(this))
+                .setOnStartOrResumeListener(new DownloadStartCallback(this, position)).setOnPauseListener(new DownloadPauseCallback(this))
                 .setOnCancelListener(new DownloadCancelCallback(this)).setOnProgressListener(new DownloadProgressCallback(this, position))
                 .start(new ThemeDownloadCallback(this, name, position));
     }

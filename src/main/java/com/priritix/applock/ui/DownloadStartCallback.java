@@ -2,12 +2,12 @@ package com.priritix.applock.ui;
 
 import com.downloader.OnStartOrResumeListener;
 
-class DownloadCompleteCallback implements OnStartOrResumeListener {
+class DownloadStartCallback implements OnStartOrResumeListener {
 
     final ThemeListFragment fragment;
     final int position;
 
-    DownloadCompleteCallback(ThemeListFragment fragment, int position) {
+    DownloadStartCallback(ThemeListFragment fragment, int position) {
         this.fragment = fragment;
         this.position = position;
     }
