@@ -175,7 +175,7 @@ public class ThemeListFragment extends Fragment {
     public void showThemes() {
         // A new adapter is built each time so it holds the list just loaded.
         loadThemesFromFile();
-        adapter = new ThemeAdapter(activity, themes, new ThemeSelectListener(this));
+        adapter = new ThemeAdapter(activity, themes, new ThemeDownloadClickListener(this));
         GridLayoutManager layoutManager = new GridLayoutManager(activity, 3);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);

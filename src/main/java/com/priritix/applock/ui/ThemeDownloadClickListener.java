@@ -2,11 +2,11 @@ package com.priritix.applock.ui;
 
 import com.priritix.applock.adapter.ThemeAdapter;
 
-class ThemeSelectListener implements ThemeAdapter.ThemeAdapterListener {
+class ThemeDownloadClickListener implements ThemeAdapter.ThemeAdapterListener {
 
     final ThemeListFragment fragment;
 
-    ThemeSelectListener(ThemeListFragment fragment) {
+    ThemeDownloadClickListener(ThemeListFragment fragment) {
         this.fragment = fragment;
     }
 
