@@ -27,26 +27,26 @@ import java.util.List;
 public class AppLockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public Context context;
     public int itemViewType = 1;
-    AppDatabaseHelper lockPreferences;
+    AppDatabaseHelper database;
     ArrayList<CommLockInfo> pendingApps;
     public int headerViewType = 0;
     private PackageManager packageManager;
-    private AppLockManager lockDatabase;
+    private AppLockManager lockManager;
 
     @NonNull
     private List<CommLockInfo> appList = new ArrayList();
 
     public AppLockAdapter(Context context) {
         this.packageManager = context.getPackageManager();
-        this.lockDatabase = new AppLockManager(context);
+        this.lockManager = new AppLockManager(context);
         this.context = context;
-        this.lockPreferences = new AppDatabaseHelper(context);
+        this.database = new AppDatabaseHelper(context);
 
     }
 
     /**
-     * Sets every app to the header checkbox's state and writes it to both lockPreferences and
-     * lockDatabase. It then redraws every row so the header and the rows agree. With an empty
+     * Sets every app to the header checkbox's state and writes it to both database and
+     * lockManager. It then redraws every row so the header and the rows agree. With an empty
      * list, only the redraw happens.
      */
     void applyLockToAll(CheckBox checkBox) {
@@ -55,8 +55,8 @@ public class AppLockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             for (int i = 0; i < appList.size(); i++) {
                 CommLockInfo info = appList.get(i);
                 info.setLocked(true);
-                this.lockPreferences.updateLockStatus(info.getPackageName(), true);
-                this.lockDatabase.lockApp(info.getPackageName());
+                this.database.updateLockStatus(info.getPackageName(), true);
+                this.lockManager.lockApp(info.getPackageName());
 
             }
 
@@ -65,8 +65,8 @@ public class AppLockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             for (int i = 0; i < appList.size(); i++) {
                 CommLockInfo info = appList.get(i);
                 info.setLocked(false);
-                this.lockPreferences.updateLockStatus(info.getPackageName(), false);
-                this.lockDatabase.unlockApp(info.getPackageName());
+                this.database.updateLockStatus(info.getPackageName(), false);
+                this.lockManager.unlockApp(info.getPackageName());
             }
         }
 
@@ -97,12 +97,12 @@ public class AppLockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (checkBox.isChecked()) {
 
             appInfo.setLocked(true);
-            this.lockPreferences.updateLockStatus(appInfo.getPackageName(), true);
-            this.lockDatabase.lockApp(appInfo.getPackageName());
+            this.database.updateLockStatus(appInfo.getPackageName(), true);
+            this.lockManager.lockApp(appInfo.getPackageName());
         } else {
             appInfo.setLocked(false);
-            this.lockPreferences.updateLockStatus(appInfo.getPackageName(), false);
-            this.lockDatabase.unlockApp(appInfo.getPackageName());
+            this.database.updateLockStatus(appInfo.getPackageName(), false);
+            this.lockManager.unlockApp(appInfo.getPackageName());
         }
 
         notifyItemChanged(position);
