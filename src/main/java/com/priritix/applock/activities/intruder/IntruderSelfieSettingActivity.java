@@ -205,12 +205,12 @@ public class IntruderSelfieSettingActivity extends AppCompatActivity implements 
     public void showChanceDialog() {
 
 
-        androidx.appcompat.app.AlertDialog.Builder selectDialog = new androidx.appcompat.app.AlertDialog.Builder(this, R.style.MyAlertDialogStyle);
-        selectDialog.setTitle(getString(R.string.select_your_choice));
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this, R.style.MyAlertDialogStyle);
+        builder.setTitle(getString(R.string.select_your_choice));
         int index = appPrefs.getInt("chance_allowed");
         // The current setting is shown pre-checked.
-        selectDialog.setSingleChoiceItems(chanceOptions, index,new IntruderChanceDialogListener(this));
-        selectDialog.create().show();
+        builder.setSingleChoiceItems(chanceOptions, index,new IntruderChanceDialogListener(this));
+        builder.create().show();
     }
 
 

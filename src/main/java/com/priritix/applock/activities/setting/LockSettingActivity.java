@@ -119,16 +119,16 @@ public class LockSettingActivity extends BaseActivity implements View.OnClickLis
 
     // Warns before hiding the launcher icon; confirming disables the launcher component.
     private void showDialerCodeDialog() {
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(this, R.style.Theme_MyDialog);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.Theme_MyDialog);
         // Because the dialog is not cancelable, it closes only through OK or Cancel. Both
         // listeners then set the hide-app switch from the real component state.
-        alertDialog.setCancelable(false);
-        alertDialog.setTitle("Important!");
-        alertDialog.setMessage("To launch the app again, dial phone number **1234##");
-        alertDialog.setPositiveButton(android.R.string.ok, new DisableLauncherListener(this));
-        alertDialog.setNegativeButton(android.R.string.cancel, new CancelDisableListener(this));
-        alertDialog.setIcon(android.R.drawable.ic_dialog_alert);
-        alertDialog.show();
+        builder.setCancelable(false);
+        builder.setTitle("Important!");
+        builder.setMessage("To launch the app again, dial phone number **1234##");
+        builder.setPositiveButton(android.R.string.ok, new DisableLauncherListener(this));
+        builder.setNegativeButton(android.R.string.cancel, new CancelDisableListener(this));
+        builder.setIcon(android.R.drawable.ic_dialog_alert);
+        builder.show();
     }
 
     /**
