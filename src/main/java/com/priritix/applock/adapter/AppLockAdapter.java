@@ -1,7 +1,6 @@
 package com.priritix.applock.adapter;
 
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,26 +27,26 @@ import java.util.List;
 public class AppLockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public Context context;
     public int itemViewType = 1;
-    AppDatabaseHelper lockPreferences;
+    AppDatabaseHelper database;
     ArrayList<CommLockInfo> pendingApps;
     public int headerViewType = 0;
     private PackageManager packageManager;
-    private AppLockManager lockDatabase;
+    private AppLockManager lockManager;
 
     @NonNull
     private List<CommLockInfo> appList = new ArrayList();
 
     public AppLockAdapter(Context context) {
         this.packageManager = context.getPackageManager();
-        this.lockDatabase = new AppLockManager(context);
+        this.lockManager = new AppLockManager(context);
         this.context = context;
-        this.lockPreferences = new AppDatabaseHelper(context);
+        this.database = new AppDatabaseHelper(context);
 
     }
 
     /**
-     * Sets every app to the header checkbox's state and writes it to both lockPreferences and
-     * lockDatabase. It then redraws every row so the header and the rows agree. With an empty
+     * Sets every app to the header checkbox's state and writes it to both database and
+     * lockManager. It then redraws every row so the header and the rows agree. With an empty
      * list, only the redraw happens.
      */
     void applyLockToAll(CheckBox checkBox) {
@@ -56,8 +55,8 @@ public class AppLockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             for (int i = 0; i < appList.size(); i++) {
                 CommLockInfo info = appList.get(i);
                 info.setLocked(true);
-                this.lockPreferences.updateLockStatus(info.getPackageName(), true);
-                this.lockDatabase.lockApp(info.getPackageName());
+                this.database.updateLockStatus(info.getPackageName(), true);
+                this.lockManager.lockApp(info.getPackageName());
 
             }
 
@@ -66,8 +65,8 @@ public class AppLockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             for (int i = 0; i < appList.size(); i++) {
                 CommLockInfo info = appList.get(i);
                 info.setLocked(false);
-                this.lockPreferences.updateLockStatus(info.getPackageName(), false);
-                this.lockDatabase.unlockApp(info.getPackageName());
+                this.database.updateLockStatus(info.getPackageName(), false);
+                this.lockManager.unlockApp(info.getPackageName());
             }
         }
 
@@ -80,8 +79,7 @@ public class AppLockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         appNameViewText.setText(this.packageManager.getApplicationLabel(appInfo.getAppInfo()));
         appTypeViewText.setText(appInfo.isSysApp() ? R.string.system_app : R.string.third_party_app);
         checkBox.setChecked(appInfo.isLocked());
-        ApplicationInfo appInfo1 = appInfo.getAppInfo();
-        icon.setImageDrawable(this.packageManager.getApplicationIcon(appInfo1));
+        icon.setImageDrawable(this.packageManager.getApplicationIcon(appInfo.getAppInfo()));
     }
 
     // One extra row for the "lock all" header at position 0.
@@ -99,12 +97,12 @@ public class AppLockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (checkBox.isChecked()) {
 
             appInfo.setLocked(true);
-            this.lockPreferences.updateLockStatus(appInfo.getPackageName(), true);
-            this.lockDatabase.lockApp(appInfo.getPackageName());
+            this.database.updateLockStatus(appInfo.getPackageName(), true);
+            this.lockManager.lockApp(appInfo.getPackageName());
         } else {
             appInfo.setLocked(false);
-            this.lockPreferences.updateLockStatus(appInfo.getPackageName(), false);
-            this.lockDatabase.unlockApp(appInfo.getPackageName());
+            this.database.updateLockStatus(appInfo.getPackageName(), false);
+            this.lockManager.unlockApp(appInfo.getPackageName());
         }
 
         notifyItemChanged(position);
@@ -142,12 +140,12 @@ public class AppLockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     @NonNull
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
         // Both branches inflate the same layout. Only the holder class decides whether
         // onBindViewHolder treats the row as a header or an app. Any view type other than
         // itemViewType becomes a header.
-        if (i == this.itemViewType) {
+        if (viewType == this.itemViewType) {
             View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_main_list, viewGroup, false);
             return new AppViewHolder(v);
         } else {
@@ -157,24 +155,24 @@ public class AppLockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         CheckBox checkBox;
         if (viewHolder instanceof AppViewHolder) {
             AppViewHolder appViewHolder = (AppViewHolder) viewHolder;
             // Minus one skips the header row: adapter position 1 is appList[0].
-            CommLockInfo apps = this.appList.get(i - 1);
-            bindAppRow(appViewHolder.appName, appViewHolder.appType, appViewHolder.lockSwitch, appViewHolder.icon, apps);
+            CommLockInfo app = this.appList.get(position - 1);
+            bindAppRow(appViewHolder.appName, appViewHolder.appType, appViewHolder.lockSwitch, appViewHolder.icon, app);
             checkBox = appViewHolder.lockSwitch;
             // The listener keeps the position from bind time, and onLockToggled refreshes that
             // position.
-            checkBox.setOnClickListener(new AppSwitchClickListener(this, appViewHolder, apps, i));
+            checkBox.setOnClickListener(new AppSwitchClickListener(this, appViewHolder, app, position));
         } else {
 
             HeaderViewHolder headerViewHolder = (HeaderViewHolder) viewHolder;
 
             headerViewHolder.appName.setText(R.string.lock_all_app);
-            // 8 is View.GONE, so the header row hides its type label.
-            headerViewHolder.appType.setVisibility(8);
+            // The header row hides its type label.
+            headerViewHolder.appType.setVisibility(View.GONE);
             headerViewHolder.appType.setText("");
             // When appList is empty, the header shows as checked.
             headerViewHolder.lockSwitch.setChecked(isAllLocked());
@@ -203,10 +201,10 @@ public class AppLockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public AppViewHolder(@NonNull View view) {
             super(view);
-            this.icon = (ImageView) view.findViewById(R.id.app_icon);
-            this.appName = (TextView) view.findViewById(R.id.app_name);
-            this.appType = (TextView) view.findViewById(R.id.app_type);
-            this.lockSwitch = (CheckBox) view.findViewById(R.id.switch_compat);
+            this.icon = view.findViewById(R.id.app_icon);
+            this.appName = view.findViewById(R.id.app_name);
+            this.appType = view.findViewById(R.id.app_type);
+            this.lockSwitch = view.findViewById(R.id.switch_compat);
         }
     }
 
@@ -218,10 +216,10 @@ public class AppLockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public HeaderViewHolder(@NonNull View view) {
             super(view);
-            this.icon = (ImageView) view.findViewById(R.id.app_icon);
-            this.appName = (TextView) view.findViewById(R.id.app_name);
-            this.appType = (TextView) view.findViewById(R.id.app_type);
-            this.lockSwitch = (CheckBox) view.findViewById(R.id.switch_compat);
+            this.icon = view.findViewById(R.id.app_icon);
+            this.appName = view.findViewById(R.id.app_name);
+            this.appType = view.findViewById(R.id.app_type);
+            this.lockSwitch = view.findViewById(R.id.switch_compat);
         }
     }
 }

@@ -91,7 +91,7 @@ public class ThemeListFragment extends Fragment {
         // and deletes.
         PRDownloader.download(url, contextWrapper.getFilesDir().getPath() + "/", name + ".zip")
                 .build()
-                .setOnStartOrResumeListener(new DownloadCompleteCallback(this, position)).setOnPauseListener(new DownloadPauseCallback(this))
+                .setOnStartOrResumeListener(new DownloadStartCallback(this, position)).setOnPauseListener(new DownloadPauseCallback(this))
                 .setOnCancelListener(new DownloadCancelCallback(this)).setOnProgressListener(new DownloadProgressCallback(this, position))
                 .start(new ThemeDownloadCallback(this, name, position));
     }
@@ -143,9 +143,9 @@ public class ThemeListFragment extends Fragment {
                 // A bad entry ends the loop, and the themes added before it stay.
                 for (int i = 0; i < jArray.length(); i++) {
                     JSONObject jdata = jArray.getJSONObject(i);
-                    File file1 = new File(contextWrapper.getFilesDir().getPath() + "/" + jdata.getString("theme_name"));
+                    File themeFolder = new File(contextWrapper.getFilesDir().getPath() + "/" + jdata.getString("theme_name"));
                     // A theme whose folder already exists is installed and is skipped.
-                    if (file1.isDirectory() & file1.exists()) {
+                    if (themeFolder.isDirectory() & themeFolder.exists()) {
 
                     } else {
                         // Keys such as "texr_color" and "theme_selectd" must be spelled exactly as
@@ -175,7 +175,7 @@ public class ThemeListFragment extends Fragment {
     public void showThemes() {
         // A new adapter is built each time so it holds the list just loaded.
         loadThemesFromFile();
-        adapter = new ThemeAdapter(activity, themes, new ThemeSelectListener(this));
+        adapter = new ThemeAdapter(activity, themes, new ThemeDownloadClickListener(this));
         GridLayoutManager layoutManager = new GridLayoutManager(activity, 3);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);

@@ -15,7 +15,7 @@ import com.priritix.applock.ads.AdMobHelper;
 import com.priritix.applock.ads.FacebookAdHelper;
 import com.priritix.applock.base.BaseActivity;
 import com.priritix.applock.model.SelfieItem;
-import com.priritix.applock.ui.ThemePagerAdapter;
+import com.priritix.applock.ui.FragmentTrackingPagerAdapter;
 import com.priritix.applock.utils.PreferenceStore;
 import com.priritix.applock.utils.ValueHolder;
 import com.google.android.gms.ads.InterstitialAd;
@@ -39,7 +39,7 @@ public class IntruderImageViewActivity extends BaseActivity {
      * The page count is fixed when the adapter is built. After the list shrinks, a new adapter
      * must be set, as messageEventFromService does.
      */
-    public static class ImagePagerAdapter extends ThemePagerAdapter {
+    public static class ImagePagerAdapter extends FragmentTrackingPagerAdapter {
         public int pageCount = 0;
 
         public ImagePagerAdapter(FragmentManager fm) {
@@ -53,16 +53,16 @@ public class IntruderImageViewActivity extends BaseActivity {
         }
 
         @Override
-        public Fragment getItem(int i) {
-            if (i < LockApplication.selfies.size()) {
+        public Fragment getItem(int position) {
+            if (position < LockApplication.selfies.size()) {
                 // ViewPager also builds neighbouring pages ahead of time. This therefore records
                 // one less than the last page created, not necessarily one less than the page on
                 // screen.
-                IntruderActivity.currentPosition = i - 1;
-                return IntruderImageFragment.newInstance(LockApplication.selfies.get(i), i);
+                IntruderActivity.currentPosition = position - 1;
+                return IntruderImageFragment.newInstance(LockApplication.selfies.get(position), position);
             }
-            // Reached only when i is past the end of the list, which happens when the list shrinks
-            // after the adapter was built.
+            // Reached only when position is past the end of the list, which happens when the list
+            // shrinks after the adapter was built.
             return null;
         }
     }
@@ -86,7 +86,7 @@ public class IntruderImageViewActivity extends BaseActivity {
             if (appPrefs.getBoolean("google_ads")) {
                 AdMobHelper.loadBanner(getApplicationContext(), bannerAdLayout, 0, new ViewerBannerListener(this));
             } else if (appPrefs.getBoolean("facebook_ads")) {
-                FacebookAdHelper.loadBanner(getApplicationContext(), bannerAdLayout, 0, new IntruderImageViewAdErrorLogger(this));
+                FacebookAdHelper.loadBanner(getApplicationContext(), bannerAdLayout, 0, new IntruderImageViewBannerAdErrorLogger(this));
             }
         }
 
@@ -95,7 +95,7 @@ public class IntruderImageViewActivity extends BaseActivity {
             if (appPrefs.getBoolean("google_ads")) {
                 interstitialAd = AdMobHelper.loadInterstitial(getApplicationContext(), new IntruderImageViewInterstitialAdListener(this));
             } else if (appPrefs.getBoolean("facebook_ads")) {
-                FacebookAdHelper.loadInterstitial(getApplicationContext(), new IntruderImageViewAdErrorLoggerAlt(this));
+                FacebookAdHelper.loadInterstitial(getApplicationContext(), new IntruderImageViewInterstitialAdErrorLogger(this));
             }
         }
 

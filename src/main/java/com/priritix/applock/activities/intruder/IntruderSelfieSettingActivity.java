@@ -63,7 +63,7 @@ public class IntruderSelfieSettingActivity extends AppCompatActivity implements 
      * These codes tell onActivityResult which flow returned.
      */
     private static final int BATTERY_REQUEST_CODE = 135;
-    private static final int SETTINGS_REQUEST_CODE = 140;
+    static final int SETTINGS_REQUEST_CODE = 140;
     private static final int ACTIVITY_RESULT_REQUEST_CODE = 150;
 
     public static final int PERMISSION_REQUEST_CODE = 1;
@@ -86,7 +86,7 @@ public class IntruderSelfieSettingActivity extends AppCompatActivity implements 
         if (appPrefs.getBoolean("google_ads")) {
             AdMobHelper.loadBanner(getApplicationContext(), bannerAdLayout, 0, new SettingBannerListener(this));
         } else if (appPrefs.getBoolean("facebook_ads")) {
-            FacebookAdHelper.loadBanner(getApplicationContext(), bannerAdLayout, 0, new IntruderSelfieAdErrorLogger(this));
+            FacebookAdHelper.loadBanner(getApplicationContext(), bannerAdLayout, 0, new IntruderSelfieBannerAdErrorLogger(this));
         }
     }
 
@@ -94,7 +94,7 @@ public class IntruderSelfieSettingActivity extends AppCompatActivity implements 
         if (appPrefs.getBoolean("google_ads")) {
             interstitialAd = AdMobHelper.loadInterstitial(getApplicationContext(), new IntruderSelfieInterstitialAdListener(this));
         } else if (appPrefs.getBoolean("facebook_ads")) {
-            FacebookAdHelper.loadInterstitial(getApplicationContext(), new IntruderSelfieAdErrorLoggerAlt(this));
+            FacebookAdHelper.loadInterstitial(getApplicationContext(), new IntruderSelfieInterstitialAdErrorLogger(this));
         }
     }
 
@@ -108,20 +108,20 @@ public class IntruderSelfieSettingActivity extends AppCompatActivity implements 
      * false while a request is pending, true when both are already held.
      */
     private boolean requestCameraAndStoragePermissions() {
-        int result = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
-        int result1 = ContextCompat.checkSelfPermission(this, "android.permission.CAMERA");
-        List<String> listpermision = new ArrayList<>();
+        int storagePermission = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
+        int cameraPermission = ContextCompat.checkSelfPermission(this, "android.permission.CAMERA");
+        List<String> missingPermissions = new ArrayList<>();
         // From API 33 the storage permission is never granted; the selfies live in the app's files.
-        if (result != PackageManager.PERMISSION_GRANTED && Build.VERSION.SDK_INT < 33) {
-            listpermision.add("android.permission.WRITE_EXTERNAL_STORAGE");
+        if (storagePermission != PackageManager.PERMISSION_GRANTED && Build.VERSION.SDK_INT < 33) {
+            missingPermissions.add("android.permission.WRITE_EXTERNAL_STORAGE");
         }
 
-        if (result1 != PackageManager.PERMISSION_GRANTED) {
-            listpermision.add("android.permission.CAMERA");
+        if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
+            missingPermissions.add("android.permission.CAMERA");
         }
 
-        if(!listpermision.isEmpty()) {
-            ActivityCompat.requestPermissions(this, listpermision.toArray(new String[listpermision.size()]), PERMISSION_REQUEST_CODE);
+        if(!missingPermissions.isEmpty()) {
+            ActivityCompat.requestPermissions(this, missingPermissions.toArray(new String[missingPermissions.size()]), PERMISSION_REQUEST_CODE);
             PrefsManager.getInstance().putBoolean("intruder_selfie_state", false);
             return false;
         }
@@ -205,12 +205,12 @@ public class IntruderSelfieSettingActivity extends AppCompatActivity implements 
     public void showChanceDialog() {
 
 
-        androidx.appcompat.app.AlertDialog.Builder selectDialog = new androidx.appcompat.app.AlertDialog.Builder(this, R.style.MyAlertDialogStyle);
-        selectDialog.setTitle(getString(R.string.select_your_choice));
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this, R.style.MyAlertDialogStyle);
+        builder.setTitle(getString(R.string.select_your_choice));
         int index = appPrefs.getInt("chance_allowed");
         // The current setting is shown pre-checked.
-        selectDialog.setSingleChoiceItems(chanceOptions, index,new IntruderChanceDialogListener(this));
-        selectDialog.create().show();
+        builder.setSingleChoiceItems(chanceOptions, index,new IntruderChanceDialogListener(this));
+        builder.create().show();
     }
 
 

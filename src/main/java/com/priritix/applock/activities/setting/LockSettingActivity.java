@@ -31,7 +31,6 @@ import com.priritix.applock.activities.PrivacyPolicy;
 import com.priritix.applock.activities.Theme.AppTheme;
 import com.priritix.applock.activities.lock.GestureCreateActivity;
 import com.priritix.applock.activities.main.ChooseLockTypeActivity;
-import com.priritix.applock.activities.main.SplashActivity;
 import com.priritix.applock.base.AppConstants;
 import com.priritix.applock.base.BaseActivity;
 import com.priritix.applock.db.AppDatabaseHelper;
@@ -78,7 +77,7 @@ public class LockSettingActivity extends BaseActivity implements View.OnClickLis
     public SwitchButton hideAppSwitch;
     int counter=0;
     String[] languages;
-    PreferenceStore prefs7;
+    PreferenceStore appPrefs;
     androidx.appcompat.app.AlertDialog dialog;
 
     ProgressDialog progressDialog;
@@ -99,9 +98,9 @@ public class LockSettingActivity extends BaseActivity implements View.OnClickLis
      * banner loads; if neither is set, no banner loads.
      */
     private void loadBannerAd() {
-        if (prefs7.getBoolean("google_ads")) {
+        if (appPrefs.getBoolean("google_ads")) {
             AdMobHelper.loadBanner(getApplicationContext(), bannerAdLayout, 0, new AdMobBannerListener(this));
-        }else if (prefs7.getBoolean("facebook_ads")){
+        }else if (appPrefs.getBoolean("facebook_ads")){
             FacebookAdHelper.loadBanner(getApplicationContext(), bannerAdLayout, 0, new FacebookBannerAdListener(this));
         }
     }
@@ -111,25 +110,25 @@ public class LockSettingActivity extends BaseActivity implements View.OnClickLis
      * which InterstitialAdListener shows once it has loaded.
      */
     private void loadInterstitialAd() {
-        if (prefs7.getBoolean("google_ads")) {
+        if (appPrefs.getBoolean("google_ads")) {
             interstitialAd = AdMobHelper.loadInterstitial(getApplicationContext(), new InterstitialAdListener(this));
-        }else if (prefs7.getBoolean("facebook_ads")){
+        }else if (appPrefs.getBoolean("facebook_ads")){
             FacebookAdHelper.loadInterstitial(getApplicationContext(),new FacebookAdLogListener(this));
         }
     }
 
     // Warns before hiding the launcher icon; confirming disables the launcher component.
     private void showDialerCodeDialog() {
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(this, R.style.Theme_MyDialog);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.Theme_MyDialog);
         // Because the dialog is not cancelable, it closes only through OK or Cancel. Both
         // listeners then set the hide-app switch from the real component state.
-        alertDialog.setCancelable(false);
-        alertDialog.setTitle("Important!");
-        alertDialog.setMessage("To launch the app again, dial phone number **1234##");
-        alertDialog.setPositiveButton(android.R.string.ok, new DisableLauncherListener(this));
-        alertDialog.setNegativeButton(android.R.string.cancel, new CancelDisableListener(this));
-        alertDialog.setIcon(android.R.drawable.ic_dialog_alert);
-        alertDialog.show();
+        builder.setCancelable(false);
+        builder.setTitle("Important!");
+        builder.setMessage("To launch the app again, dial phone number **1234##");
+        builder.setPositiveButton(android.R.string.ok, new DisableLauncherListener(this));
+        builder.setNegativeButton(android.R.string.cancel, new CancelDisableListener(this));
+        builder.setIcon(android.R.drawable.ic_dialog_alert);
+        builder.show();
     }
 
     /**
@@ -137,7 +136,6 @@ public class LockSettingActivity extends BaseActivity implements View.OnClickLis
      */
     private void enableLauncherAlias() {
         PackageManager pm = getPackageManager();
-        ComponentName cm = new ComponentName(this, SplashActivity.class);
         pm.setComponentEnabledSetting(LAUNCHER_COMPONENT, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
     }
 
@@ -208,14 +206,10 @@ public class LockSettingActivity extends BaseActivity implements View.OnClickLis
         lockTimeDialog = new TimeSelectDialog(this, "");
         lockTimeDialog.setOnDismissListener(this);
 
-        boolean isAppLockon = PrefsManager.getInstance().getBoolean("app_lock_state");
-        appLockSwitch.setChecked(isAppLockon);
-        boolean isLockScreenon = PrefsManager.getInstance().getBoolean("lock_auto_screen", false);
-        lockScreenSwitch.setChecked(isLockScreenon);
-        boolean isRandomKeyboardon = PrefsManager.getInstance().getBoolean("random_keyboard", false);
-        randomKeyboardSwitch.setChecked(isRandomKeyboardon);
-        boolean isFingerprinton = PrefsManager.getInstance().getBoolean("finger_enable", false);
-        fingerprintSwitch.setChecked(isFingerprinton);
+        appLockSwitch.setChecked(PrefsManager.getInstance().getBoolean("app_lock_state"));
+        lockScreenSwitch.setChecked(PrefsManager.getInstance().getBoolean("lock_auto_screen", false));
+        randomKeyboardSwitch.setChecked(PrefsManager.getInstance().getBoolean("random_keyboard", false));
+        fingerprintSwitch.setChecked(PrefsManager.getInstance().getBoolean("finger_enable", false));
 
         // PIN mode shows the random keyboard row and Change PIN. Pattern mode shows Change
         // Password and hide-pattern. onResume repeats this choice and also sets the views left
@@ -228,12 +222,10 @@ public class LockSettingActivity extends BaseActivity implements View.OnClickLis
             randomKeyboardLayout.setVisibility(View.GONE);
             changePinText.setVisibility(View.GONE);
         }
-        boolean isPtternOnOff = PrefsManager.getInstance().getBoolean("lock_is_hide_line", false);
-        hidePatternSwitch.setChecked(isPtternOnOff);
+        hidePatternSwitch.setChecked(PrefsManager.getInstance().getBoolean("lock_is_hide_line", false));
         // "immediately" is only shown when nothing is saved. The preference is not written until a
         // time is picked.
-        String appTitle = PrefsManager.getInstance().getString("lock_apart_title", "immediately");
-        lockTimeText.setText(appTitle);
+        lockTimeText.setText(PrefsManager.getInstance().getString("lock_apart_title", "immediately"));
 
         // The picker starts at AppConstants.dcimDir. PathSelectedListener replaces it with the
         // chosen folder plus a trailing "/".
@@ -244,21 +236,21 @@ public class LockSettingActivity extends BaseActivity implements View.OnClickLis
         folderPickerBuilder.allowAddFolder(true);
         folderPickerBuilder.showHidden(false);
         folderPickerBuilder.withPredefinedPath(AppConstants.dcimDir);
-        Content stringBuilder = new Content();
-        stringBuilder.setCreateLabel("Create");
-        stringBuilder.setInternalStorageText("My Storage");
-        stringBuilder.setCancelLabel("Cancel");
-        stringBuilder.setSelectLabel("Select");
-        stringBuilder.setOverviewHeading("Choose Drive");
+        Content content = new Content();
+        content.setCreateLabel("Create");
+        content.setInternalStorageText("My Storage");
+        content.setCancelLabel("Cancel");
+        content.setSelectLabel("Select");
+        content.setOverviewHeading("Choose Drive");
         // The builder is configured once here. Each folder_chooser click builds a fresh dialog
         // from it.
-        folderPickerBuilder.withActivity(this).withFragmentManager(getFragmentManager()).setMemoryBarHeight(1.5f).withContent(stringBuilder);
+        folderPickerBuilder.withActivity(this).withFragmentManager(getFragmentManager()).setMemoryBarHeight(1.5f).withContent(content);
 
         loadInterstitialAd();
         loadBannerAd();
-        // "vibrate_on" lives in prefs7, not PrefsManager. onCheckedChanged writes it through
-        // prefs7 as well, so both sides must keep using the same store for this key.
-        vibrateSwitch.setChecked(prefs7.getBoolean("vibrate_on"));
+        // "vibrate_on" lives in appPrefs, not PrefsManager. onCheckedChanged writes it through
+        // appPrefs as well, so both sides must keep using the same store for this key.
+        vibrateSwitch.setChecked(appPrefs.getBoolean("vibrate_on"));
 
     }
 
@@ -269,14 +261,14 @@ public class LockSettingActivity extends BaseActivity implements View.OnClickLis
     public void showLanguageDialog() {
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this, R.style.MyAlertDialogStyle);
         builder.setTitle(getString(R.string.select_language));
-        int selected = prefs7.getInt("language");
+        int selected = appPrefs.getInt("language");
         builder.setSingleChoiceItems(languages, selected, new LanguageSelectListener(this));
         builder.create().show();
 
     }
 
     /**
-     * This method looks up every view and creates prefs7. initViews, initData and the ad loaders
+     * This method looks up every view and creates appPrefs. initViews, initData and the ad loaders
      * dereference these fields, so it has to run before them.
      */
     @Override
@@ -315,7 +307,7 @@ public class LockSettingActivity extends BaseActivity implements View.OnClickLis
         TextView text = findViewById(R.id.immediate_lock_text);
         text.setSelected(true);
         pathText.setSelected(true);
-        prefs7 = new PreferenceStore(getApplicationContext());
+        appPrefs = new PreferenceStore(getApplicationContext());
         // An entry's position here is the value stored under "language" and passed to
         // LanguageHelper.setLanguageByIndex. Reordering the array changes what saved indexes mean.
         this.languages = new String[]{"English", "हिंदी", "ગુજરાતી", "मराठी", "française","Deutsche"};
@@ -343,7 +335,7 @@ public class LockSettingActivity extends BaseActivity implements View.OnClickLis
                 }
                 break;
             case R.id.checkbox_vibrate_available:
-                prefs7.putBoolean("vibrate_on", isChecked);
+                appPrefs.putBoolean("vibrate_on", isChecked);
                 break;
             case R.id.checkbox_lock_screen_switch_on_phone_lock:
                 PrefsManager.getInstance().setBoolean("lock_auto_screen", isChecked);
@@ -423,8 +415,8 @@ public class LockSettingActivity extends BaseActivity implements View.OnClickLis
                 overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                 break;
             case R.id.hide_app_btn:
-                Intent intent2 = new Intent(LockSettingActivity.this, HideAppActivity.class);
-                startActivity(intent2);
+                Intent hideAppIntent = new Intent(LockSettingActivity.this, HideAppActivity.class);
+                startActivity(hideAppIntent);
                 break;
             case R.id.set_language:
                 showLanguageDialog();
@@ -490,7 +482,6 @@ public class LockSettingActivity extends BaseActivity implements View.OnClickLis
         } else {
             hideAppSwitch.setChecked(true);
         }
-        boolean pinEnable = PrefsManager.getInstance().getBoolean("pin_enable", false);
         // This runs on every resume, so a lock type changed on another screen shows on return.
         // Both branches set all four views, so no visibility is left over from the other mode.
         if (isPinEnabled()) {
