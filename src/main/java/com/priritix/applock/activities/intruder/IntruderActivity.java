@@ -52,7 +52,7 @@ public class IntruderActivity extends AppCompatActivity implements View.OnClickL
     LinearLayout settingsButton;
     RelativeLayout bannerAdLayout;
     TextView noImageText;
-    DragSelectTouchListener gridSpacing;
+    DragSelectTouchListener selectionTracker;
     ImageGridAdapter imageAdapter;
     PreferenceStore appPrefs;
     InterstitialAd interstitialAd;
@@ -149,7 +149,7 @@ public class IntruderActivity extends AppCompatActivity implements View.OnClickL
         String mpath = Environment.getExternalStorageDirectory().toString() + "/Pictures";
         Log.d("Files", "Path: " + mpath);
 
-        gridSpacing = new DragSelectTouchListener();
+        selectionTracker = new DragSelectTouchListener();
 
         selfies = loadSelfies();
 
@@ -173,9 +173,9 @@ public class IntruderActivity extends AppCompatActivity implements View.OnClickL
         recyclerView.setAdapter(imageAdapter);
 
         imageAdapter.setOnItemLongClickListener(new IntruderItemLongClickListener(this));
-        recyclerView.addOnItemTouchListener(gridSpacing);
+        recyclerView.addOnItemTouchListener(selectionTracker);
         imageAdapter.setOnItemClickListener(new IntruderItemClickListener(this));
-        gridSpacing.setSelectionListener(new IntruderSelectionListener(this));
+        selectionTracker.setSelectionListener(new IntruderSelectionListener(this));
         RecyclerView.ItemAnimator itemAnimator = new FadeItemAnimator();
         itemAnimator.setChangeDuration(300L);
         recyclerView.setItemAnimator(itemAnimator);

@@ -15,7 +15,7 @@ class IntruderItemLongClickListener implements View.OnLongClickListener {
         IntruderActivity.deleteImageButton.setVisibility(View.VISIBLE);
         int position = activity.recyclerView.getChildAdapterPosition(v);
         activity.imageAdapter.setSelected(position, true);
-        activity.gridSpacing.startDragSelection(position);
+        activity.selectionTracker.startDragSelection(position);
         // The long press is reported as not consumed.
         return false;
     }
