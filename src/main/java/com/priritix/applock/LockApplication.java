@@ -27,11 +27,11 @@ import org.litepal.LitePalApplication;
  * Holds app-wide static state and the list of open activities that closeActivities finishes.
  */
 public class LockApplication extends LitePalApplication {
-    public static HashMap<String, String> packageNames = new HashMap<>();
-    public static HashMap<String, String> packageLabels = new HashMap<>();
+    public static HashMap<String, String> imageTempNames = new HashMap<>();
+    public static HashMap<String, String> videoTempNames = new HashMap<>();
     public static ArrayList<SelfieItem> selfies;
     private static LockApplication instance;
-    public static ArrayList<VaultItem> vaultPhotos;
+    public static ArrayList<VaultItem> vaultItems;
     public static boolean appLockEnabled;
     /**
      * Null until onCreate assigns it. addActivity or removeActivity called earlier throws

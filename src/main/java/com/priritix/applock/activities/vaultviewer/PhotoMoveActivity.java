@@ -29,10 +29,10 @@ public class PhotoMoveActivity extends BaseActivity implements View.OnClickListe
 
     public static class VideoPagerAdapter extends FragmentTrackingPagerAdapter {
         /**
-         * The size is captured at construction, so later changes to vaultPhotos do not change the
+         * The size is captured at construction, so later changes to vaultItems do not change the
          * page count.
          */
-        public int pageCount = LockApplication.vaultPhotos.size();
+        public int pageCount = LockApplication.vaultItems.size();
 
         public VideoPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -46,11 +46,11 @@ public class PhotoMoveActivity extends BaseActivity implements View.OnClickListe
         @Override
         public Fragment getItem(int position) {
             // A position past the current list size yields a null page instead of throwing.
-            if (position < LockApplication.vaultPhotos.size()) {
+            if (position < LockApplication.vaultItems.size()) {
                 // ViewPager also builds neighbouring pages, so this holds the value for the last
                 // page created, not necessarily the one shown. Page 3 sets 2.
                 VideoVaultActivity.lastPagePosition = position - 1;
-                return VideoVaultFragment.newInstance(LockApplication.vaultPhotos.get(position), position);
+                return VideoVaultFragment.newInstance(LockApplication.vaultItems.get(position), position);
             }
             return null;
         }
@@ -91,7 +91,7 @@ public class PhotoMoveActivity extends BaseActivity implements View.OnClickListe
         vaultStore = new AppDatabaseHelper(this.getApplicationContext());
         // The list is reloaded before the adapter is built, because VideoPagerAdapter reads its
         // size only once, when it is constructed.
-        LockApplication.vaultPhotos = vaultStore.getVideoItems();
+        LockApplication.vaultItems = vaultStore.getVideoItems();
         // The extra must be a decimal string. A missing or non-numeric value makes parseInt throw.
         startPosition = Integer.parseInt(getIntent().getStringExtra("pageposition"));
         viewPager = findViewById(R.id.imageview);

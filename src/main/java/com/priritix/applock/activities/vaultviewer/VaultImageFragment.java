@@ -27,7 +27,7 @@ import java.io.File;
 
 /**
  * A pager page that decrypts one vault image into the app's Temp folder and shows it. Results are
- * cached in LockApplication.packageNames, keyed by the vault file name, so a page built again
+ * cached in LockApplication.imageTempNames, keyed by the vault file name, so a page built again
  * reuses the temp file.
  */
 public class VaultImageFragment extends Fragment {
@@ -101,7 +101,7 @@ public class VaultImageFragment extends Fragment {
 
                 // The cache entry is added only after the decrypted file is written, because
                 // onCreateView uses this key to skip decryption.
-                LockApplication.packageNames.put(strings[0],imageLabel);
+                LockApplication.imageTempNames.put(strings[0],imageLabel);
 
                 return tempDir+imageLabel;
             } catch (Exception e) {
@@ -170,11 +170,11 @@ public class VaultImageFragment extends Fragment {
         loadingView = view.findViewById(R.id.avi);
         loadingView.show();
         // On a cache hit the existing temp file is shown with no decryption.
-        if (LockApplication.packageNames.containsKey(this.path)) {
+        if (LockApplication.imageTempNames.containsKey(this.path)) {
             loadingView.hide();
             Log.e(logTag,"LoadFromTemp");
             this.imageView.resetZoom();
-            BaseActivity.loadImageInto(activity, imageView,this.tempDir + LockApplication.packageNames.get(this.path),R.mipmap.ic_launcher,R.mipmap.ic_launcher );
+            BaseActivity.loadImageInto(activity, imageView,this.tempDir + LockApplication.imageTempNames.get(this.path),R.mipmap.ic_launcher,R.mipmap.ic_launcher );
         } else {
             Log.e(logTag,"Decrypting");
             this.imageView.resetZoom();

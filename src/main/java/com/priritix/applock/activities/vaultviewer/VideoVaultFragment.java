@@ -30,7 +30,7 @@ import java.io.File;
 
 /**
  * A pager page that decrypts one vault video into the Temp folder and plays it. Results are cached
- * in LockApplication.packageLabels, which is separate from the image cache, so the same vault name
+ * in LockApplication.videoTempNames, which is separate from the image cache, so the same vault name
  * can map to different files.
  */
 public class VideoVaultFragment extends Fragment {
@@ -110,7 +110,7 @@ public class VideoVaultFragment extends Fragment {
 
                 // The entry is cached only after the write succeeds. Later pages for this path
                 // then play from Temp.
-                LockApplication.packageLabels.put(strings[0],videoLabel);
+                LockApplication.videoTempNames.put(strings[0],videoLabel);
 
                 return tempDir+videoLabel;
             } catch (Exception | OutOfMemoryError e) {
@@ -193,13 +193,13 @@ public class VideoVaultFragment extends Fragment {
         videoPlayer.thumbImageView.setImageBitmap(bitmap);
 
 
-        if (LockApplication.packageLabels.containsKey(this.path)) {
+        if (LockApplication.videoTempNames.containsKey(this.path)) {
             videoPlayer.setVisibility(View.VISIBLE);
             loadingView.hide();
             Log.e(logTag,"FROMTEMP");
             // This relies on tempDir having been set in onCreate, which always runs before
             // onCreateView.
-            videoPlayer.setUp(this.tempDir+"" + LockApplication.packageLabels.get(this.path),"");
+            videoPlayer.setUp(this.tempDir+"" + LockApplication.videoTempNames.get(this.path),"");
         } else {
             Log.e(logTag,"Decrypting");
             startDecryption(this.path);

@@ -26,6 +26,6 @@ class DecryptClickListener implements DialogInterface.OnClickListener {
         activity.progressDialog.setIndeterminate(false);
         activity.progressDialog.setCancelable(false);
         activity.progressDialog.show();
-        activity.new DecryptAndRestoreTask().execute(LockApplication.vaultPhotos.get(activity.currentIndex).getPath());
+        activity.new DecryptAndRestoreTask().execute(LockApplication.vaultItems.get(activity.currentIndex).getPath());
     }
 }

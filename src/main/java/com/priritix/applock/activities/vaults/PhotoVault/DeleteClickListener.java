@@ -24,9 +24,9 @@ class DeleteClickListener implements DialogInterface.OnClickListener {
      */
     @Override
     public void onClick(DialogInterface dialog, int id) {
-        File tempFile = new File(activity.tempPath + LockApplication.packageNames.get(LockApplication.vaultPhotos.get(activity.currentIndex).getPath()));
-        File vaultFile = new File(AppConstants.smallDataDir + LockApplication.vaultPhotos.get(activity.currentIndex).getPath());
-        Log.e("delete_file", String.valueOf(activity.vaultDatabase.deleteThumbnail(LockApplication.vaultPhotos.get(activity.currentIndex).getPath())));
+        File tempFile = new File(activity.tempPath + LockApplication.imageTempNames.get(LockApplication.vaultItems.get(activity.currentIndex).getPath()));
+        File vaultFile = new File(AppConstants.smallDataDir + LockApplication.vaultItems.get(activity.currentIndex).getPath());
+        Log.e("delete_file", String.valueOf(activity.vaultDatabase.deleteThumbnail(LockApplication.vaultItems.get(activity.currentIndex).getPath())));
         // The temp copy may not exist; the count is sent once the encrypted data file is deleted.
         tempFile.delete();
         if (vaultFile.delete()) {

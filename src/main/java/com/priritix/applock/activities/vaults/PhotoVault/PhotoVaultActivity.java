@@ -178,11 +178,11 @@ public class PhotoVaultActivity extends AppCompatActivity implements View.OnClic
     }
 
     /**
-     * Clears LockApplication.packageNames and removes the Temp folder under the app's files
+     * Clears LockApplication.imageTempNames and removes the Temp folder under the app's files
      * directory. An IOException is logged and not rethrown.
      */
     private void clearTempFiles() {
-        LockApplication.packageNames = new HashMap<>();
+        LockApplication.imageTempNames = new HashMap<>();
         String tempFolder = contextWrapper.getFilesDir().getPath() + "/Temp";
         File tempFile = new File(tempFolder);
         try {

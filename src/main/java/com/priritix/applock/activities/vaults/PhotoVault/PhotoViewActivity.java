@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Full-screen pager over LockApplication.vaultPhotos. It lets the user delete, share or restore
+ * Full-screen pager over LockApplication.vaultItems. It lets the user delete, share or restore
  * the photo on screen, and each action works on the page shown when it was started.
  */
 public class PhotoViewActivity extends BaseActivity implements View.OnClickListener {
@@ -86,7 +86,7 @@ public class PhotoViewActivity extends BaseActivity implements View.OnClickListe
         tempPath = contextWrapper.getFilesDir().getPath() + "/Temp/";
         temp2Path = contextWrapper.getFilesDir().getPath() + "/Temp2/";
         vaultDatabase = new AppDatabaseHelper(getApplicationContext());
-        LockApplication.vaultPhotos = vaultDatabase.getImageItems();
+        LockApplication.vaultItems = vaultDatabase.getImageItems();
         // The position arrives as a decimal string (ItemClickListener sends "" + position). A
         // missing or non-numeric extra makes parseInt throw.
         pagePosition = Integer.parseInt(getIntent().getStringExtra("pageposition"));
@@ -130,7 +130,7 @@ public class PhotoViewActivity extends BaseActivity implements View.OnClickListe
         progressDialog.setIndeterminate(false);
         progressDialog.setCancelable(false);
         progressDialog.show();
-        new DecryptForShareTask().execute(LockApplication.vaultPhotos.get(currentIndex).getPath());
+        new DecryptForShareTask().execute(LockApplication.vaultItems.get(currentIndex).getPath());
 
     }
 
@@ -169,7 +169,7 @@ public class PhotoViewActivity extends BaseActivity implements View.OnClickListe
 
     /**
      * A new adapter is built on every call, because PhotoPagerAdapter fixes its page count when it
-     * is constructed. Call this again after vaultPhotos changes.
+     * is constructed. Call this again after vaultItems changes.
      */
     private void setupPager(ViewPager viewPager) {
         PhotoPagerAdapter adapter = new PhotoPagerAdapter(getSupportFragmentManager());
@@ -249,7 +249,7 @@ public class PhotoViewActivity extends BaseActivity implements View.OnClickListe
                 FileUtils.writeFile(decryptedbytes, outputDirectory + restored);
                 // Maps the stored name to the restored name; messageEventFromService removes this
                 // entry again.
-                LockApplication.packageNames.put(fname, restored);
+                LockApplication.imageTempNames.put(fname, restored);
                 return new String[]{fname, outputDirectory + restored};
             } catch (Exception e) {
                 Log.e("decryptionErrror", strings[0], e);
@@ -341,7 +341,7 @@ public class PhotoViewActivity extends BaseActivity implements View.OnClickListe
                 CryptoManager crypt = CryptoManager.getInstance(getApplicationContext());
                 byte[] decryptedbytes = CryptoManager.decrypt(crypt.getSecretKey(), inputbytes);
                 FileUtils.writeFile(decryptedbytes, outputDirectory + restored);
-                LockApplication.packageNames.put(fname, restored);
+                LockApplication.imageTempNames.put(fname, restored);
                 return new String[]{fname, outputDirectory + restored};
             } catch (Exception e) {
                 Log.e("decryptionErrror", strings[0], e);
@@ -376,11 +376,11 @@ public class PhotoViewActivity extends BaseActivity implements View.OnClickListe
 
 
     /**
-     * pageCount is read once from vaultPhotos at construction and never updated, so the adapter
+     * pageCount is read once from vaultItems at construction and never updated, so the adapter
      * must be replaced whenever the list changes.
      */
     public static class PhotoPagerAdapter extends FragmentTrackingPagerAdapter {
-        public int pageCount = LockApplication.vaultPhotos.size();
+        public int pageCount = LockApplication.vaultItems.size();
 
         public PhotoPagerAdapter(androidx.fragment.app.FragmentManager fm) {
             super(fm);
@@ -394,11 +394,11 @@ public class PhotoViewActivity extends BaseActivity implements View.OnClickListe
         @Override
         public androidx.fragment.app.Fragment getItem(int position) {
             // A position beyond the current list yields null instead of throwing.
-            if (position < LockApplication.vaultPhotos.size()) {
+            if (position < LockApplication.vaultItems.size()) {
                 // Every page build overwrites PhotoVaultActivity.lastPagePosition with
                 // position - 1, so its value depends on the last page built.
                 PhotoVaultActivity.lastPagePosition = position - 1;
-                return VaultImageFragment.newInstance(LockApplication.vaultPhotos.get(position), position);
+                return VaultImageFragment.newInstance(LockApplication.vaultItems.get(position), position);
             }
             return null;
         }
@@ -424,7 +424,7 @@ public class PhotoViewActivity extends BaseActivity implements View.OnClickListe
 
     /**
      * Runs on the main thread. It removes the photo at currentIndex from both shared collections,
-     * rebuilds the pager, and closes the activity once vaultPhotos is empty.
+     * rebuilds the pager, and closes the activity once vaultItems is empty.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void messageEventFromService(ValueHolder holder) {
@@ -432,18 +432,18 @@ public class PhotoViewActivity extends BaseActivity implements View.OnClickListe
             progressDialog.dismiss();
         }
         // The name must be read from the list entry before the entry is removed on the next line.
-        LockApplication.packageNames.remove(LockApplication.vaultPhotos.get(currentIndex).getPath());
-        LockApplication.vaultPhotos.remove(currentIndex);
+        LockApplication.imageTempNames.remove(LockApplication.vaultItems.get(currentIndex).getPath());
+        LockApplication.vaultItems.remove(currentIndex);
         setupPager(viewPager);
         // Example: with 5 photos, removing index 2 stays on index 2, which now shows the next
         // photo. Removing index 4 leaves 4 photos and moves to index 3.
-        if (currentIndex < LockApplication.vaultPhotos.size()) {
+        if (currentIndex < LockApplication.vaultItems.size()) {
             viewPager.setCurrentItem(currentIndex);
         } else {
             viewPager.setCurrentItem(currentIndex - 1);
         }
         // Closes once no photo is left.
-        if (LockApplication.vaultPhotos.size() == 0) {
+        if (LockApplication.vaultItems.size() == 0) {
             onBackPressed();
         }
 

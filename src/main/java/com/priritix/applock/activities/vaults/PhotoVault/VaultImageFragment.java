@@ -26,7 +26,7 @@ import java.io.File;
 
 /**
  * Full-screen view of one vault image. A decrypted copy is written under files/Temp/ and its name
- * is cached in LockApplication.packageNames. Later views of the same path then skip decryption.
+ * is cached in LockApplication.imageTempNames. Later views of the same path then skip decryption.
  */
 public class VaultImageFragment extends Fragment {
     Activity activity;
@@ -79,11 +79,11 @@ public class VaultImageFragment extends Fragment {
         this.loadingIndicator.show();
         // Cache hit: a temp copy was written earlier, so it is loaded directly and no task is
         // started.
-        if (LockApplication.packageNames.containsKey(this.decryptPath)) {
+        if (LockApplication.imageTempNames.containsKey(this.decryptPath)) {
             this.loadingIndicator.hide();
             Log.e(this.tag, "LoadFromTemp");
             this.imageView.resetZoom();
-            BaseActivity.loadImageInto(this.activity, this.imageView, this.tempPath + LockApplication.packageNames.get(this.decryptPath), R.mipmap.ic_launcher, R.mipmap.ic_launcher);
+            BaseActivity.loadImageInto(this.activity, this.imageView, this.tempPath + LockApplication.imageTempNames.get(this.decryptPath), R.mipmap.ic_launcher, R.mipmap.ic_launcher);
         } else {
             Log.e(this.tag, "Decrypting");
             this.imageView.resetZoom();
@@ -166,7 +166,7 @@ public class VaultImageFragment extends Fragment {
                 // The path is cached only after the write succeeds. A failed write leaves no cache
                 // entry, so the next view decrypts again.
                 FileUtils.writeBytes(decryptedData, VaultImageFragment.this.tempPath + tempName);
-                LockApplication.packageNames.put(path, tempName);
+                LockApplication.imageTempNames.put(path, tempName);
                 return VaultImageFragment.this.tempPath + tempName;
             } catch (Exception e) {
                 Log.e("decryptionErrror", path, e);

@@ -3,7 +3,7 @@ package com.priritix.applock.activities.vaults.PhotoVault;
 import java.io.Serializable;
 
 /**
- * One vault entry. path is both the key in LockApplication.packageNames and the file name under
+ * One vault entry. path is both the key in LockApplication.imageTempNames and the file name under
  * AppConstants.smallDataDir. data holds bytes the adapter decodes as a bitmap.
  */
 public class VaultItem implements Serializable {

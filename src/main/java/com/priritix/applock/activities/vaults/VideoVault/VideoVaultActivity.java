@@ -86,7 +86,7 @@ public class VideoVaultActivity extends AppCompatActivity implements View.OnClic
      */
     private void clearTempFiles() {
 
-        LockApplication.packageLabels = new HashMap<>();
+        LockApplication.videoTempNames = new HashMap<>();
         String internalPath = fileContext.getFilesDir().getPath() + "/Temp";
         File internal = new File(internalPath);
         try {

@@ -30,7 +30,7 @@ import java.io.File;
 
 /**
  * One pager page. It shows the thumbnail as the player cover, then plays a decrypted copy from
- * Temp, decrypting first unless packageLabels already holds the vault path.
+ * Temp, decrypting first unless videoTempNames already holds the vault path.
  */
 public class VideoVaultFragment extends Fragment {
     private JzvdStd videoPlayer;
@@ -90,10 +90,10 @@ public class VideoVaultFragment extends Fragment {
         Bitmap bmp = BitmapFactory.decodeByteArray(vaultItem.getData(), 0, vaultItem.getData().length);
         videoPlayer.thumbImageView.setImageBitmap(bmp);
         // A cached name is resolved against this fragment's Temp directory.
-        if (LockApplication.packageLabels.containsKey(filePath)) {
+        if (LockApplication.videoTempNames.containsKey(filePath)) {
             videoPlayer.setVisibility(View.VISIBLE);
             loadingIndicator.hide();
-            videoPlayer.setUp(tempDir + LockApplication.packageLabels.get(filePath), "");
+            videoPlayer.setUp(tempDir + LockApplication.videoTempNames.get(filePath), "");
         } else
             loadVideo(filePath);
 
@@ -189,7 +189,7 @@ public class VideoVaultFragment extends Fragment {
                 FileUtils.writeBytes(decrypted,
                         destination + outName);
 
-                LockApplication.packageLabels.put(name, outName);
+                LockApplication.videoTempNames.put(name, outName);
 
                 return destination + outName;
 

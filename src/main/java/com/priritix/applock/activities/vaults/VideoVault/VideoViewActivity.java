@@ -92,7 +92,7 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
         database = new AppDatabaseHelper(getApplicationContext());
         // Replaces the shared list with the video rows. The pager adapter and
         // messageEventFromService both index into it, so it has to be loaded before setupPager.
-        LockApplication.vaultPhotos = database.getVideoItems();
+        LockApplication.vaultItems = database.getVideoItems();
         // The extra is read as a string and parsed. A missing or non-numeric value throws
         // NumberFormatException here.
         pagePosition = Integer.parseInt(getIntent().getStringExtra("pageposition"));
@@ -137,7 +137,7 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
         progressDialog.setCancelable(false);
         progressDialog.show();
 
-        new DecryptVideoTask().execute(LockApplication.vaultPhotos.get(currentPosition).getPath());
+        new DecryptVideoTask().execute(LockApplication.vaultItems.get(currentPosition).getPath());
     }
 
     private void showUnlockDialog() {
@@ -247,7 +247,7 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
 
                 // Records the decrypted file name under the vault name. VideoVaultFragment reads
                 // this map to skip decrypting again.
-                LockApplication.packageLabels.put(name, outName);
+                LockApplication.videoTempNames.put(name, outName);
 
                 return new String[]{name, destination + outName};
 
@@ -345,7 +345,7 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
                 FileUtils.writeBytes(decrypted,
                         destination + outName);
 
-                LockApplication.packageLabels.put(name, outName);
+                LockApplication.videoTempNames.put(name, outName);
 
                 return new String[]{name, destination + outName};
 
@@ -413,15 +413,15 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
 
         if (progressDialog != null)
             progressDialog.dismiss();
-        LockApplication.packageLabels.remove(LockApplication.vaultPhotos.get(currentPosition).getPath());
-        LockApplication.vaultPhotos.remove(currentPosition);
+        LockApplication.videoTempNames.remove(LockApplication.vaultItems.get(currentPosition).getPath());
+        LockApplication.vaultItems.remove(currentPosition);
         setupPager(viewPager);
         // Example: with 3 items, removing index 2 leaves 2, so the pager moves to index 1.
         // Removing index 0 stays on index 0.
-        viewPager.setCurrentItem(currentPosition < LockApplication.vaultPhotos.size() ? currentPosition : currentPosition - 1);
+        viewPager.setCurrentItem(currentPosition < LockApplication.vaultItems.size() ? currentPosition : currentPosition - 1);
 
         // Closes once no video is left.
-        if (LockApplication.vaultPhotos.size() == 0)
+        if (LockApplication.vaultItems.size() == 0)
             onBackPressed();
     }
 
@@ -438,10 +438,10 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
 
     public static class VideoPagerAdapter extends FragmentTrackingPagerAdapter {
         /**
-         * Captured once when the adapter is created. Later changes to vaultPhotos show only after
+         * Captured once when the adapter is created. Later changes to vaultItems show only after
          * a new adapter is set.
          */
-        public int pageCount = LockApplication.vaultPhotos.size();
+        public int pageCount = LockApplication.vaultItems.size();
 
         public VideoPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -454,11 +454,11 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
 
         @Override
         public Fragment getItem(int position) {
-            if (position < LockApplication.vaultPhotos.size()) {
+            if (position < LockApplication.vaultItems.size()) {
                 // Set for every page the pager builds, including off-screen neighbours, so it
                 // follows the last page built.
                 VideoVaultActivity.lastPagePosition = position - 1;
-                return VideoVaultFragment.newInstance(LockApplication.vaultPhotos.get(position), position);
+                return VideoVaultFragment.newInstance(LockApplication.vaultItems.get(position), position);
             } else return null;
         }
     }

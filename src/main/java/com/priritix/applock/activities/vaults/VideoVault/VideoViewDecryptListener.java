@@ -23,9 +23,9 @@ class VideoViewDecryptListener implements DialogInterface.OnClickListener {
         activity.progressDialog.setIndeterminate(false);
         activity.progressDialog.setCancelable(false);
         activity.progressDialog.show();
-        // The file name comes from LockApplication.vaultPhotos at the current position, so that
+        // The file name comes from LockApplication.vaultItems at the current position, so that
         // shared list must match the viewer's paging.
-        activity.new UnlockVideoTask().execute(LockApplication.vaultPhotos.get(activity.currentPosition).getPath());
+        activity.new UnlockVideoTask().execute(LockApplication.vaultItems.get(activity.currentPosition).getPath());
 
     }
 }

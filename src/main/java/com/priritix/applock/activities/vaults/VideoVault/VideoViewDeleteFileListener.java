@@ -21,11 +21,11 @@ class VideoViewDeleteFileListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Two files are removed: the tempDir one named through packageLabels, and the
+        // Two files are removed: the tempDir one named through videoTempNames, and the
         // largeDataDir one under the raw name.
-        File tempFile = new File(activity.tempDir + LockApplication.packageLabels.get(LockApplication.vaultPhotos.get(activity.currentPosition).getPath()));
-        File vaultFile = new File(AppConstants.largeDataDir + LockApplication.vaultPhotos.get(activity.currentPosition).getPath());
-        Log.e("delete_file", String.valueOf(activity.database.deleteThumbnail(LockApplication.vaultPhotos.get(activity.currentPosition).getPath())));
+        File tempFile = new File(activity.tempDir + LockApplication.videoTempNames.get(LockApplication.vaultItems.get(activity.currentPosition).getPath()));
+        File vaultFile = new File(AppConstants.largeDataDir + LockApplication.vaultItems.get(activity.currentPosition).getPath());
+        Log.e("delete_file", String.valueOf(activity.database.deleteThumbnail(LockApplication.vaultItems.get(activity.currentPosition).getPath())));
         // The Temp copy may not exist yet, so only the vault file's delete decides the page event.
         tempFile.delete();
         if (vaultFile.delete()) {
