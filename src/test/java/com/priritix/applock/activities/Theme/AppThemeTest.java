@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Job 28: a theme from the catalogue downloaded, applied, shown on the lock screen and deleted. */
+/** A theme from the catalogue downloaded, applied, shown on the lock screen and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class AppThemeTest {
     private PreferenceStore prefs;

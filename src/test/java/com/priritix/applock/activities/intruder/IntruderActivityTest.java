@@ -31,7 +31,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 22: the intruder gallery and its viewer. */
+/** The intruder gallery and its viewer. */
 @RunWith(RobolectricTestRunner.class)
 public class IntruderActivityTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
-/** Job 23: the intruder selfie switch with its permissions, and the number of chances. */
+/** The intruder selfie switch with its permissions, and the number of chances. */
 @RunWith(RobolectricTestRunner.class)
 public class IntruderSelfieSettingTest {
 

@@ -29,7 +29,7 @@ import java.io.File;
 import java.io.FilenameFilter;
 import java.nio.file.Files;
 
-/** Job 21: a wrong pattern on the lock screen, after the allowed ones, takes a front-camera photo. */
+/** A wrong pattern on the lock screen, after the allowed ones, takes a front-camera photo. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = IntruderSelfieTest.FrontCamera.class)
 public class IntruderSelfieTest {

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.File;
 import java.util.Arrays;
 
-/** Job 26: the folder chooser in the settings sets where unhidden files go. */
+/** The folder chooser in the settings sets where unhidden files go. */
 @RunWith(RobolectricTestRunner.class)
 public class FolderChooserTest {
     private final String dcimDir = AppConstants.dcimDir;

@@ -26,7 +26,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-/** Job 25: a language chosen in the settings restarts the main screen in it, and the screens follow. */
+/** A language chosen in the settings restarts the main screen in it, and the screens follow. */
 @RunWith(RobolectricTestRunner.class)
 public class LanguageTest {
     private final Locale locale = Locale.getDefault();

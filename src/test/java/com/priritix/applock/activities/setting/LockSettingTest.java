@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 24: the settings screen, as the self-unlock screen opens it. */
+/** The settings screen, as the self-unlock screen opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class LockSettingTest {
 
