@@ -118,7 +118,7 @@ public class AppLockAppListActivity  extends BaseActivity  implements View.OnCli
         if (prefs.getBoolean("google_ads")){
             interstitialAd = AdMobHelper.loadInterstitial(getApplicationContext(), new AppListInterstitialListener(this));
         }else if (prefs.getBoolean("facebook_ads")){
-            FacebookAdHelper.loadInterstitial(getApplicationContext(),new AppListAdListener(this));
+            FacebookAdHelper.loadInterstitial(getApplicationContext(),new AppListFacebookInterstitialListener(this));
         }
     }
 

@@ -144,7 +144,7 @@ public class AppStatusActivity extends BaseActivity implements View.OnClickListe
         if (prefs.getBoolean("google_ads")){
             interstitialAd = AdMobHelper.loadInterstitial(getApplicationContext(), new AppStatusInterstitialListener(this));
         }else if (prefs.getBoolean("facebook_ads")){
-            FacebookAdHelper.loadInterstitial(getApplicationContext(),new AppStatusAdListener(this));
+            FacebookAdHelper.loadInterstitial(getApplicationContext(),new AppStatusFacebookInterstitialListener(this));
         }
     }
 

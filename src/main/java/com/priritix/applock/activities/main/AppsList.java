@@ -127,7 +127,7 @@ public class AppsList extends BaseActivity implements View.OnClickListener {
         if (prefs.getBoolean("google_ads")){
             interstitialAd = AdMobHelper.loadInterstitial(getApplicationContext(), new AppsListInterstitialListener(this));
         }else if (prefs.getBoolean("facebook_ads")){
-            FacebookAdHelper.loadInterstitial(getApplicationContext(),new AppsListAdListener(this));
+            FacebookAdHelper.loadInterstitial(getApplicationContext(),new AppsListFacebookInterstitialListener(this));
         }
     }
 

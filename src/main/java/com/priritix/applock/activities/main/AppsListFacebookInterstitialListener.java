@@ -1,0 +1,56 @@
+package com.priritix.applock.activities.main;
+
+import android.util.Log;
+
+import com.priritix.applock.ads.FacebookAdHelper;
+import com.facebook.ads.AdError;
+
+class AppsListFacebookInterstitialListener implements FacebookAdHelper.FacebookCallback {
+
+    final AppsList appsList;
+
+    AppsListFacebookInterstitialListener(AppsList appsList) {
+        this.appsList = appsList;
+    }
+
+    @Override
+    public void onAdLoaded() {
+
+    }
+
+    @Override
+    public void onAdClicked() {
+
+    }
+
+    @Override
+    public void onAdClosed() {
+
+    }
+
+    @Override
+    public void onAdOpened() {
+
+    }
+
+    @Override
+    public void onError(AdError adError) {
+        Log.e("MainActivity", "onFaildToLoad: " + adError.getErrorCode() + adError.getErrorMessage());
+
+    }
+
+    @Override
+    public void onImpression() {
+
+    }
+
+    @Override
+    public void onDisplayed() {
+
+    }
+
+    @Override
+    public void onDismissed() {
+
+    }
+}
