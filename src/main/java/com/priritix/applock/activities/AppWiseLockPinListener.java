@@ -20,6 +20,6 @@ class AppWiseLockPinListener implements PinLockListener {
     }
 
     @Override
-    public void onPinFailed(int error, String message) {
+    public void onPinFailed(int pinLength, String intermediatePin) {
     }
 }

@@ -72,24 +72,24 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
     }
 
     public ArrayList<VaultItem> getImageItems() {
-        ArrayList<VaultItem> arrayList = new ArrayList<>();
+        ArrayList<VaultItem> items = new ArrayList<>();
         // Column 1 is file_name and column 3 is the thumbnail blob.
         Cursor cursor = getWritableDatabase().rawQuery("select * from thumnail_table WHERE file_type = 'image'", null);
         while (cursor.moveToNext()) {
-            arrayList.add(new VaultItem(cursor.getString(1), cursor.getBlob(3), false));
+            items.add(new VaultItem(cursor.getString(1), cursor.getBlob(3), false));
         }
         cursor.close();
-        return arrayList;
+        return items;
     }
 
     public ArrayList<VaultItem> getVideoItems() {
-        ArrayList<VaultItem> arrayList = new ArrayList<>();
+        ArrayList<VaultItem> items = new ArrayList<>();
         Cursor cursor = getWritableDatabase().rawQuery("select * from thumnail_table WHERE file_type = 'video'", null);
         while (cursor.moveToNext()) {
-            arrayList.add(new VaultItem(cursor.getString(1), cursor.getBlob(3), false));
+            items.add(new VaultItem(cursor.getString(1), cursor.getBlob(3), false));
         }
         cursor.close();
-        return arrayList;
+        return items;
     }
 
     /**
@@ -179,7 +179,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
      * lock_status at index 3 is read as an int: 1 means locked, 0 unlocked.
      */
     public List<CommLockInfo> loadAppLockInfos(Context context) {
-        ArrayList arrayList = new ArrayList();
+        ArrayList lockInfos = new ArrayList();
         Cursor cursor = getWritableDatabase().rawQuery("select * from app_lock_table", null);
         while (cursor.moveToNext()) {
         ApplicationInfo applicationInfo = null;
@@ -188,10 +188,10 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
-            arrayList.add(new CommLockInfo(cursor.getString(1), cursor.getString(2), cursor.getInt(3), applicationInfo));
+            lockInfos.add(new CommLockInfo(cursor.getString(1), cursor.getString(2), cursor.getInt(3), applicationInfo));
         }
         cursor.close();
-        return arrayList;
+        return lockInfos;
     }
 
     public int deleteLockedApp(String packageName) {

@@ -20,7 +20,7 @@ class AppWiseUnlockPinCallback implements PinLockListener {
     final GestureUnlockAppWiseActivity activity;
 
     @Override
-    public void onPinFailed(int i, String str) {
+    public void onPinFailed(int pinLength, String intermediatePin) {
     }
 
     @Override
@@ -32,9 +32,9 @@ class AppWiseUnlockPinCallback implements PinLockListener {
     }
 
     @Override
-    public void onPinEntered(String str) {
+    public void onPinEntered(String pin) {
         Log.e("datasaved", "PIN entered");
-        if (this.activity.pinLockStore.checkPin(str)) {
+        if (this.activity.pinLockStore.checkPin(pin)) {
             AnimatedVectorHelper.setAnimatedDrawable(this.activity.fingerView, this.activity.fingerprintIcon);
             this.activity.patternView.setDisplayMode(LockPatternView.DisplayMode.Correct);
             // Any lockFrom other than the main-activity source unlocks lockPackageName, so a
@@ -70,7 +70,7 @@ class AppWiseUnlockPinCallback implements PinLockListener {
         this.activity.patternView.setDisplayMode(LockPatternView.DisplayMode.Wrong);
         // Only PINs of 4 or more digits count. remaining is 4 minus that count, so 3 after the
         // first.
-        if (str.length() >= 4) {
+        if (pin.length() >= 4) {
             this.activity.failCount = this.activity.failCount + 1;
             int remaining = 4 - this.activity.failCount;
             if (remaining >= 0) {

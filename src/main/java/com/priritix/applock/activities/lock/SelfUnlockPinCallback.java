@@ -18,7 +18,7 @@ class SelfUnlockPinCallback implements PinLockListener {
     final GestureSelfUnlockActivity activity;
 
     @Override
-    public void onPinFailed(int i, String str) {
+    public void onPinFailed(int pinLength, String intermediatePin) {
     }
 
     @Override
@@ -30,11 +30,11 @@ class SelfUnlockPinCallback implements PinLockListener {
     }
 
     @Override
-    public void onPinEntered(String str) {
+    public void onPinEntered(String pin) {
         Log.e("datasaved", "PIN entered");
         // A correct PIN whose lockFrom matches none of the four known values leaves this screen
         // open with no navigation.
-        if (this.activity.pinStorage.checkPin(str)) {
+        if (this.activity.pinStorage.checkPin(pin)) {
             if (this.activity.lockFrom.equals("lock_from_lock_main_activity")) {
                 // Fingerprint listening is stopped before leaving for the main screen, but only
                 // when fingerprint unlock is on and the API level is 23 or higher.
@@ -72,7 +72,7 @@ class SelfUnlockPinCallback implements PinLockListener {
         this.activity.pinLockView.resetPin();
         // Only entries of 4 or more digits count toward failCount, so short entries never
         // reach the thresholds below.
-        if (str.length() >= 4) {
+        if (pin.length() >= 4) {
             this.activity.failCount = this.activity.failCount + 1;
         }
         // From the third counted failure on, "AutoRecordPic" is switched off.

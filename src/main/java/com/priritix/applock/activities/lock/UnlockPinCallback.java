@@ -19,7 +19,7 @@ class UnlockPinCallback implements PinLockListener {
     final GestureUnlockActivity activity;
 
     @Override
-    public void onPinFailed(int i, String str) {
+    public void onPinFailed(int pinLength, String intermediatePin) {
     }
 
     @Override
@@ -31,8 +31,8 @@ class UnlockPinCallback implements PinLockListener {
     }
 
     @Override
-    public void onPinEntered(String str) {
-        if (this.activity.pinStorage.checkPin(str)) {
+    public void onPinEntered(String pin) {
+        if (this.activity.pinStorage.checkPin(pin)) {
             AnimatedVectorHelper.setAnimatedDrawable(this.activity.fingerView, this.activity.fingerprintIcon);
             this.activity.patternView.setDisplayMode(LockPatternView.DisplayMode.Correct);
             // Only the main-activity source goes to MainActivity. Every other lockFrom value is
@@ -68,7 +68,7 @@ class UnlockPinCallback implements PinLockListener {
         this.activity.patternView.setDisplayMode(LockPatternView.DisplayMode.Wrong);
         // Only PINs of 4 or more digits count toward failCount. remaining counts down from 3
         // (failCount 1 gives 3; failCount 4 gives 0).
-        if (str.length() >= 4) {
+        if (pin.length() >= 4) {
             this.activity.failCount = this.activity.failCount + 1;
             int remaining = 4 - this.activity.failCount;
             if (remaining >= 0) {
