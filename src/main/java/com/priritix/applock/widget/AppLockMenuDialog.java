@@ -75,13 +75,13 @@ public class AppLockMenuDialog extends BaseDialog {
 
     @Override
     protected void initViews() {
-        this.singleAppButton = (LinearLayout) this.findViewById(R.id.single_app_btn);
-        this.appIconView = (ImageView) this.findViewById(R.id.app_icon);
-        this.doneButton = (TextView) this.findViewById(R.id.btn_done);
-        this.appNameView = (TextView) this.findViewById(R.id.app_name);
+        this.singleAppButton = this.findViewById(R.id.single_app_btn);
+        this.appIconView = this.findViewById(R.id.app_icon);
+        this.doneButton = this.findViewById(R.id.btn_done);
+        this.appNameView = this.findViewById(R.id.app_name);
         this.appIconView.setImageDrawable(this.packageManager.getApplicationIcon(this.appInfo));
         this.appNameView.setText(this.packageManager.getApplicationLabel(this.appInfo));
-        this.allAppButton = (LinearLayout) this.findViewById(R.id.all_app_btn);
+        this.allAppButton = this.findViewById(R.id.all_app_btn);
         // Preselect "single app" with the same highlight the listeners apply, so the screen
         // matches singleAppSelected. The all-apps button keeps its layout background until it is
         // clicked.

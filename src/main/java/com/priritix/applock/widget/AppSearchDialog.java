@@ -63,9 +63,9 @@ public class AppSearchDialog extends BaseDialog implements AppListContract.AppLi
     protected void initViews() {
         // Created before the views are looked up. It receives this dialog as its screen.
         this.loader = new AppListPresenterImpl(this, this.context);
-        this.recyclerView = (RecyclerView) this.findViewById(R.id.recycler_view);
-        this.searchEdit = (EditText) this.findViewById(R.id.edit_search);
-        this.backButton = (ImageView) this.findViewById(R.id.btn_back);
+        this.recyclerView = this.findViewById(R.id.recycler_view);
+        this.searchEdit = this.findViewById(R.id.edit_search);
+        this.backButton = this.findViewById(R.id.btn_back);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this.context));
         this.adapter = new AppLockAdapter(this.context);
         this.recyclerView.setAdapter(this.adapter);

@@ -67,10 +67,10 @@ public class DeleteThemeDialog extends BaseDialog {
      */
     @Override
     protected void initViews() {
-        this.deleteButton = (TextView) this.findViewById(R.id.btn_delete);
-        this.cancelButton = (TextView) this.findViewById(R.id.btn_cancel);
-        this.themeImageView = (ImageView) this.findViewById(R.id.theme_image);
-        this.themeNameView = (TextView) this.findViewById(R.id.theme_name);
+        this.deleteButton = this.findViewById(R.id.btn_delete);
+        this.cancelButton = this.findViewById(R.id.btn_cancel);
+        this.themeImageView = this.findViewById(R.id.theme_image);
+        this.themeNameView = this.findViewById(R.id.theme_name);
         this.themeNameView.setText(this.theme.getThemeName());
         Picasso.get().load(this.theme.getImageUrl()).into(this.themeImageView);
         this.deleteButton.setOnClickListener(new DeleteThemeConfirmListener(this));

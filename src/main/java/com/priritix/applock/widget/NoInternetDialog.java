@@ -54,9 +54,9 @@ public class NoInternetDialog extends BaseDialog {
 
     @Override
     protected void initViews() {
-        this.mobileDataButton = (LinearLayout) this.findViewById(R.id.enable_mobile_data);
-        this.wifiButton = (LinearLayout) this.findViewById(R.id.enable_wifi);
-        ImageView wifiAnimationView = (ImageView) this.findViewById(R.id.wifi_image);
+        this.mobileDataButton = this.findViewById(R.id.enable_mobile_data);
+        this.wifiButton = this.findViewById(R.id.enable_wifi);
+        ImageView wifiAnimationView = this.findViewById(R.id.wifi_image);
         // The background is read back and cast, so R.drawable.animation must be an animation list.
         // It starts only when Wi-Fi is clicked.
         wifiAnimationView.setBackgroundResource(R.drawable.animation);

@@ -55,7 +55,7 @@ public class PermissionDialog extends BaseDialog {
 
     @Override
     protected void initViews() {
-        this.permissionButton = (TextView) this.findViewById(R.id.btn_permission);
+        this.permissionButton = this.findViewById(R.id.btn_permission);
         this.permissionButton.setOnClickListener(new PermissionDialogClickListener(this));
     }
 }

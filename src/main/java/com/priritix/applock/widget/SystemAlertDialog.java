@@ -56,7 +56,7 @@ public class SystemAlertDialog extends BaseDialog {
 
     @Override
     protected void initViews() {
-        this.permissionButton = (TextView) this.findViewById(R.id.btn_permission);
+        this.permissionButton = this.findViewById(R.id.btn_permission);
         this.permissionButton.setOnClickListener(new SystemAlertDialogClickListener(this));
     }
 }

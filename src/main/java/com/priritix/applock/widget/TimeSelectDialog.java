@@ -47,7 +47,7 @@ public class TimeSelectDialog extends BaseDialog {
     protected void initViews() {
         // Touching outside does not close the dialog; a selection or another action has to.
         this.setCanceledOnTouchOutside(false);
-        this.timeList = (RecyclerView) this.findViewById(R.id.recycler_view);
+        this.timeList = this.findViewById(R.id.recycler_view);
         this.timeList.setLayoutManager(new LinearLayoutManager(this.context));
         String[] labels = this.context.getResources().getStringArray(R.array.lock_time_array);
         // Lock durations in milliseconds, matching the order of lock_time_array

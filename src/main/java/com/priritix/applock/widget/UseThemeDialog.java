@@ -63,9 +63,9 @@ public class UseThemeDialog extends BaseDialog {
      */
     @Override
     protected void initViews() {
-        this.applyButton = (TextView) this.findViewById(R.id.btn_apply);
-        this.themeImageView = (ImageView) this.findViewById(R.id.theme_image);
-        this.themeNameView = (TextView) this.findViewById(R.id.theme_name);
+        this.applyButton = this.findViewById(R.id.btn_apply);
+        this.themeImageView = this.findViewById(R.id.theme_image);
+        this.themeNameView = this.findViewById(R.id.theme_name);
         this.themeNameView.setText(this.theme.getThemeName());
         Picasso.get().load(this.theme.getImageUrl()).into(this.themeImageView);
         this.applyButton.setOnClickListener(new ThemeApplyClickListener(this));
