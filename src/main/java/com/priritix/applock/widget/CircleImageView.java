@@ -134,18 +134,18 @@ public class CircleImageView extends ImageView {
                 this.borderPaint.setStyle(Paint.Style.STROKE);
                 this.borderPaint.setAntiAlias(true);
                 this.borderPaint.setColor(this.borderColor);
-                this.borderPaint.setStrokeWidth((float)this.borderWidth);
+                this.borderPaint.setStrokeWidth(this.borderWidth);
                 this.bitmapHeight = this.bitmap.getHeight();
                 this.bitmapWidth = this.bitmap.getWidth();
-                this.borderRect.set(0.0F, 0.0F, (float)this.getWidth(), (float)this.getHeight());
+                this.borderRect.set(0.0F, 0.0F, this.getWidth(), this.getHeight());
                 // A stroke is centred on its path, so the ring's radius is pulled in by half the
                 // border width to keep it inside the view. Example: a 100x100 view with a border
                 // of 4 gives a radius of 48, and the stroke covers 46 to 50.
-                this.borderRadius = Math.min((this.borderRect.height() - (float)this.borderWidth) / 2.0F, (this.borderRect.width() - (float)this.borderWidth) / 2.0F);
+                this.borderRadius = Math.min((this.borderRect.height() - this.borderWidth) / 2.0F, (this.borderRect.width() - this.borderWidth) / 2.0F);
                 // The image area is inset by the full border width on every side. In the same
                 // example that is 4..96, so circleRadius is 46 and the image meets the inner edge
                 // of the ring.
-                this.drawableRect.set((float)this.borderWidth, (float)this.borderWidth, this.borderRect.width() - (float)this.borderWidth, this.borderRect.height() - (float)this.borderWidth);
+                this.drawableRect.set(this.borderWidth, this.borderWidth, this.borderRect.width() - this.borderWidth, this.borderRect.height() - this.borderWidth);
                 this.circleRadius = Math.min(this.drawableRect.height() / 2.0F, this.drawableRect.width() / 2.0F);
                 this.updateShaderMatrix();
                 this.invalidate();
@@ -169,18 +169,18 @@ public class CircleImageView extends ImageView {
         // Cross-multiplication compares aspect ratios without dividing. If true, the bitmap is
         // relatively wider, so it is fitted to the height and trimmed left and right. Example:
         // 200x100 into 92x92 gives scale 0.92 and dx = -46.
-        if ((float)this.bitmapWidth * this.drawableRect.height() > this.drawableRect.width() * (float)this.bitmapHeight) {
-            scale = this.drawableRect.height() / (float)this.bitmapHeight;
-            dx = (this.drawableRect.width() - (float)this.bitmapWidth * scale) * 0.5F;
+        if (this.bitmapWidth * this.drawableRect.height() > this.drawableRect.width() * this.bitmapHeight) {
+            scale = this.drawableRect.height() / this.bitmapHeight;
+            dx = (this.drawableRect.width() - this.bitmapWidth * scale) * 0.5F;
         } else {
-            scale = this.drawableRect.width() / (float)this.bitmapWidth;
-            dy = (this.drawableRect.height() - (float)this.bitmapHeight * scale) * 0.5F;
+            scale = this.drawableRect.width() / this.bitmapWidth;
+            dy = (this.drawableRect.height() - this.bitmapHeight * scale) * 0.5F;
         }
 
         this.shaderMatrix.setScale(scale, scale);
         // The offset is rounded to whole pixels, then moved by borderWidth because drawableRect
         // starts at the border, not at 0.
-        this.shaderMatrix.postTranslate((float)((int)(dx + 0.5F) + this.borderWidth), (float)((int)(dy + 0.5F) + this.borderWidth));
+        this.shaderMatrix.postTranslate((int)(dx + 0.5F) + this.borderWidth, (int)(dy + 0.5F) + this.borderWidth);
         this.shader.setLocalMatrix(this.shaderMatrix);
     }
 
@@ -203,9 +203,9 @@ public class CircleImageView extends ImageView {
         if (this.getDrawable() != null) {
             // Centre uses integer halves of the view size, and drawableRect is inset
             // symmetrically. Nothing is drawn while there is no drawable.
-            canvas.drawCircle((float) (this.getWidth() / 2), (float) (this.getHeight() / 2), this.circleRadius, this.imagePaint);
+            canvas.drawCircle(this.getWidth() / 2, this.getHeight() / 2, this.circleRadius, this.imagePaint);
             if (this.borderWidth != 0) {
-                canvas.drawCircle((float) (this.getWidth() / 2), (float) (this.getHeight() / 2), this.borderRadius, this.borderPaint);
+                canvas.drawCircle(this.getWidth() / 2, this.getHeight() / 2, this.borderRadius, this.borderPaint);
             }
         }
     }
