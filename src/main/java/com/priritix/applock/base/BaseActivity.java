@@ -119,7 +119,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                                      final int placeholderDrawableResId,
                                      final int errorDrawableResId) {
 
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (activity == null || activity.isDestroyed()) {
                 return;
             }

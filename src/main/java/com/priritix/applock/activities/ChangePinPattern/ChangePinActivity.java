@@ -70,7 +70,7 @@ public class ChangePinActivity extends AppCompatActivity {
         if (preferenceStore.getBoolean("vibrate_on")) {
             // VibrationEffect exists only from API 26, so older devices use the deprecated
             // duration-only overload.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 vibrator.vibrate(VibrationEffect.createOneShot(500, VibrationEffect.DEFAULT_AMPLITUDE));
             } else {
                 vibrator.vibrate(500);

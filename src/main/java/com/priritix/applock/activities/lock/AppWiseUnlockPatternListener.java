@@ -30,7 +30,7 @@ class AppWiseUnlockPatternListener implements PatternViewController.OnPatternDet
         if (this.activity.patternLockStore.checkPattern(list)) {
             this.activity.patternView.setDisplayMode(LockPatternView.DisplayMode.Correct);
             if (this.activity.lockFrom.equals("lock_from_lock_main_activity")) {
-                if (this.activity.isFingerprintEnabled() && Build.VERSION.SDK_INT >= 23) {
+                if (this.activity.isFingerprintEnabled() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     this.activity.fingerprintAuthenticator.stopListening();
                 }
                 this.activity.startActivity(new Intent(this.activity, MainActivity.class));

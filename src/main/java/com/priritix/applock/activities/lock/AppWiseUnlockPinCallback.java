@@ -40,7 +40,7 @@ class AppWiseUnlockPinCallback implements PinLockListener {
             // Any lockFrom other than the main-activity source unlocks lockPackageName, so a
             // correct PIN always finishes this screen.
             if (this.activity.lockFrom.equals("lock_from_lock_main_activity")) {
-                if (this.activity.isFingerprintEnabled() && Build.VERSION.SDK_INT >= 23) {
+                if (this.activity.isFingerprintEnabled() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     this.activity.fingerprintAuthenticator.stopListening();
                 }
                 this.activity.startActivity(new Intent(this.activity, MainActivity.class));

@@ -35,7 +35,7 @@ class AppWiseUnlockResultListener implements FingerprintAuthenticator.ResultList
         // Only the main-activity source goes to MainActivity. Every other source releases
         // lockPackageName.
         if (this.activity.lockFrom.equals("lock_from_lock_main_activity")) {
-            if (this.activity.isFingerprintEnabled() && Build.VERSION.SDK_INT >= 23) {
+            if (this.activity.isFingerprintEnabled() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 this.activity.fingerprintAuthenticator.stopListening();
             }
             this.activity.startActivity(new Intent(this.activity, MainActivity.class));

@@ -98,7 +98,7 @@ public class GestureSelfUnlockActivity extends BaseActivity {
         Vibrator mVibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         PreferenceStore store = new PreferenceStore(getApplicationContext());
         if (store.getBoolean("vibrate_on")) {
-            if (android.os.Build.VERSION.SDK_INT >= 26) {
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 mVibrator.vibrate(VibrationEffect.createOneShot(500, VibrationEffect.DEFAULT_AMPLITUDE));
             } else {
                 mVibrator.vibrate(500);
@@ -230,7 +230,7 @@ public class GestureSelfUnlockActivity extends BaseActivity {
 
         forgotPasswordButton.setOnClickListener(new ForgotPasswordClickListener(this));
         tipText.setTextColor(Color.parseColor(prefs.getStringOrEmpty("text_color")));
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             fingerprintDrawable = (AnimatedVectorDrawable) getDrawable(R.drawable.fingerprint_to_tick);
         }
 

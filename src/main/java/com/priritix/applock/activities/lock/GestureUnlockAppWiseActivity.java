@@ -194,7 +194,7 @@ public class GestureUnlockAppWiseActivity
         finishReceiver = new GestureUnlockAppWiseActivity.FinishReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(FINISH_ACTION);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(finishReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(finishReceiver, intentFilter, getPackageName() + ".permission.FINISH_UNLOCK", null);

@@ -30,7 +30,7 @@ class SelfUnlockPatternListener implements PatternViewController.OnPatternDetect
         if (this.activity.storage.checkPattern(list)) {
             this.activity.patternView.setDisplayMode(LockPatternView.DisplayMode.Correct);
             if (this.activity.lockFrom.equals("lock_from_lock_main_activity")) {
-                if (this.activity.isFingerprintEnabled() && Build.VERSION.SDK_INT >= 23) {
+                if (this.activity.isFingerprintEnabled() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     this.activity.fingerprintAuthenticator.stopListening();
                 }
                 Intent intent = new Intent(this.activity, MainActivity.class);

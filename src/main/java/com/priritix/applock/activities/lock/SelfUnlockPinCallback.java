@@ -38,7 +38,7 @@ class SelfUnlockPinCallback implements PinLockListener {
             if (this.activity.lockFrom.equals("lock_from_lock_main_activity")) {
                 // Fingerprint listening is stopped before leaving for the main screen, but only
                 // when fingerprint unlock is on and the API level is 23 or higher.
-                if (this.activity.isFingerprintEnabled() && Build.VERSION.SDK_INT >= 23) {
+                if (this.activity.isFingerprintEnabled() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     this.activity.fingerprintAuthenticator.stopListening();
                 }
                 Intent intent = new Intent(this.activity, MainActivity.class);

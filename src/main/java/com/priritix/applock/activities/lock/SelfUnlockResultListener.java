@@ -34,7 +34,7 @@ class SelfUnlockResultListener implements FingerprintAuthenticator.ResultListene
         AnimatedVectorHelper.setAnimatedDrawable(this.activity.fingerView, this.activity.fingerprintDrawable);
         this.activity.patternView.setDisplayMode(LockPatternView.DisplayMode.Correct);
         if (this.activity.lockFrom.equals("lock_from_lock_main_activity")) {
-            if (this.activity.isFingerprintEnabled() && Build.VERSION.SDK_INT >= 23) {
+            if (this.activity.isFingerprintEnabled() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 this.activity.fingerprintAuthenticator.stopListening();
             }
             Intent intent = new Intent(this.activity, MainActivity.class);

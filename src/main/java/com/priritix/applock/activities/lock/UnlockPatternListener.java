@@ -32,7 +32,7 @@ class UnlockPatternListener implements PatternViewController.OnPatternDetectedLi
             // Any lockFrom other than the main-activity source unlocks the package, so a correct
             // pattern always finishes this screen.
             if (this.activity.lockFrom.equals("lock_from_lock_main_activity")) {
-                if (this.activity.isFingerprintEnabled() && Build.VERSION.SDK_INT >= 23) {
+                if (this.activity.isFingerprintEnabled() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     this.activity.fingerprintAuthenticator.stopListening();
                 }
                 this.activity.startActivity(new Intent(this.activity, MainActivity.class));

@@ -38,7 +38,7 @@ class UnlockPinCallback implements PinLockListener {
             // Only the main-activity source goes to MainActivity. Every other lockFrom value is
             // treated as unlocking lockPackageName, so this path always reaches finish().
             if (this.activity.lockFrom.equals("lock_from_lock_main_activity")) {
-                if (this.activity.isFingerprintEnabled() && Build.VERSION.SDK_INT >= 23) {
+                if (this.activity.isFingerprintEnabled() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     this.activity.fingerprintAuthenticator.stopListening();
                 }
                 this.activity.startActivity(new Intent(this.activity, MainActivity.class));

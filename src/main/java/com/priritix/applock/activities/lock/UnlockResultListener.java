@@ -35,7 +35,7 @@ class UnlockResultListener implements FingerprintAuthenticator.ResultListener {
         // Fingerprint listening goes through fingerprintAuthenticator here. It stops only when fingerprint
         // unlock is on and the API level is 23 or higher.
         if (this.activity.lockFrom.equals("lock_from_lock_main_activity")) {
-            if (this.activity.isFingerprintEnabled() && Build.VERSION.SDK_INT >= 23) {
+            if (this.activity.isFingerprintEnabled() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 this.activity.fingerprintAuthenticator.stopListening();
             }
             this.activity.startActivity(new Intent(this.activity, MainActivity.class));

@@ -95,7 +95,7 @@ public class CreatePwdActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public int getLayoutResId() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         }
         return R.layout.activity_create_pwd;
