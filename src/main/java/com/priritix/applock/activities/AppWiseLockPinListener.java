@@ -20,6 +20,6 @@ class AppWiseLockPinListener implements PinLockListener {
     }
 
     @Override
-    public void onPinFailed(int pinLength, String intermediatePin) {
+    public void onPinFailed(int enteredLength, String enteredPin) {
     }
 }

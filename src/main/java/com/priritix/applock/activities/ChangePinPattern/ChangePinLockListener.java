@@ -23,6 +23,6 @@ class ChangePinLockListener implements PinLockListener {
     }
 
     @Override
-    public void onPinFailed(int pinLength, String intermediatePin) {
+    public void onPinFailed(int enteredLength, String enteredPin) {
     }
 }

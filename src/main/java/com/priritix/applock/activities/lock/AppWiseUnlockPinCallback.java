@@ -20,7 +20,7 @@ class AppWiseUnlockPinCallback implements PinLockListener {
     final GestureUnlockAppWiseActivity activity;
 
     @Override
-    public void onPinFailed(int pinLength, String intermediatePin) {
+    public void onPinFailed(int enteredLength, String enteredPin) {
     }
 
     @Override

@@ -18,7 +18,7 @@ class SelfUnlockPinCallback implements PinLockListener {
     final GestureSelfUnlockActivity activity;
 
     @Override
-    public void onPinFailed(int pinLength, String intermediatePin) {
+    public void onPinFailed(int enteredLength, String enteredPin) {
     }
 
     @Override

@@ -19,7 +19,7 @@ class UnlockPinCallback implements PinLockListener {
     final GestureUnlockActivity activity;
 
     @Override
-    public void onPinFailed(int pinLength, String intermediatePin) {
+    public void onPinFailed(int enteredLength, String enteredPin) {
     }
 
     @Override

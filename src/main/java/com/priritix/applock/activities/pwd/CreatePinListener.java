@@ -22,6 +22,6 @@ class CreatePinListener implements PinLockListener {
     }
 
     @Override
-    public void onPinFailed(int pinLength, String intermediatePin) {
+    public void onPinFailed(int enteredLength, String enteredPin) {
     }
 }
