@@ -26,8 +26,8 @@ class AppWiseUnlockPatternListener implements PatternViewController.OnPatternDet
     }
 
     @Override
-    public void onDetected(@NonNull List<LockPatternView.PatternCell> list) {
-        if (this.activity.patternLockStore.checkPattern(list)) {
+    public void onDetected(@NonNull List<LockPatternView.PatternCell> pattern) {
+        if (this.activity.patternLockStore.checkPattern(pattern)) {
             this.activity.patternView.setDisplayMode(LockPatternView.DisplayMode.Correct);
             if (this.activity.lockFrom.equals("lock_from_lock_main_activity")) {
                 if (this.activity.isFingerprintEnabled() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -59,7 +59,7 @@ class AppWiseUnlockPatternListener implements PatternViewController.OnPatternDet
         this.activity.patternView.setDisplayMode(LockPatternView.DisplayMode.Wrong);
         // Only patterns of 4 or more cells count toward failCount. For example, after three such
         // failures remaining is 1.
-        if (list.size() >= 4) {
+        if (pattern.size() >= 4) {
             this.activity.failCount = this.activity.failCount + 1;
             int remaining = 4 - this.activity.failCount;
             if (remaining >= 0) {

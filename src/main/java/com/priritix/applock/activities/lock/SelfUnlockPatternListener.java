@@ -26,8 +26,8 @@ class SelfUnlockPatternListener implements PatternViewController.OnPatternDetect
     }
 
     @Override
-    public void onDetected(@NonNull List<LockPatternView.PatternCell> list) {
-        if (this.activity.storage.checkPattern(list)) {
+    public void onDetected(@NonNull List<LockPatternView.PatternCell> pattern) {
+        if (this.activity.storage.checkPattern(pattern)) {
             this.activity.patternView.setDisplayMode(LockPatternView.DisplayMode.Correct);
             if (this.activity.lockFrom.equals("lock_from_lock_main_activity")) {
                 if (this.activity.isFingerprintEnabled() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -72,7 +72,7 @@ class SelfUnlockPatternListener implements PatternViewController.OnPatternDetect
         this.activity.patternView.setDisplayMode(LockPatternView.DisplayMode.Wrong);
         // Patterns of fewer than 4 cells do not count toward failCount. For example, a 3-cell
         // pattern never turns off "AutoRecordPic".
-        if (list.size() >= 4) {
+        if (pattern.size() >= 4) {
             this.activity.failCount = this.activity.failCount + 1;
         }
         if (this.activity.failCount >= 3) {

@@ -26,8 +26,8 @@ class UnlockPatternListener implements PatternViewController.OnPatternDetectedLi
     }
 
     @Override
-    public void onDetected(@NonNull List<LockPatternView.PatternCell> list) {
-        if (this.activity.patternStorage.checkPattern(list)) {
+    public void onDetected(@NonNull List<LockPatternView.PatternCell> pattern) {
+        if (this.activity.patternStorage.checkPattern(pattern)) {
             this.activity.patternView.setDisplayMode(LockPatternView.DisplayMode.Correct);
             // Any lockFrom other than the main-activity source unlocks the package, so a correct
             // pattern always finishes this screen.
@@ -60,7 +60,7 @@ class UnlockPatternListener implements PatternViewController.OnPatternDetectedLi
         this.activity.patternView.setDisplayMode(LockPatternView.DisplayMode.Wrong);
         // Patterns under 4 cells do not count toward failCount. With two counted failures,
         // remaining is 4 - 2 = 2.
-        if (list.size() >= 4) {
+        if (pattern.size() >= 4) {
             this.activity.failCount = this.activity.failCount + 1;
             int remaining = 4 - this.activity.failCount;
             if (remaining >= 0) {
