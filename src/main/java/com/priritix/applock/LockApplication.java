@@ -56,10 +56,10 @@ public class LockApplication extends LitePalApplication {
     public void closeActivities() {
 
         try {
-            for (BaseActivity bActivity : activities) {
-                if (bActivity != null) {
-                    if (!isGestureActivity(bActivity)) {
-                        bActivity.finishActivity();
+            for (BaseActivity activity : activities) {
+                if (activity != null) {
+                    if (!isGestureActivity(activity)) {
+                        activity.finishActivity();
                     }
                 }
             }

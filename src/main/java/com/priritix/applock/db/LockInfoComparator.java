@@ -16,9 +16,9 @@ class LockInfoComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object obj, Object obj2) {
-        CommLockInfo first = (CommLockInfo) obj;
-        CommLockInfo second = (CommLockInfo) obj2;
+    public int compare(Object o1, Object o2) {
+        CommLockInfo first = (CommLockInfo) o1;
+        CommLockInfo second = (CommLockInfo) o2;
         // These cases return -1 when the first entry is a favourite or locked, and the second is
         // neither.
         if (first.isFaviterApp() && !first.isLocked() && !second.isFaviterApp() && !second.isLocked()) {

@@ -147,11 +147,11 @@ public class ChangePinActivity extends AppCompatActivity {
         pinLockView = findViewById(R.id.pinlockView);
         pinStorage = new PinStorage(this);
         showEnterOldPin();
-        PinLockListener mPinLockedListener = new ChangePinLockListener(this);
+        PinLockListener pinLockListener = new ChangePinLockListener(this);
         pinLockView = findViewById(R.id.pinlockView);
         indicatorDots = findViewById(R.id.indicator_dots);
         pinLockView.attachIndicatorDots(indicatorDots);
-        pinLockView.setPinLockListener(mPinLockedListener);
+        pinLockView.setPinLockListener(pinLockListener);
         // The listener fires onPinEntered only after 4 digits.
         pinLockView.setPinLength(4);
         // The top layout is pushed down by the status bar height so its content sits below the

@@ -95,13 +95,13 @@ public class GestureSelfUnlockActivity extends BaseActivity {
      * VibrationEffect; older releases use the duration-only overload.
      */
     final void vibrateDevice() {
-        Vibrator mVibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+        Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         PreferenceStore store = new PreferenceStore(getApplicationContext());
         if (store.getBoolean("vibrate_on")) {
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                mVibrator.vibrate(VibrationEffect.createOneShot(500, VibrationEffect.DEFAULT_AMPLITUDE));
+                vibrator.vibrate(VibrationEffect.createOneShot(500, VibrationEffect.DEFAULT_AMPLITUDE));
             } else {
-                mVibrator.vibrate(500);
+                vibrator.vibrate(500);
             }
 
         }
@@ -189,9 +189,9 @@ public class GestureSelfUnlockActivity extends BaseActivity {
     @Override
     protected void initData() {
         lockManager = new AppLockManager(this);
-        Intent i = getIntent();
-        lockPackageName = i.getStringExtra("lock_package_name");
-        lockFrom = i.getStringExtra("lock_from");
+        Intent intent = getIntent();
+        lockPackageName = intent.getStringExtra("lock_package_name");
+        lockFrom = intent.getStringExtra("lock_from");
         if (isPinEnabled()) {
             if (prefs.getBoolean("is_number_image_available")) {
                 resetThemeIfIncomplete(contextWrapper, prefs);

@@ -152,7 +152,7 @@ public class GestureUnlockAppWiseActivity
     @Override
     protected void initData() {
 
-        AppDatabaseHelper mdb = new AppDatabaseHelper(getApplicationContext());
+        AppDatabaseHelper database = new AppDatabaseHelper(getApplicationContext());
 
         lockPackageName = getIntent().getStringExtra("lock_package_name");
         lockFrom = getIntent().getStringExtra("lock_from");
@@ -166,7 +166,7 @@ public class GestureUnlockAppWiseActivity
 
         // The PIN versus pattern choice is stored per package, unlike the global setting in
         // GestureUnlockActivity.
-        if (mdb.isPinLock(lockPackageName)) {
+        if (database.isPinLock(lockPackageName)) {
 
             if (securePrefs.getBoolean("is_number_image_available")) {
                 BaseActivity.resetThemeIfIncomplete(contextWrapper, securePrefs);

@@ -41,8 +41,8 @@ public class IndicatorDots extends LinearLayout {
         this(context, null);
     }
 
-    public IndicatorDots(Context context, AttributeSet atts) {
-        this(context, atts, 0);
+    public IndicatorDots(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
     }
 
     public IndicatorDots(Context context, AttributeSet attrs, int defStyleAttr) {

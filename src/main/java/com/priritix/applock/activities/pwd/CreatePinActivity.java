@@ -147,13 +147,13 @@ public class CreatePinActivity extends AppCompatActivity {
 
         resetTitle();
 
-        PinLockListener mPinLockListener = new CreatePinListener(this);
+        PinLockListener pinLockListener = new CreatePinListener(this);
 
         pinLockView = findViewById(R.id.pinlockView);
         indicatorDots = findViewById(R.id.indicator_dots);
         pinLockView.attachIndicatorDots(indicatorDots);
 
-        pinLockView.setPinLockListener(mPinLockListener);
+        pinLockView.setPinLockListener(pinLockListener);
 
         // Both the first entry and the confirmation are four digits long.
         pinLockView.setPinLength(4);

@@ -58,7 +58,7 @@ public class CreatePwdActivity extends BaseActivity implements View.OnClickListe
     private PreferenceStore prefs;
     private TextView tipView;
     private RelativeLayout topLayout;
-    private PatternStorage pwdStorage;
+    private PatternStorage patternStorage;
     private StringBuilder patternText;
     private ImageView backgroundView;
 
@@ -78,7 +78,7 @@ public class CreatePwdActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void setupPatternView() {
-        pwdStorage = new PatternStorage(this);
+        patternStorage = new PatternStorage(this);
 
         this.patternListener = new PatternViewController(this.lockPatternView);
         this.patternListener.setDetectedListener(new PatternCompleteListener(this));
@@ -221,7 +221,7 @@ public class CreatePwdActivity extends BaseActivity implements View.OnClickListe
         }
         // Choosing a pattern turns PIN mode off.
         PrefsManager.getInstance().setBoolean("pin_enable", false);
-        pwdStorage.savePattern(pattern);
+        patternStorage.savePattern(pattern);
 
         showNeedToConfirm();
         openMainWithPattern();
