@@ -212,8 +212,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
     public boolean saveLockType(String packageName, String type) {
         SQLiteDatabase writableDatabase = getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        boolean hasLockedPackage = hasLockedPackage(packageName);
-        if (!hasLockedPackage) {
+        if (!hasLockedPackage(packageName)) {
             contentValues.put(COLUMN_PACKAGE_NAME, packageName);
             contentValues.put(COLUMN_LOCK_TYPE, type);
             return writableDatabase.insert(LOCKED_APP_TABLE, null, contentValues) != -1;

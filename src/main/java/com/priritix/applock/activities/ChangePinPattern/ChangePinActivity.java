@@ -66,8 +66,7 @@ public class ChangePinActivity extends AppCompatActivity {
      */
     private void shakePinLock() {
         Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
-        PreferenceStore preferenceStore = new PreferenceStore(this.getApplicationContext());
-        if (preferenceStore.getBoolean("vibrate_on")) {
+        if (new PreferenceStore(this.getApplicationContext()).getBoolean("vibrate_on")) {
             // VibrationEffect exists only from API 26, so older devices use the deprecated
             // duration-only overload.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

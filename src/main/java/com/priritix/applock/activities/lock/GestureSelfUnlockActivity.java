@@ -96,8 +96,7 @@ public class GestureSelfUnlockActivity extends BaseActivity {
      */
     final void vibrateDevice() {
         Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
-        PreferenceStore store = new PreferenceStore(getApplicationContext());
-        if (store.getBoolean("vibrate_on")) {
+        if (new PreferenceStore(getApplicationContext()).getBoolean("vibrate_on")) {
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 vibrator.vibrate(VibrationEffect.createOneShot(500, VibrationEffect.DEFAULT_AMPLITUDE));
             } else {

@@ -249,8 +249,7 @@ public class GestureUnlockActivity
             finish();
 
         } else {
-            Intent mainI = new Intent(this, MainActivity.class);
-            startActivity(mainI);
+            startActivity(new Intent(this, MainActivity.class));
         }
 
     }
@@ -259,8 +258,7 @@ public class GestureUnlockActivity
     public void onClick(@NonNull View view) {
         // Finishes this screen after starting SplashActivity so that back does not return to it.
         if (view.getId() == R.id.app_lock_btn) {
-            Intent open = new Intent(getApplicationContext(), SplashActivity.class);
-            startActivity(open);
+            startActivity(new Intent(getApplicationContext(), SplashActivity.class));
             finish();
         }
     }

@@ -330,8 +330,7 @@ public class GestureUnlockAppWiseActivity
             finish();
 
         } else {
-            Intent mainI = new Intent(this, MainActivity.class);
-            startActivity(mainI);
+            startActivity(new Intent(this, MainActivity.class));
         }
 
     }
@@ -339,8 +338,7 @@ public class GestureUnlockAppWiseActivity
     @Override
     public void onClick(@NonNull View view) {
         if (view.getId() == R.id.app_lock_btn) {
-            Intent open = new Intent(getApplicationContext(), SplashActivity.class);
-            startActivity(open);
+            startActivity(new Intent(getApplicationContext(), SplashActivity.class));
             finish();
         }
     }
