@@ -38,8 +38,7 @@ public class AppListPresenterImpl implements AppListContract.AppListPresenter{
      */
     @Override
     public void loadAppInfo(String packageName, AppListCallback callback) {
-        AppInfoLoadTask infoLoadTask = new AppInfoLoadTask(callback);
-        infoLoadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, packageName);
+        new AppInfoLoadTask(callback).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, packageName);
     }
 
     @Override
@@ -65,27 +64,27 @@ public class AppListPresenterImpl implements AppListContract.AppListPresenter{
         @Override
         protected List<CommLockInfo> doInBackground(Void... params) {
             List<CommLockInfo> appLockInfos = AppListPresenterImpl.this.lockManager.getAllAppLockInfos();
-            int lockedcount = 0;
+            int lockedCount = 0;
             Iterator<CommLockInfo> iterator = appLockInfos.iterator();
            while (iterator.hasNext()) {
-                CommLockInfo next = iterator.next();
+                CommLockInfo info = iterator.next();
                 try {
                     // GET_UNINSTALLED_PACKAGES also returns packages removed with their data kept.
                     // NameNotFoundException drops the entry.
-                    ApplicationInfo applicationInfo = packageManager.getApplicationInfo(next.getPackageName(), PackageManager.GET_UNINSTALLED_PACKAGES);
+                    ApplicationInfo applicationInfo = packageManager.getApplicationInfo(info.getPackageName(), PackageManager.GET_UNINSTALLED_PACKAGES);
                     if (applicationInfo != null && packageManager.getApplicationIcon(applicationInfo) != null) {
-                        next.setAppInfo(applicationInfo);
+                        info.setAppInfo(applicationInfo);
                         if ((applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
-                            next.setSysApp(true);
-                            next.setTopTitle(context.getString(R.string.system_application));
+                            info.setSysApp(true);
+                            info.setTopTitle(context.getString(R.string.system_application));
                         } else {
-                            next.setSysApp(false);
-                            next.setTopTitle(context.getString(R.string.user_application));
+                            info.setSysApp(false);
+                            info.setTopTitle(context.getString(R.string.user_application));
                         }
                         // Only kept entries are counted. Example: 5 stored locked apps with 1 no
                         // longer present gives 4.
-                        if(next.isLocked()){
-                            lockedcount++;
+                        if(info.isLocked()){
+                            lockedCount++;
                         }
                     } else {
                         iterator.remove();
@@ -96,7 +95,7 @@ public class AppListPresenterImpl implements AppListContract.AppListPresenter{
                 }
             }
             // Overwrites the stored count on every full load, writing 0 when nothing is locked.
-            PrefsManager.getInstance().putInt("lock_faviter_num", lockedcount);
+            PrefsManager.getInstance().putInt("lock_faviter_num", lockedCount);
             return appLockInfos;
         }
 
@@ -129,17 +128,17 @@ public class AppListPresenterImpl implements AppListContract.AppListPresenter{
             List<CommLockInfo> appLockInfos = lockManager.getAppLockInfos(packageName);
             Iterator<CommLockInfo> iterator = appLockInfos.iterator();
             while (iterator.hasNext()) {
-                CommLockInfo next = iterator.next();
+                CommLockInfo info = iterator.next();
                 try {
-                    ApplicationInfo applicationInfo = packageManager.getApplicationInfo(next.getPackageName(),  PackageManager.GET_UNINSTALLED_PACKAGES);
+                    ApplicationInfo applicationInfo = packageManager.getApplicationInfo(info.getPackageName(),  PackageManager.GET_UNINSTALLED_PACKAGES);
                     if (applicationInfo != null && packageManager.getApplicationIcon(applicationInfo) != null) {
-                        next.setAppInfo(applicationInfo);
+                        info.setAppInfo(applicationInfo);
                         if ((applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
-                            next.setSysApp(true);
-                            next.setTopTitle(context.getString(R.string.system_application));
+                            info.setSysApp(true);
+                            info.setTopTitle(context.getString(R.string.system_application));
                         } else {
-                            next.setSysApp(false);
-                            next.setTopTitle(context.getString(R.string.user_application));
+                            info.setSysApp(false);
+                            info.setTopTitle(context.getString(R.string.user_application));
                         }
                     } else {
                         iterator.remove();
