@@ -6,6 +6,7 @@ import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.RectF;
@@ -31,10 +32,7 @@ public class CircleImageView extends ImageView {
     private static final String TAG = "CircleImageView";
     private static final ScaleType SCALE_TYPE = ScaleType.CENTER_CROP;
     private static final Bitmap.Config BITMAP_CONFIG = Bitmap.Config.ARGB_8888;
-    /**
-     * Opaque black as an ARGB int (0xFF000000).
-     */
-    private static final int DEFAULT_BORDER_COLOR = -16777216;
+    private static final int DEFAULT_BORDER_COLOR = Color.BLACK;
     private static final int BORDER_COLOR_INDEX = 0;
     private static final int BORDER_WIDTH_INDEX = 1;
     private final RectF drawableRect = new RectF();

@@ -1,6 +1,7 @@
 package com.priritix.applock.widget;
 
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 
 class MobileDataSettingsClickListener implements View.OnClickListener {
@@ -14,6 +15,6 @@ class MobileDataSettingsClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Opens the wireless settings screen and leaves the dialog open. The context must be able
         // to start an activity without a new-task flag.
-        this.dialog.context.startActivity(new Intent("android.settings.WIRELESS_SETTINGS"));
+        this.dialog.context.startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
     }
 }

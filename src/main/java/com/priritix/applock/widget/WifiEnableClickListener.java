@@ -1,5 +1,6 @@
 package com.priritix.applock.widget;
 
+import android.content.Context;
 import android.net.wifi.WifiManager;
 import android.util.Log;
 import android.view.View;
@@ -16,7 +17,7 @@ class WifiEnableClickListener implements View.OnClickListener {
         try {
             // Uses the application context to get WifiManager. The animation starts even if no
             // manager is returned. Any failure, including a missing animation, is only logged.
-            WifiManager wifiManager = (WifiManager) this.dialog.context.getApplicationContext().getSystemService("wifi");
+            WifiManager wifiManager = (WifiManager) this.dialog.context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
             if (wifiManager != null) {
                 wifiManager.setWifiEnabled(true);
             }
