@@ -35,9 +35,9 @@ public class PrivacyPolicy extends AppCompatActivity {
         policyWebView = findViewById(R.id.privacy_policy_view);
         backButton = findViewById(R.id.back_btn);
         preferences = new PreferenceStore(getApplicationContext());
-        String policyText = preferences.getStringOrEmpty("privacy_policy");
-        if (!policyText.isEmpty())
-            policyWebView.loadUrl(policyText);
+        String policyUrl = preferences.getStringOrEmpty("privacy_policy");
+        if (!policyUrl.isEmpty())
+            policyWebView.loadUrl(policyUrl);
         backButton.setOnClickListener(new PrivacyPolicyCloseListener(this));
         loadBannerAd();
         loadInterstitialAd();

@@ -19,9 +19,9 @@ public class LogUtil {
         }
     }
 
-    public static void logError(String name, String message) {
+    public static void logError(String tag, String message) {
         if (loggingEnabled) {
-            Log.e(name, message);
+            Log.e(tag, message);
         }
     }
 
@@ -40,9 +40,9 @@ public class LogUtil {
         logErrorShort(message);
     }
 
-    public static void logInfo(String name, String message) {
+    public static void logInfo(String tag, String message) {
         if (loggingEnabled) {
-            Log.i(name, message);
+            Log.i(tag, message);
         }
     }
 
@@ -52,9 +52,9 @@ public class LogUtil {
         }
     }
 
-    public static void logWarning(String name, String message) {
+    public static void logWarning(String tag, String message) {
         if (loggingEnabled) {
-            Log.w(name, message);
+            Log.w(tag, message);
         }
     }
 

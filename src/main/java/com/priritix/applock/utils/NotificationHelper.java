@@ -28,26 +28,26 @@ public class NotificationHelper {
      * Id 145 must stay equal to the id passed to startForeground, or this cancels a different
      * notification.
      */
-    public static void cancelForegroundNotification(Service context) {
-        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+    public static void cancelForegroundNotification(Service service) {
+        NotificationManager notificationManager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.cancel(145);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.O)
-    public static void startForegroundNotification(Service context, String title, String description) {
+    public static void startForegroundNotification(Service service, String title, String description) {
         NotificationManager notificationManager;
         Intent intent;
         PendingIntent pendingIntent;
 
-        intent = new Intent(context, MainActivity.class);
+        intent = new Intent(service, MainActivity.class);
         // The intent fires from a service context, not an activity, so the launched activity needs
         // a new task.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         // FLAG_UPDATE_CURRENT reuses the PendingIntent for request code 112 and replaces its
         // extras rather than creating a second one.
-        pendingIntent = PendingIntent.getActivity(context, 112, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        pendingIntent = PendingIntent.getActivity(service, 112, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        notificationManager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
 
         NotificationChannel notificationChannel =
                 new NotificationChannel(CHANNEL_ID, "App applock background task ", NotificationManager.IMPORTANCE_HIGH);
@@ -57,7 +57,7 @@ public class NotificationHelper {
         notificationManager.createNotificationChannel(notificationChannel);
 
         Notification notification;
-        Notification.Builder builder = new Notification.Builder(context);
+        Notification.Builder builder = new Notification.Builder(service);
         builder.setSmallIcon(R.drawable.ic_stat_onesignal_default);
         builder.setChannelId(CHANNEL_ID);
         builder.setContentTitle(title)
@@ -69,6 +69,6 @@ public class NotificationHelper {
 
         // Same id 145 as cancelForegroundNotification. It promotes the service to foreground with
         // this notification.
-        context.startForeground(145, notification);
+        service.startForeground(145, notification);
     }
 }

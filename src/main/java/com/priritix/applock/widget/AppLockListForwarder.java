@@ -17,7 +17,7 @@ class AppLockListForwarder implements AppListPresenterImpl.AppListCallback {
     }
 
     @Override
-    public void onAppsLoaded(List<CommLockInfo> list) {
-        this.owner.dialog.adapter.setAppList(list);
+    public void onAppsLoaded(List<CommLockInfo> apps) {
+        this.owner.dialog.adapter.setAppList(apps);
     }
 }

@@ -76,7 +76,7 @@ public class AppSearchDialog extends BaseDialog implements AppListContract.AppLi
     }
 
     @Override
-    public void showApps(List<CommLockInfo> list) {
+    public void showApps(List<CommLockInfo> apps) {
     }
 
     @Override
