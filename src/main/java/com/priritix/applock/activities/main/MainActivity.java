@@ -326,7 +326,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (preferences.getBoolean("google_ads")) {
             interstitialAd = AdMobHelper.loadInterstitial(getApplicationContext(), new MainInterstitialAdListener(this));
         } else if (preferences.getBoolean("facebook_ads")) {
-            FacebookAdHelper.loadInterstitial(getApplicationContext(), new MainFacebookAdListener(this));
+            FacebookAdHelper.loadInterstitial(getApplicationContext(), new MainFacebookInterstitialListener(this));
         }
     }
 

@@ -8,10 +8,10 @@ import com.facebook.ads.AdError;
 /**
  * Only load errors are acted on, by logging. Every other ad event is ignored.
  */
-class MainFacebookAdListener implements FacebookAdHelper.FacebookCallback {
+class MainFacebookInterstitialListener implements FacebookAdHelper.FacebookCallback {
     final MainActivity activity;
 
-    MainFacebookAdListener(MainActivity mainActivity) {
+    MainFacebookInterstitialListener(MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 
