@@ -131,8 +131,7 @@ public class HideAppActivity extends BaseActivity implements SwitchButton.OnChec
     }
 
     private void showLauncherIcon() {
-        PackageManager p = getPackageManager();
-        p.setComponentEnabledSetting(launcherComponent, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
+        getPackageManager().setComponentEnabledSetting(launcherComponent, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
     }
 
     // True while the launcher component is not disabled.

@@ -17,7 +17,7 @@ class HideAppConfirmListener implements DialogInterface.OnClickListener {
         activity.progressDialog.show();
         new Handler().postDelayed(new HideAppDialogDelayedRunnable(this), 10 * 1000);
 
-        activity.getPackageManager().setComponentEnabledSetting(activity.launcherComponent,
+        activity.getPackageManager().setComponentEnabledSetting(HideAppActivity.launcherComponent,
                 PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
     }
 }

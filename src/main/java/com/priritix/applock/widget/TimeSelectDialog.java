@@ -52,7 +52,7 @@ public class TimeSelectDialog extends BaseDialog {
         String[] labels = this.context.getResources().getStringArray(R.array.lock_time_array);
         // Lock durations in milliseconds, matching the order of lock_time_array
         Long[] durations = new Long[]{15000L, 30000L, 60000L, 180000L, 300000L, 600000L, 1800000L, 0L};
-        this.timeOptions = new ArrayList();
+        this.timeOptions = new ArrayList<>();
 
         // Bounded by the label count. lock_time_array must have at most eight entries or
         // durations[i] throws; extra durations are ignored.

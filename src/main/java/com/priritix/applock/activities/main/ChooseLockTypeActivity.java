@@ -143,7 +143,7 @@ public class ChooseLockTypeActivity extends BaseActivity implements View.OnClick
             startActivity(new Intent(this, CreatePinActivity.class));
             finish();
         }else {
-            Intent intent = (new Intent(this, GestureCreateActivity.class));
+            Intent intent = new Intent(this, GestureCreateActivity.class);
             intent.putExtra("fromforgetpassword",false);
             startActivity(intent);
             finish();
