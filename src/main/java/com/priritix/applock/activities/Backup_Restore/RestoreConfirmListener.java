@@ -30,7 +30,7 @@ class RestoreConfirmListener implements android.content.DialogInterface.OnClickL
                 if (!activity.database.hasThumbnail(file.getName())) {
                     Intent intent = new Intent(activity, ImageRestoreService.class);
                     intent.putExtra("path", file.getName());
-                    // API 26 needs startForegroundService for these starts. VideoRestoreService
+                    // API 26 needs startForegroundService for these starts. ImageRestoreService
                     // meets this by calling startForeground in onCreate.
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                         activity.startForegroundService(intent);

@@ -150,7 +150,7 @@ public class LockSettingActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * With paranoid set, the picker gets the R.array.paranoid_theme int array. Otherwise it gets
-     * whatever its own b() returns.
+     * whatever its own getDefaultScheme() returns.
      */
     private StorageChooser.Theme createThemePicker(boolean paranoid) {
         StorageChooser.Theme picker = new StorageChooser.Theme(getApplicationContext());

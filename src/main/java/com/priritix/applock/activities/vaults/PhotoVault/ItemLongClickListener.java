@@ -3,8 +3,8 @@ package com.priritix.applock.activities.vaults.PhotoVault;
 import android.view.View;
 
 /**
- * Enters selection mode, reveals the bulk-action buttons, selects the pressed item and sets it as
- * the scroll listener's position.
+ * Enters selection mode, reveals the bulk-action buttons, selects the pressed item and starts the
+ * drag selection there.
  */
 class ItemLongClickListener implements View.OnLongClickListener {
    final PhotoVaultActivity activity;

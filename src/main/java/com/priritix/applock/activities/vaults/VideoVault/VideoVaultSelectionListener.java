@@ -3,8 +3,8 @@ package com.priritix.applock.activities.vaults.VideoVault;
 import com.priritix.applock.utils.DragSelectTouchListener;
 
 /**
- * Passes the grid decoration's selection callback to the adapter, with both range ends and the
- * long-press flag unchanged.
+ * Passes the drag-select listener's selection callback to the adapter, with both range ends and
+ * the selected flag unchanged.
  */
 class VideoVaultSelectionListener implements DragSelectTouchListener.ImageSelectionCallback {
 

@@ -6,8 +6,8 @@ import com.priritix.applock.ads.FacebookAdHelper;
 import com.facebook.ads.AdError;
 
 /**
- * Facebook banner callback for the viewer screen; only errors matter, logged under the activity
- * TAG with code and message, and everything else is ignored.
+ * Facebook banner callback for the viewer screen; only errors matter, logged under the activity's
+ * ad error tag with code and message, and everything else is ignored.
  */
 class VideoViewBannerAdListener implements FacebookAdHelper.FacebookCallback {
     final VideoViewActivity activity;
