@@ -8,7 +8,7 @@ class IntruderSelectionListener implements DragSelectTouchListener.ImageSelectio
         this.activity = activity;
     }
     @Override
-    public void onSelectionChanged(int currentPosition, int selectedCount, boolean isSelected) {
-        activity.imageAdapter.selectRange(currentPosition,selectedCount,isSelected);
+    public void onSelectionChanged(int start, int end, boolean selected) {
+        activity.imageAdapter.selectRange(start,end,selected);
     }
 }

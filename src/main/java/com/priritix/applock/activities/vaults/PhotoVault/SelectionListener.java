@@ -13,7 +13,7 @@ class SelectionListener implements DragSelectTouchListener.ImageSelectionCallbac
    }
 
    @Override
-   public void onSelectionChanged(int index, int width, boolean shouldHighlight) {
-      activity.imageAdapter.setSelectedRange(index, width, shouldHighlight);
+   public void onSelectionChanged(int start, int end, boolean selected) {
+      activity.imageAdapter.setSelectedRange(start, end, selected);
    }
 }

@@ -15,8 +15,8 @@ class VideoVaultSelectionListener implements DragSelectTouchListener.ImageSelect
     }
 
     @Override
-    public void onSelectionChanged(int previousSelected, int currentSelected, boolean isLongPress) {
+    public void onSelectionChanged(int start, int end, boolean selected) {
 
-        activity.adapter.setRangeSelected(previousSelected, currentSelected, isLongPress);
+        activity.adapter.setRangeSelected(start, end, selected);
     }
 }
