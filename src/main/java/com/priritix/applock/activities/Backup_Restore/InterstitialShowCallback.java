@@ -11,7 +11,7 @@ class InterstitialShowCallback implements com.priritix.applock.ads.AdMobHelper.A
     }
 
     @Override
-    public void onAdFailedToLoad(int i) {
+    public void onAdFailedToLoad(int errorCode) {
     }
 
     @Override

@@ -21,7 +21,7 @@ class RestoreConfirmListener implements android.content.DialogInterface.OnClickL
     }
 
     @Override
-    public void onClick(DialogInterface dialog, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         android.util.Log.e("dataondone", activity.restoreVideos + "   " + activity.restoreImages);
         if (activity.restoreImages) {
             for (File file : imageFiles) {

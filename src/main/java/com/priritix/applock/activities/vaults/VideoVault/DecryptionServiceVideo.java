@@ -62,7 +62,7 @@ public class DecryptionServiceVideo extends Service {
     public static NotificationCompat.Builder notificationBuilder ;
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return null;
     }
 
@@ -132,12 +132,12 @@ public class DecryptionServiceVideo extends Service {
 
         }
 
-        private void broadcastMediaScan(String filePath,Context mContext){
+        private void broadcastMediaScan(String filePath,Context context){
 
             Intent mediaScanIntent= new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             Uri contentUri = Uri.fromFile(new File(filePath));
             mediaScanIntent.setData(contentUri);
-            mContext.sendBroadcast(mediaScanIntent);
+            context.sendBroadcast(mediaScanIntent);
         }
 
         @Override

@@ -67,7 +67,7 @@ public class EncryptionServiceVideo extends Service {
     public static NotificationManager notificationManager;
     public static NotificationCompat.Builder notificationBuilder ;
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return null;
     }
 
