@@ -82,9 +82,9 @@ public class IntruderActivity extends AppCompatActivity implements View.OnClickL
      * shows up again after the reload below.
      */
     private void deleteSelectedImages() {
-        for (SelfieItem appInfo : selfies) {
-            if (appInfo.isSelected()) {
-                File fileToDelete = new File(appInfo.getPath());
+        for (SelfieItem selfie : selfies) {
+            if (selfie.isSelected()) {
+                File fileToDelete = new File(selfie.getPath());
                 boolean deleted = fileToDelete.delete();
                 Log.e("file_deleted", String.valueOf(deleted));
             }

@@ -24,12 +24,12 @@ public class IntruderImageFragment extends Fragment {
     String imagePath;
     int position;
 
-    public static IntruderImageFragment newInstance(SelfieItem appInfo, int position)
+    public static IntruderImageFragment newInstance(SelfieItem selfie, int position)
     {
 
         IntruderImageFragment fragment = new IntruderImageFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("path", appInfo.getPath());
+        bundle.putString("path", selfie.getPath());
         bundle.putInt("position", position);
         fragment.setArguments(bundle);
         return fragment;
