@@ -110,25 +110,25 @@ public class AppLockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
-     * Swaps in a fresh list that copies appInfo, so later changes to the caller's list do not
+     * Swaps in a fresh list that copies apps, so later changes to the caller's list do not
      * reach this adapter.
      */
-    public void setApps(ArrayList<CommLockInfo> appInfo) {
+    public void setApps(ArrayList<CommLockInfo> apps) {
 
         appList = new ArrayList();
-        appList.addAll(appInfo);
+        appList.addAll(apps);
 
         notifyDataSetChanged();
     }
 
 
     /**
-     * Refills the existing list in place. appInfo must not be appList itself, because clear() runs
+     * Refills the existing list in place. apps must not be appList itself, because clear() runs
      * before addAll() and would leave it empty.
      */
-    public void setAppList(@NonNull List<CommLockInfo> appInfo) {
+    public void setAppList(@NonNull List<CommLockInfo> apps) {
         this.appList.clear();
-        this.appList.addAll(appInfo);
+        this.appList.addAll(apps);
 
         notifyDataSetChanged();
     }

@@ -24,18 +24,18 @@ class TimeItemClickListener implements View.OnClickListener {
         if (this.adapter.listener != null) {
             boolean isLast = true;
             TimeSelectAdapter.OnTimeSelectedListener onTimeSelectedListener;
-            TimeOption timeSelect;
+            TimeOption option;
             // The position was captured at bind time, but the last index is read from items at
             // click time.
             if (this.position == this.adapter.items.size() - 1) {
                 onTimeSelectedListener = this.adapter.listener;
-                timeSelect = this.item;
+                option = this.item;
             } else {
                 onTimeSelectedListener = this.adapter.listener;
-                timeSelect = this.item;
+                option = this.item;
                 isLast = false;
             }
-            onTimeSelectedListener.onTimeSelected(timeSelect, isLast);
+            onTimeSelectedListener.onTimeSelected(option, isLast);
         }
 
     }

@@ -68,7 +68,7 @@ public class TimeSelectAdapter extends RecyclerView.Adapter<TimeSelectAdapter.Ti
         /**
          * isLast is true only when the clicked option is the final entry in items.
          */
-        void onTimeSelected(TimeOption timeSelect, boolean isLast);
+        void onTimeSelected(TimeOption option, boolean isLast);
     }
 
     public class TimeViewHolder extends RecyclerView.ViewHolder {
