@@ -423,8 +423,8 @@ public class LockSettingActivity extends BaseActivity implements View.OnClickLis
                 break;
 
             case R.id.lock_type_btn:
-                Intent i = new Intent(LockSettingActivity.this, ChooseLockTypeActivity.class);
-                startActivity(i);
+                Intent lockTypeIntent = new Intent(LockSettingActivity.this, ChooseLockTypeActivity.class);
+                startActivity(lockTypeIntent);
                 break;
             case R.id.backup_and_restore_btn:
                 Intent backupIntent = new Intent(LockSettingActivity.this, BackupAndRestoreActivity.class);

@@ -142,18 +142,18 @@ public class PhotoVaultActivity extends AppCompatActivity implements View.OnClic
      * tempDir, and its thumbnail row. A failed delete is only logged and does not stop the loop.
      */
     final void deleteSelectedFiles() {
-        for (VaultItem vault : imageItems) {
-            if (vault.isSelected()) {
+        for (VaultItem item : imageItems) {
+            if (item.isSelected()) {
                 String encryptedFilePath = AppConstants.tempDir + "/";
-                boolean deleted = new File(AppConstants.smallDataDir + vault.getPath()).delete();
+                boolean deleted = new File(AppConstants.smallDataDir + item.getPath()).delete();
                 Log.e("file_deleted", String.valueOf(deleted));
                 // the encrypted copy and its IV are stored under the base name without extension
-                String[] nameParts = vault.getPath().split("\\.");
+                String[] nameParts = item.getPath().split("\\.");
                 boolean deletedEnc = new File(encryptedFilePath + nameParts[0] + ".enc").delete();
                 Log.e("file_deleted_enc", String.valueOf(deletedEnc));
                 boolean deletedIv = new File(encryptedFilePath + nameParts[0] + "iv.enc").delete();
                 Log.e("file_deleted_enciv", String.valueOf(deletedIv));
-                boolean deletedThumb = vaultStore.deleteThumbnail(vault.getPath()) > 0;
+                boolean deletedThumb = vaultStore.deleteThumbnail(item.getPath()) > 0;
                 Log.e("delete_file", String.valueOf(deletedThumb));
             }
         }
@@ -241,11 +241,11 @@ public class PhotoVaultActivity extends AppCompatActivity implements View.OnClic
         }
 
         selectionTracker = new DragSelectTouchListener();
-        GridLayoutManager layoutFileManager = new GridLayoutManager(
+        GridLayoutManager layoutManager = new GridLayoutManager(
                 this,
                 3
         );
-        imageRecyclerView.setLayoutManager(layoutFileManager);
+        imageRecyclerView.setLayoutManager(layoutManager);
         imageRecyclerView.setAdapter(imageAdapter);
         imageAdapter.setOnItemLongClickListener(new ItemLongClickListener(this));
         imageRecyclerView.addOnItemTouchListener(selectionTracker);
