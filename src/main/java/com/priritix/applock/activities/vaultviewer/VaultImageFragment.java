@@ -84,7 +84,7 @@ public class VaultImageFragment extends Fragment {
                 // Paths are joined by plain concatenation, so smallDataDir must end with a
                 // separator.
                 dataDir = AppConstants.smallDataDir;
-                File myDir = new File(dataDir,strings[0]);
+                File vaultFile = new File(dataDir,strings[0]);
             } catch (Exception e) {
                 Log.e("decryptionErrror",e.getMessage());
                 return "error";

@@ -91,7 +91,7 @@ public class VideoVaultFragment extends Fragment {
                 // largeDataDir must end with a separator, because the file name is appended
                 // directly.
                 dataDir = AppConstants.largeDataDir;
-                File myDir = new File(dataDir,strings[0]);
+                File vaultFile = new File(dataDir,strings[0]);
             } catch (Exception e) {
                 Log.e("decryptionErrror",e.getMessage());
                 return "error";
@@ -101,10 +101,10 @@ public class VideoVaultFragment extends Fragment {
                 // "a.b.dse" gives the label "a.b.mp4"; a name whose extension is not a vault one
                 // is the label as it is.
                 String videoLabel = FileUtils.restoredName(strings[0], extension);
-                byte[] imageData = FileUtils.readFileBytes(dataDir+strings[0]);
+                byte[] encryptedData = FileUtils.readFileBytes(dataDir+strings[0]);
                 // If the fragment is detached, getActivity() returns null here and the catch
                 // returns "error".
-                byte[] decryptedData = CryptoManager.decrypt(CryptoManager.getInstance(getActivity().getApplicationContext()).getSecretKey(),imageData);
+                byte[] decryptedData = CryptoManager.decrypt(CryptoManager.getInstance(getActivity().getApplicationContext()).getSecretKey(),encryptedData);
 
                 FileUtils.writeFileBytes(decryptedData,tempDir+videoLabel);
 
