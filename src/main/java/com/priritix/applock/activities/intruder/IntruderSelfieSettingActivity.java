@@ -76,7 +76,7 @@ public class IntruderSelfieSettingActivity extends AppCompatActivity implements 
     final void proceedIfGranted() {
     if (requestCameraAndStoragePermissions()) {
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestBatteryWhitelist();
         }
 
@@ -112,7 +112,7 @@ public class IntruderSelfieSettingActivity extends AppCompatActivity implements 
         int cameraPermission = ContextCompat.checkSelfPermission(this, "android.permission.CAMERA");
         List<String> missingPermissions = new ArrayList<>();
         // From API 33 the storage permission is never granted; the selfies live in the app's files.
-        if (storagePermission != PackageManager.PERMISSION_GRANTED && Build.VERSION.SDK_INT < 33) {
+        if (storagePermission != PackageManager.PERMISSION_GRANTED && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             missingPermissions.add("android.permission.WRITE_EXTERNAL_STORAGE");
         }
 

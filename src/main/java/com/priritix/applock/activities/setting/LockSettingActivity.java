@@ -196,7 +196,7 @@ public class LockSettingActivity extends BaseActivity implements View.OnClickLis
         filter.addAction(ACTION_ON_ITEM_CLICK);
         // The receiver is not exported (API 33+ asks for the flag), so broadcasts from other apps
         // do not reach ItemClickReceiver. onDestroy unregisters it.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(receiver, filter);
@@ -355,9 +355,8 @@ public class LockSettingActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Cancelled results show nothing, and an unknown request code
-        // returns without a toast.
-        if (resultCode == -1) {
+        // Cancelled results show nothing, and an unknown request code returns without a toast.
+        if (resultCode == RESULT_OK) {
             String msg;
             switch (requestCode) {
                 case REQUEST_RESET_PASSWORD:
