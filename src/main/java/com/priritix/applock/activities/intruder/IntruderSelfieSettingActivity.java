@@ -108,16 +108,16 @@ public class IntruderSelfieSettingActivity extends AppCompatActivity implements 
      * false while a request is pending, true when both are already held.
      */
     private boolean requestCameraAndStoragePermissions() {
-        int storagePermission = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
-        int cameraPermission = ContextCompat.checkSelfPermission(this, "android.permission.CAMERA");
+        int storagePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int cameraPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
         List<String> missingPermissions = new ArrayList<>();
         // From API 33 the storage permission is never granted; the selfies live in the app's files.
         if (storagePermission != PackageManager.PERMISSION_GRANTED && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-            missingPermissions.add("android.permission.WRITE_EXTERNAL_STORAGE");
+            missingPermissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
 
         if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
-            missingPermissions.add("android.permission.CAMERA");
+            missingPermissions.add(Manifest.permission.CAMERA);
         }
 
         if(!missingPermissions.isEmpty()) {

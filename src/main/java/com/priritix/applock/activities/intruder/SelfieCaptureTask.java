@@ -44,7 +44,7 @@ class SelfieCaptureTask extends AsyncTask<Object, Object, Object> {
                 cameraParameter.setRotation(270);
 
                 if (this.owner.isAutoFocusSupported(this.owner.camera)) {
-                    cameraParameter.setFocusMode("auto");
+                    cameraParameter.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
                 } else {
                     Log.w("asdaxxx", "Autofocus is not supported");
                 }
