@@ -21,7 +21,7 @@ class RestoreConfirmListener implements android.content.DialogInterface.OnClickL
     }
 
     @Override
-    public void onClick(DialogInterface dialog, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         android.util.Log.e("dataondone", activity.restoreVideos + "   " + activity.restoreImages);
         if (activity.restoreImages) {
             for (File file : imageFiles) {
@@ -30,7 +30,7 @@ class RestoreConfirmListener implements android.content.DialogInterface.OnClickL
                 if (!activity.database.hasThumbnail(file.getName())) {
                     Intent intent = new Intent(activity, ImageRestoreService.class);
                     intent.putExtra("path", file.getName());
-                    // API 26 needs startForegroundService for these starts. VideoRestoreService
+                    // API 26 needs startForegroundService for these starts. ImageRestoreService
                     // meets this by calling startForeground in onCreate.
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                         activity.startForegroundService(intent);

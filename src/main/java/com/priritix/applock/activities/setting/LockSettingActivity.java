@@ -150,7 +150,7 @@ public class LockSettingActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * With paranoid set, the picker gets the R.array.paranoid_theme int array. Otherwise it gets
-     * whatever its own b() returns.
+     * whatever its own getDefaultScheme() returns.
      */
     private StorageChooser.Theme createThemePicker(boolean paranoid) {
         StorageChooser.Theme picker = new StorageChooser.Theme(getApplicationContext());
@@ -196,7 +196,7 @@ public class LockSettingActivity extends BaseActivity implements View.OnClickLis
         filter.addAction(ACTION_ON_ITEM_CLICK);
         // The receiver is not exported (API 33+ asks for the flag), so broadcasts from other apps
         // do not reach ItemClickReceiver. onDestroy unregisters it.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(receiver, filter);
@@ -355,9 +355,8 @@ public class LockSettingActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Cancelled results show nothing, and an unknown request code
-        // returns without a toast.
-        if (resultCode == -1) {
+        // Cancelled results show nothing, and an unknown request code returns without a toast.
+        if (resultCode == RESULT_OK) {
             String msg;
             switch (requestCode) {
                 case REQUEST_RESET_PASSWORD:
@@ -423,8 +422,8 @@ public class LockSettingActivity extends BaseActivity implements View.OnClickLis
                 break;
 
             case R.id.lock_type_btn:
-                Intent i = new Intent(LockSettingActivity.this, ChooseLockTypeActivity.class);
-                startActivity(i);
+                Intent lockTypeIntent = new Intent(LockSettingActivity.this, ChooseLockTypeActivity.class);
+                startActivity(lockTypeIntent);
                 break;
             case R.id.backup_and_restore_btn:
                 Intent backupIntent = new Intent(LockSettingActivity.this, BackupAndRestoreActivity.class);

@@ -3,8 +3,8 @@ package com.priritix.applock.activities.vaults.VideoVault;
 import com.priritix.applock.utils.DragSelectTouchListener;
 
 /**
- * Passes the grid decoration's selection callback to the adapter, with both range ends and the
- * long-press flag unchanged.
+ * Passes the drag-select listener's selection callback to the adapter, with both range ends and
+ * the selected flag unchanged.
  */
 class VideoVaultSelectionListener implements DragSelectTouchListener.ImageSelectionCallback {
 
@@ -15,8 +15,8 @@ class VideoVaultSelectionListener implements DragSelectTouchListener.ImageSelect
     }
 
     @Override
-    public void onSelectionChanged(int previousSelected, int currentSelected, boolean isLongPress) {
+    public void onSelectionChanged(int start, int end, boolean selected) {
 
-        activity.adapter.setRangeSelected(previousSelected, currentSelected, isLongPress);
+        activity.adapter.setRangeSelected(start, end, selected);
     }
 }
