@@ -1,5 +1,6 @@
 package com.priritix.applock.adapter;
 
+import com.priritix.applock.model.ThemeModel;
 import com.priritix.applock.widget.UseThemeDialog;
 
 /**
@@ -24,14 +25,13 @@ class ThemeSelectCallback implements UseThemeDialog.UseThemeCallback {
         }
         this.parent.adapter.themes.get(this.parent.position).setSelected(true);
         this.parent.adapter.notifyItemChanged(this.parent.position);
-        // Must be set before the writes below, because each of them reads the theme at
-        // selectedPosition.
         this.parent.adapter.selectedPosition = this.parent.position;
+        ThemeModel theme = this.parent.adapter.themes.get(this.parent.position);
         // These key strings, spelling included, must match whatever reads them back from
         // PreferenceStore.
-        this.parent.adapter.prefs.putString("text_color", this.parent.adapter.themes.get(this.parent.adapter.selectedPosition).getTextColor());
-        this.parent.adapter.prefs.putString("theme_selectd", this.parent.adapter.themes.get(this.parent.adapter.selectedPosition).getThemeName());
-        this.parent.adapter.prefs.putBoolean("is_number_image_available", this.parent.adapter.themes.get(this.parent.adapter.selectedPosition).isNumberImageAvailable());
-        this.parent.adapter.prefs.putBoolean("is_pattern_image_available", this.parent.adapter.themes.get(this.parent.adapter.selectedPosition).isPatternImageAvailable());
+        this.parent.adapter.prefs.putString("text_color", theme.getTextColor());
+        this.parent.adapter.prefs.putString("theme_selectd", theme.getThemeName());
+        this.parent.adapter.prefs.putBoolean("is_number_image_available", theme.isNumberImageAvailable());
+        this.parent.adapter.prefs.putBoolean("is_pattern_image_available", theme.isPatternImageAvailable());
     }
 }
